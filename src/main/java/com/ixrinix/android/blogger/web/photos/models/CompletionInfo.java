@@ -1,0 +1,60 @@
+package com.ixrinix.android.blogger.web.photos.models;
+
+import unnamed.Expose;
+import unnamed.JsonField;
+
+/**
+ * Completion part of an upload result. Both fields stay null until filled from JSON or a setter.
+ */
+public class CompletionInfo {
+    public CompletionInfo() {}
+
+    @JsonField(value = "customerSpecificInfo")
+    @Expose
+    public CustomerSpecificInfo customerSpecificInfo;
+
+    /**
+     * Status is kept as raw text. No values are checked here, so callers compare strings
+     * themselves.
+     */
+    @JsonField(value = "status")
+    @Expose
+    public String status;
+
+    /**
+     * 
+     * @return
+     *     The customerSpecificInfo
+     */
+    public CustomerSpecificInfo getCustomerSpecificInfo() {
+        return customerSpecificInfo;
+    }
+
+    /**
+     * 
+     * @return
+     *     The status
+     */
+    public String getStatus() {
+        return status;
+    }
+
+    /**
+     * 
+     * @param customerSpecificInfo
+     *     The customerSpecificInfo
+     */
+    public void setCustomerSpecificInfo(CustomerSpecificInfo customerSpecificInfo) {
+        this.customerSpecificInfo = customerSpecificInfo;
+    }
+
+    /**
+     * 
+     * @param status
+     *     The status
+     */
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+}

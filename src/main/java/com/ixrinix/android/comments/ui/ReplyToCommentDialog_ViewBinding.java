@@ -1,0 +1,60 @@
+package com.ixrinix.android.comments.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import unnamed.ButterKnifeUtils;
+import unnamed.CommentIds;
+
+/**
+ * Binds the dialog's view fields to views in the inflated layout, and clears them again on unbind.
+ */
+public class ReplyToCommentDialog_ViewBinding implements Unbinder {
+  public ReplyToCommentDialog target;
+
+  @UiThread
+  public ReplyToCommentDialog_ViewBinding(ReplyToCommentDialog target, View source) {
+    this.target = target;
+
+    // Each ID must exist in source with the given view type. The quoted field name identifies the
+    // field if a lookup fails.
+    target.mToolbar = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mUserAvatar = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_user_avatar, "field 'mUserAvatar'", ImageView.class);
+    target.mAuthor_name = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_author_name, "field 'mAuthor_name'", TextView.class);
+    target.mPost_name = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_post_name, "field 'mPost_name'", TextView.class);
+    target.mCommentUpdated = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_updated_date, "field 'mCommentUpdated'", TextView.class);
+    target.mCommentContent = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_content, "field 'mCommentContent'", TextView.class);
+    target.mReplyText = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_reply_text, "field 'mReplyText'", AppCompatEditText.class);
+    target.mReplyButton = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_action_reply, "field 'mReplyButton'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReplyToCommentDialog target = this.target;
+    // target is cleared before the fields are, so calling unbind a second time is detected and
+    // throws instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind these fields are null, so any view setter on the dialog that touches them would
+    // throw.
+    target.mToolbar = null;
+    target.mUserAvatar = null;
+    target.mAuthor_name = null;
+    target.mPost_name = null;
+    target.mCommentUpdated = null;
+    target.mCommentContent = null;
+    target.mReplyText = null;
+    target.mReplyButton = null;
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.ixrinix.android.base.data.database.IxriNixDatabase;
+
+public final class BloggerDaoProvider implements ProviderSupplier {
+
+    public final DaoProvider module;
+    public final Supplier<IxriNixDatabase> database;
+
+    public BloggerDaoProvider(DaoProvider module, Supplier<IxriNixDatabase> database) {
+        this.module = module;
+        this.database = database;
+    }
+
+    /**
+     * Asks the module for a DAO on each call. A null result fails at once with this message
+     * instead of being injected.
+     */
+    @Override
+    public Object get() {
+        MarkStore dao = module.providePostDao(database.get());
+        Preconditions2.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+        return dao;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ixrinix.android.pages.ui.PageListFrament;
+
+public final class ContextProvider implements ProviderSupplier<Context> {
+
+
+    public final PageListFragmentModule fragment;
+
+
+    public ContextProvider(PageListFragmentModule fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public Context get() {
+
+        PageListFragmentModule fragment = this.fragment;
+        // owner must be a PageListFrament. Its context is null while the fragment is detached, and
+        // that fails the check below.
+        PageListFrament activity = (PageListFrament) fragment.owner;
+        Context context = activity.getContext();
+        Preconditions2.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
+        return context;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.ixrinix.android.base.data.database.IxriNixDatabase;
+import com.ixrinix.android.blogger.v3.models.Post;
+
+/**
+ * Supplies DAOs from the given database and builds the post repository.
+ */
+public class DaoProvider {
+
+    public Application application;
+
+    public DaoProvider(Application application) {
+        this.application = application;
+    }
+
+    public AccountDao provideAccountDao(IxriNixDatabase db) {
+        return db.blogDao();
+    }
+
+    public PostDao providePostDao(IxriNixDatabase db) {
+        return db.userAccountDao();
+    }
+
+    public DraftDao provideDraftDao(IxriNixDatabase db) {
+        return db.pageDao();
+    }
+
+    public MediaDao provideMediaDao(IxriNixDatabase db) {
+        return db.commentDao();
+    }
+
+    /**
+     * Returns a new repository on every call; nothing is cached here.
+     */
+    public PostRepository<Post> providePostRepository(Context context, AppSettings appSettings) {
+        return new PostRepositoryImpl(context, appSettings);
+    }
+}

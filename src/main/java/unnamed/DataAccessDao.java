@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.room.Dao;
+
+/**
+ * Room data access object.
+ */
+@Dao
+public interface DataAccessDao {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.ixrinix.android.base.data.database.IxriNixDatabase;
+
+public class DatabaseProvider implements Supplier<IxriNixDatabase> {
+
+
+    public final AppComponent2 component;
+
+
+    public DatabaseProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+
+    @Override
+    public IxriNixDatabase get() {
+
+        AppComponent2 component = this.component;
+        // The component must be an AppComponentImpl. A null database fails the check instead of
+        // being returned.
+        IxriNixDatabase database = ((AppComponentImpl) component).database();
+
+        Preconditions2.checkNotNull(database, "Cannot return null from a non-@Nullable component method");
+        return database;
+    }
+}

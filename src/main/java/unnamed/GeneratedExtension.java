@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type used to represent an extension field.
+ */
+public class GeneratedExtension<ContainingType extends MessageLite, Type> {
+}

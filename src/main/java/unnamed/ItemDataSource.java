@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Data source with Object for both DataSourceBase type arguments.
+ */
+public class ItemDataSource extends DataSourceBase<Object, Object> {
+
+    public ItemDataSource(@NonNull DataAccessDao dao, @NonNull AppSettings settings) {
+    }
+}

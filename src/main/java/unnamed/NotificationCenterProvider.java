@@ -1,0 +1,20 @@
+package unnamed;
+
+public class NotificationCenterProvider implements InstanceProvider {
+    public final AppComponent2 component;
+
+    public NotificationCenterProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    /**
+     * Asks the component on every call. A null result throws, because the component method is
+     * non-nullable.
+     */
+    @Override
+    public Object get() {
+        NotificationCenter notifier = ((AppComponentImpl) this.component).notificationCenter();
+        Preconditions2.checkNotNull(notifier, "Cannot return null from a non-@Nullable component method");
+        return notifier;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.ixrinix.android.base.data.models.Post;
+
+public final class PostListProvider implements ProviderSupplier {
+
+    public final PostListModule module;
+
+    public PostListProvider(PostListModule module) {
+        this.module = module;
+    }
+
+    /**
+     * Returns the module's post list on each call. A null list fails with this message rather than
+     * being injected.
+     */
+    @Override
+    public Object get() {
+        ListSource<Post> posts = module.providePosts();
+        Preconditions2.checkNotNull(posts, "Cannot return null from a non-@Nullable @Provides method");
+        return posts;
+    }
+}

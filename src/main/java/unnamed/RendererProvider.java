@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.mopub.nativeads.MoPubVideoNativeAdRenderer;
+
+public class RendererProvider implements Supplier {
+    public final AppComponent2 module;
+
+    public RendererProvider(AppComponent2 module) {
+        this.module = module;
+    }
+
+    @Override
+    public Object get() {
+        MoPubVideoNativeAdRenderer renderer = ((AppComponentImpl) this.module).getVideoNativeAdRenderer();
+        // Rejects a null renderer here with this message instead of returning it to callers.
+        NullChecks.checkNotNull(renderer, "Cannot return null from a non-@Nullable component method");
+        return renderer;
+    }
+}

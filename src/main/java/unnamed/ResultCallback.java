@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives one Result.
+ */
+public interface ResultCallback {
+    void onResult(Result result);
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.ixrinix.android.billing.iab.IabHelper;
+
+public class ServiceFactory3 {
+    public Application application;
+
+    public ServiceFactory3(@NonNull Application application) {
+        this.application = application;
+    }
+
+    public AccountManager createTracker() {
+        return new AccountSwitcher();
+    }
+
+    public IabHelper createIabHelper(Application context, String base64PublicKey) {
+        return new IabHelper(context, base64PublicKey);
+    }
+
+    public NotificationCenter createRenderer(Context context) {
+        return new NotificationCenterImpl(context);
+    }
+}

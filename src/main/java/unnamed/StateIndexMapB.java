@@ -1,0 +1,47 @@
+package unnamed;
+
+public final class StateIndexMapB {
+    /**
+     * Same ordinal-to-case table as StateIndexMap but a separate array; changing one leaves the
+     * other as is. Fewer than seven Kind constants makes initialization fail.
+     */
+    public static final int[] indexes = new int[EnumState.Kind.values().length];
+
+    static {
+        try {
+            indexes[3] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+
+        try {
+            indexes[4] = 2;
+        } catch (NoSuchFieldError ignored) {
+        }
+
+        try {
+            indexes[2] = 3;
+        } catch (NoSuchFieldError ignored) {
+        }
+
+        try {
+            indexes[5] = 4;
+        } catch (NoSuchFieldError ignored) {
+        }
+
+        try {
+            indexes[6] = 5;
+        } catch (NoSuchFieldError ignored) {
+        }
+
+        try {
+            indexes[0] = 6;
+        } catch (NoSuchFieldError ignored) {
+        }
+
+        try {
+            indexes[1] = 7;
+        } catch (NoSuchFieldError ignored) {
+        }
+
+    }
+}
