@@ -1,7 +1,7 @@
 package com.ixrinix.android.blogger.v3.models;
 
-import unnamed.JsonField;
-import unnamed.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A blog together with the user's information for it.
@@ -11,7 +11,7 @@ public final class BlogUserInfo {
     public Blog blog;
 
     /** The user's information for this blog. */
-    @JsonField("blog_user_info")
+    @SerializedName("blog_user_info")
     @Expose
     public BlogPerUserInfo blogUserInfo;
 

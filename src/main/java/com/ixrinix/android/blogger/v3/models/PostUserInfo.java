@@ -1,6 +1,6 @@
 package com.ixrinix.android.blogger.v3.models;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Information about a post specific to a user.
@@ -13,7 +13,7 @@ public final class PostUserInfo {
     public Post post;
 
     /** Information about the post specific to the user. */
-    @JsonField("post_user_info")
+    @SerializedName("post_user_info")
     public PostPerUserInfo postUserInfo;
 
     public String getKind() {

@@ -1,7 +1,7 @@
 package com.ixrinix.android.blogger.web.photos.models;
 
-import unnamed.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper whose single member is keyed in JSON by a name that contains a dot.
@@ -13,7 +13,7 @@ public class AdditionalInfo {
      * A dotted key cannot match a Java field name, so it is mapped here. The JSON must carry this
      * exact string, and renaming the field alone changes nothing.
      */
-    @JsonField(value = "uploader_service.GoogleRupioAdditionalInfo")
+    @SerializedName(value = "uploader_service.GoogleRupioAdditionalInfo")
     @Expose
     public UploaderServiceGoogleRupioAdditionalInfo uploaderServiceGoogleRupioAdditionalInfo;
 

@@ -1,7 +1,7 @@
 package com.ixrinix.android.blogger.web.photos.models;
 
-import unnamed.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Completion part of an upload result. Both fields stay null until filled from JSON or a setter.
@@ -9,7 +9,7 @@ import unnamed.JsonField;
 public class CompletionInfo {
     public CompletionInfo() {}
 
-    @JsonField(value = "customerSpecificInfo")
+    @SerializedName(value = "customerSpecificInfo")
     @Expose
     public CustomerSpecificInfo customerSpecificInfo;
 
@@ -17,7 +17,7 @@ public class CompletionInfo {
      * Status is kept as raw text. No values are checked here, so callers compare strings
      * themselves.
      */
-    @JsonField(value = "status")
+    @SerializedName(value = "status")
     @Expose
     public String status;
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that opens a photo upload session. The constructor fills the field list once, and
@@ -47,14 +47,14 @@ public class CreatePhotoUploadSession {
      * Field initializers run before the constructor body, which is why the constructor can add to
      * this list. Replacing it later through the setter discards those fields.
      */
-    @JsonField(value = "createSessionRequest")
+    @SerializedName(value = "createSessionRequest")
     @Expose
     public CreateSessionRequest createSessionRequest = new CreateSessionRequest();
 
     /**
      * Sent with this value unless replaced through the setter.
      */
-    @JsonField(value = "protocolVersion")
+    @SerializedName(value = "protocolVersion")
     @Expose
     public String protocolVersion = "0.8";
 

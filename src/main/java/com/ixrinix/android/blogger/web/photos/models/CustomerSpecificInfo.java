@@ -2,8 +2,8 @@ package com.ixrinix.android.blogger.web.photos.models;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-photo details in a completion result. Every member is a wrapper or reference type, so a key
@@ -12,11 +12,11 @@ import unnamed.JsonField;
 public class CustomerSpecificInfo {
     public CustomerSpecificInfo() {}
 
-    @JsonField(value = "albumMediaKey")
+    @SerializedName(value = "albumMediaKey")
     @Expose
     public String albumMediaKey;
 
-    @JsonField(value = "albumPageUrl")
+    @SerializedName(value = "albumPageUrl")
     @Expose
     public String albumPageUrl;
 
@@ -24,7 +24,7 @@ public class CustomerSpecificInfo {
      * The key is all lowercase, unlike albumMediaKey. The annotation value must match the JSON key
      * exactly, so keep this spelling.
      */
-    @JsonField(value = "albumid")
+    @SerializedName(value = "albumid")
     @Expose
     public String albumid;
 
@@ -32,15 +32,15 @@ public class CustomerSpecificInfo {
      * Boolean, not boolean. Unboxing a missing value in an if or into a boolean throws
      * NullPointerException, so compare with Boolean.TRUE.equals(...) instead.
      */
-    @JsonField(value = "autoDownsized")
+    @SerializedName(value = "autoDownsized")
     @Expose
     public Boolean autoDownsized;
 
-    @JsonField(value = "autoEnhance")
+    @SerializedName(value = "autoEnhance")
     @Expose
     public Boolean autoEnhance;
 
-    @JsonField(value = "description")
+    @SerializedName(value = "description")
     @Expose
     public String description;
 
@@ -48,11 +48,11 @@ public class CustomerSpecificInfo {
      * height and width are Integer and may be null, so check them before arithmetic. For an aspect
      * ratio divide as double: 800.0 / 600 is about 1.33, while int division 800 / 600 gives 1.
      */
-    @JsonField(value = "height")
+    @SerializedName(value = "height")
     @Expose
     public Integer height;
 
-    @JsonField(value = "imageVersion")
+    @SerializedName(value = "imageVersion")
     @Expose
     public Integer imageVersion;
 
@@ -60,23 +60,23 @@ public class CustomerSpecificInfo {
      * The getter is named getIsPhotoDeduped, so bean-style tools see the property as
      * isPhotoDeduped, matching the key.
      */
-    @JsonField(value = "isPhotoDeduped")
+    @SerializedName(value = "isPhotoDeduped")
     @Expose
     public Boolean isPhotoDeduped;
 
-    @JsonField(value = "kind")
+    @SerializedName(value = "kind")
     @Expose
     public String kind;
 
-    @JsonField(value = "mimeType")
+    @SerializedName(value = "mimeType")
     @Expose
     public String mimeType;
 
-    @JsonField(value = "photoMediaKey")
+    @SerializedName(value = "photoMediaKey")
     @Expose
     public String photoMediaKey;
 
-    @JsonField(value = "photoPageUrl")
+    @SerializedName(value = "photoPageUrl")
     @Expose
     public String photoPageUrl;
 
@@ -84,7 +84,7 @@ public class CustomerSpecificInfo {
      * Same all-lowercase spelling as albumid; changing it to photoId would stop it matching the
      * key.
      */
-    @JsonField(value = "photoid")
+    @SerializedName(value = "photoid")
     @Expose
     public String photoid;
 
@@ -93,14 +93,14 @@ public class CustomerSpecificInfo {
      * explicitly when an int or long is needed. Integers up to 2^53 (9007199254740992) are held
      * exactly.
      */
-    @JsonField(value = "position")
+    @SerializedName(value = "position")
     @Expose
     public Double position;
 
     /**
      * Stored as given; no range such as 0 to 359 is enforced here.
      */
-    @JsonField(value = "rotation")
+    @SerializedName(value = "rotation")
     @Expose
     public Integer rotation;
 
@@ -108,31 +108,31 @@ public class CustomerSpecificInfo {
      * Untyped list that is null, not empty, when the key is absent. Elements are whatever the JSON
      * parser produces, so check their types before casting.
      */
-    @JsonField(value = "shapes")
+    @SerializedName(value = "shapes")
     @Expose
     public List<Object> shapes = null;
 
-    @JsonField(value = "timestamp")
+    @SerializedName(value = "timestamp")
     @Expose
     public Double timestamp;
 
-    @JsonField(value = "title")
+    @SerializedName(value = "title")
     @Expose
     public String title;
 
-    @JsonField(value = "url")
+    @SerializedName(value = "url")
     @Expose
     public String url;
 
-    @JsonField(value = "username")
+    @SerializedName(value = "username")
     @Expose
     public String username;
 
-    @JsonField(value = "videoId")
+    @SerializedName(value = "videoId")
     @Expose
     public String videoId;
 
-    @JsonField(value = "width")
+    @SerializedName(value = "width")
     @Expose
     public Integer width;
 

@@ -1,7 +1,7 @@
 package com.ixrinix.android.blogger.web.photos.models;
 
-import unnamed.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Progress of one external (file) field within a session status.
@@ -12,7 +12,7 @@ public class ExternalFieldTransfer {
     /**
      * Byte counts must fit in Integer, at most 2,147,483,647.
      */
-    @JsonField(value = "bytesTotal")
+    @SerializedName(value = "bytesTotal")
     @Expose
     public Integer bytesTotal;
 
@@ -20,7 +20,7 @@ public class ExternalFieldTransfer {
      * Either count may be null. Progress of 512 out of 2048 bytes is 512 * 100 / 2048 = 25
      * percent; do the multiply in long or double so it cannot overflow int.
      */
-    @JsonField(value = "bytesTransferred")
+    @SerializedName(value = "bytesTransferred")
     @Expose
     public Integer bytesTransferred;
 
@@ -28,22 +28,22 @@ public class ExternalFieldTransfer {
      * The JSON key uses an underscore while the field is camel case. Only the annotation carries
      * this mapping.
      */
-    @JsonField(value = "content_type")
+    @SerializedName(value = "content_type")
     @Expose
     public String contentType;
 
-    @JsonField(value = "name")
+    @SerializedName(value = "name")
     @Expose
     public String name;
 
     /**
      * Null when the server sends no putInfo object.
      */
-    @JsonField(value = "putInfo")
+    @SerializedName(value = "putInfo")
     @Expose
     public PutInfo putInfo;
 
-    @JsonField(value = "status")
+    @SerializedName(value = "status")
     @Expose
     public String status;
 

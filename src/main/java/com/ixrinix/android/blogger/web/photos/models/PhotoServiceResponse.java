@@ -1,7 +1,7 @@
 package com.ixrinix.android.blogger.web.photos.models;
 
-import unnamed.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level reply. Everything else hangs off sessionStatus, which is null if that key is missing.
@@ -10,7 +10,7 @@ public class PhotoServiceResponse {
 
     public PhotoServiceResponse() {}
 
-    @JsonField(value = "sessionStatus")
+    @SerializedName(value = "sessionStatus")
     @Expose
     public SessionStatus sessionStatus;
 

@@ -1,7 +1,7 @@
 package com.ixrinix.android.blogger.web.photos.models;
 
-import unnamed.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only a url, stored as plain text with no validation.
@@ -9,7 +9,7 @@ import unnamed.JsonField;
 public class PutInfo {
     public PutInfo() {}
 
-    @JsonField(value = "url")
+    @SerializedName(value = "url")
     @Expose
     public String url;
 

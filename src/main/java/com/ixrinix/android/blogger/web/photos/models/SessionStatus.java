@@ -2,8 +2,8 @@ package com.ixrinix.android.blogger.web.photos.models;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status of an upload session, as held by PhotoServiceResponse.
@@ -15,7 +15,7 @@ public class SessionStatus {
      * Completion details sit under additionalInfo, then uploaderServiceGoogleRupioAdditionalInfo,
      * then completionInfo and customerSpecificInfo. Any link in that chain may be null.
      */
-    @JsonField(value = "additionalInfo")
+    @SerializedName(value = "additionalInfo")
     @Expose
     public AdditionalInfo additionalInfo;
 
@@ -23,25 +23,25 @@ public class SessionStatus {
      * Snake-case keys such as drop_zone_label and upload_id reach camel-case fields only through
      * these annotations.
      */
-    @JsonField(value = "drop_zone_label")
+    @SerializedName(value = "drop_zone_label")
     @Expose
     public String dropZoneLabel;
 
     /**
      * Null rather than empty when absent, so check before iterating.
      */
-    @JsonField(value = "externalFieldTransfers")
+    @SerializedName(value = "externalFieldTransfers")
     @Expose
     public List<ExternalFieldTransfer> externalFieldTransfers = null;
 
     /**
      * Raw state text; no fixed set of values is checked here.
      */
-    @JsonField(value = "state")
+    @SerializedName(value = "state")
     @Expose
     public String state;
 
-    @JsonField(value = "upload_id")
+    @SerializedName(value = "upload_id")
     @Expose
     public String uploadId;
 

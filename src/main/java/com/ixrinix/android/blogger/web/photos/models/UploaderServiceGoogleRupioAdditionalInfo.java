@@ -1,7 +1,7 @@
 package com.ixrinix.android.blogger.web.photos.models;
 
-import unnamed.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sits under the dotted key in AdditionalInfo and only wraps CompletionInfo. That member is null
@@ -10,7 +10,7 @@ import unnamed.JsonField;
 public class UploaderServiceGoogleRupioAdditionalInfo {
     public UploaderServiceGoogleRupioAdditionalInfo() {}
 
-    @JsonField(value = "completionInfo")
+    @SerializedName(value = "completionInfo")
     @Expose
     public CompletionInfo completionInfo;
 
