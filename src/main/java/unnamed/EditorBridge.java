@@ -25,6 +25,8 @@ import java.util.List;
 
 import org.apache.commons.text.StringEscapeUtils;
 
+import com.ixrinix.android.R;
+
 /**
  * Bridge between the editor toolbar and the BPEditor script running in the WebView.
  * <p>
@@ -59,7 +61,7 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
     public HorizontalScrollView backColorToolbar;
     public HorizontalScrollView addListToolbar;
     public HorizontalScrollView alignToolbar;
-    public ItemSettingsHolder host;
+    public EditorHost host;
     public AppCompatImageView addPictureButton;
     public AppCompatImageView addLinkButton;
     public AppCompatImageView boldButton;
@@ -79,36 +81,36 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
      * Binds every toolbar view under rootView and wires its listener. Each section toolbar must
      * hold one ViewGroup child whose children are all AppCompatButtons, or the casts throw.
      */
-    public void initialize(View rootView, ItemSettingsHolder host, String editorSettings, String editorTheme, ContentsCallback contentsCallback) {
+    public void initialize(View rootView, EditorHost host, String editorSettings, String editorTheme, ContentsCallback contentsCallback) {
         this.rootView = rootView;
         this.editorSettings = editorSettings;
         this.editorTheme = editorTheme;
-        editorWebView = (WebView) rootView.findViewById(EditorIds.editor_content);
+        editorWebView = (WebView) rootView.findViewById(R.id.editor_content);
 
         this.host = host;
-        addPictureButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnAddPicture);
-        addLinkButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnAddLink);
-        boldButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnBold);
-        italicButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnItalic);
-        underlineButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnUnderline);
-        strikethroughButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnStrikethough);
-        blockQuoteButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnBlockQuote);
-        pageBreakButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnAddPageBreak);
-        toggleSourceButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnToggleSource);
-        mainToolbar = (HorizontalScrollView) rootView.findViewById(EditorIds.toolbarContainer);
-        secondaryToolbar = (LinearLayout) rootView.findViewById(EditorIds.toolbarSecondaryContainer);
-        fontToolbar = (HorizontalScrollView) rootView.findViewById(EditorIds.fontToolbar);
-        fontSizeToolbar = (HorizontalScrollView) rootView.findViewById(EditorIds.fontSizeToolbar);
-        headingToolbar = (HorizontalScrollView) rootView.findViewById(EditorIds.headingToolbar);
-        foreColorToolbar = (HorizontalScrollView) rootView.findViewById(EditorIds.foreColorToolbar);
-        backColorToolbar = (HorizontalScrollView) rootView.findViewById(EditorIds.backColorToolbar);
-        addListToolbar = (HorizontalScrollView) rootView.findViewById(EditorIds.addListToolbar);
-        alignToolbar = (HorizontalScrollView) rootView.findViewById(EditorIds.alignToolbar);
+        addPictureButton = (AppCompatImageView) rootView.findViewById(R.id.btnAddPicture);
+        addLinkButton = (AppCompatImageView) rootView.findViewById(R.id.btnAddLink);
+        boldButton = (AppCompatImageView) rootView.findViewById(R.id.btnBold);
+        italicButton = (AppCompatImageView) rootView.findViewById(R.id.btnItalic);
+        underlineButton = (AppCompatImageView) rootView.findViewById(R.id.btnUnderline);
+        strikethroughButton = (AppCompatImageView) rootView.findViewById(R.id.btnStrikethough);
+        blockQuoteButton = (AppCompatImageView) rootView.findViewById(R.id.btnBlockQuote);
+        pageBreakButton = (AppCompatImageView) rootView.findViewById(R.id.btnAddPageBreak);
+        toggleSourceButton = (AppCompatImageView) rootView.findViewById(R.id.btnToggleSource);
+        mainToolbar = (HorizontalScrollView) rootView.findViewById(R.id.toolbarContainer);
+        secondaryToolbar = (LinearLayout) rootView.findViewById(R.id.toolbarSecondaryContainer);
+        fontToolbar = (HorizontalScrollView) rootView.findViewById(R.id.fontToolbar);
+        fontSizeToolbar = (HorizontalScrollView) rootView.findViewById(R.id.fontSizeToolbar);
+        headingToolbar = (HorizontalScrollView) rootView.findViewById(R.id.headingToolbar);
+        foreColorToolbar = (HorizontalScrollView) rootView.findViewById(R.id.foreColorToolbar);
+        backColorToolbar = (HorizontalScrollView) rootView.findViewById(R.id.backColorToolbar);
+        addListToolbar = (HorizontalScrollView) rootView.findViewById(R.id.addListToolbar);
+        alignToolbar = (HorizontalScrollView) rootView.findViewById(R.id.alignToolbar);
 
-        AppCompatImageView closeToolbar = (AppCompatImageView) rootView.findViewById(EditorIds.btnCloseToolbar);
+        AppCompatImageView closeToolbar = (AppCompatImageView) rootView.findViewById(R.id.btnCloseToolbar);
         closeToolbar.setOnClickListener(v -> showMainToolbar());
 
-        fontButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnFont);
+        fontButton = (AppCompatImageView) rootView.findViewById(R.id.btnFont);
         // Each item passes its own view id, and applyFont maps it to a font name. An item without
         // a matching branch there does nothing.
         for (int i = 0; i < ((ViewGroup) fontToolbar.getChildAt(0)).getChildCount(); i++) {
@@ -123,11 +125,11 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
         fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showToolbarSection(EditorBridge.this, EditorIds.fontToolbar);
+                showToolbarSection(EditorBridge.this, R.id.fontToolbar);
             }
         });
 
-        fontSizeButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnFontSize);
+        fontSizeButton = (AppCompatImageView) rootView.findViewById(R.id.btnFontSize);
         for (int i = 0; i < ((ViewGroup) fontSizeToolbar.getChildAt(0)).getChildCount(); i++) {
             AppCompatButton fontSizeItemButton = (AppCompatButton) ((ViewGroup) fontSizeToolbar.getChildAt(0)).getChildAt(i);
             fontSizeItemButton.setOnClickListener(new View.OnClickListener() {
@@ -140,11 +142,11 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
         fontSizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showToolbarSection(EditorBridge.this, EditorIds.fontSizeToolbar);
+                showToolbarSection(EditorBridge.this, R.id.fontSizeToolbar);
             }
         });
 
-        headingButton = (AppCompatButton) rootView.findViewById(EditorIds.btnHeadingType);
+        headingButton = (AppCompatButton) rootView.findViewById(R.id.btnHeadingType);
         for (int i = 0; i < ((ViewGroup) headingToolbar.getChildAt(0)).getChildCount(); i++) {
             AppCompatButton headingItemButton = (AppCompatButton) ((ViewGroup) headingToolbar.getChildAt(0)).getChildAt(i);
             headingItemButton.setOnClickListener(new View.OnClickListener() {
@@ -157,11 +159,11 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
         headingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showToolbarSection(EditorBridge.this, EditorIds.headingToolbar);
+                showToolbarSection(EditorBridge.this, R.id.headingToolbar);
             }
         });
 
-        foreColorButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnForeColor);
+        foreColorButton = (AppCompatImageView) rootView.findViewById(R.id.btnForeColor);
         for (int i = 0; i < ((ViewGroup) foreColorToolbar.getChildAt(0)).getChildCount(); i++) {
             AppCompatButton colorItemButton = (AppCompatButton) ((ViewGroup) foreColorToolbar.getChildAt(0)).getChildAt(i);
             colorItemButton.setOnClickListener(new View.OnClickListener() {
@@ -179,11 +181,11 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
         foreColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showToolbarSection(EditorBridge.this, EditorIds.foreColorToolbar);
+                showToolbarSection(EditorBridge.this, R.id.foreColorToolbar);
             }
         });
 
-        backColorButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnBackColor);
+        backColorButton = (AppCompatImageView) rootView.findViewById(R.id.btnBackColor);
         for (int i = 0; i < ((ViewGroup) backColorToolbar.getChildAt(0)).getChildCount(); i++) {
             AppCompatButton colorItemButton = (AppCompatButton) ((ViewGroup) backColorToolbar.getChildAt(0)).getChildAt(i);
             colorItemButton.setOnClickListener(new View.OnClickListener() {
@@ -200,29 +202,29 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
         backColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showToolbarSection(EditorBridge.this, EditorIds.backColorToolbar);
+                showToolbarSection(EditorBridge.this, R.id.backColorToolbar);
             }
         });
 
         // host must be an EditorFragment; its context loads the alignment and list icons below.
         Context context = ((EditorFragment) host).getContext();
 
-        ImageView alignButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnAlign);
+        ImageView alignButton = (AppCompatImageView) rootView.findViewById(R.id.btnAlign);
         for (int i = 0; i < ((ViewGroup) alignToolbar.getChildAt(0)).getChildCount(); i++) {
             Button alignItemButton = (AppCompatButton) ((ViewGroup) alignToolbar.getChildAt(0)).getChildAt(i);
 
             // Buttons whose id matches none of these branches keep the drawable from the layout.
-            if (EditorIds.btnAlign_left == alignItemButton.getId()) {
-                alignItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, DrawableIds.text_align_left), null, null, null);
+            if (R.id.btnAlign_left == alignItemButton.getId()) {
+                alignItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.text_align_left), null, null, null);
             }
-            if (EditorIds.btnAlign_center == alignItemButton.getId()) {
-                alignItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, DrawableIds.text_align_center), null, null, null);
+            if (R.id.btnAlign_center == alignItemButton.getId()) {
+                alignItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.text_align_center), null, null, null);
             }
-            if (EditorIds.btnAlign_right == alignItemButton.getId()) {
-                alignItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, DrawableIds.text_align_right), null, null, null);
+            if (R.id.btnAlign_right == alignItemButton.getId()) {
+                alignItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.text_align_right), null, null, null);
             }
-            if (EditorIds.btnAlign_justify == alignItemButton.getId()) {
-                alignItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, DrawableIds.text_align_justify), null, null, null);
+            if (R.id.btnAlign_justify == alignItemButton.getId()) {
+                alignItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.text_align_justify), null, null, null);
             }
 
             alignItemButton.setOnClickListener(new View.OnClickListener() {
@@ -235,19 +237,19 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
         alignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showToolbarSection(EditorBridge.this, EditorIds.alignToolbar);
+                showToolbarSection(EditorBridge.this, R.id.alignToolbar);
             }
         });
 
-        ImageView addListButton = (AppCompatImageView) rootView.findViewById(EditorIds.btnInsertList);
+        ImageView addListButton = (AppCompatImageView) rootView.findViewById(R.id.btnInsertList);
         for (int i = 0; i < ((ViewGroup) addListToolbar.getChildAt(0)).getChildCount(); i++) {
             Button addListItemButton = (AppCompatButton) ((ViewGroup) addListToolbar.getChildAt(0)).getChildAt(i);
 
-            if (EditorIds.btnBulletList == addListItemButton.getId()) {
-                addListItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, DrawableIds.list_type_bullet_list), null, null, null);
+            if (R.id.btnBulletList == addListItemButton.getId()) {
+                addListItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.list_type_bullet_list), null, null, null);
             }
-            if (EditorIds.btnNumberedList == addListItemButton.getId()) {
-                addListItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, DrawableIds.list_type_numbered_list), null, null, null);
+            if (R.id.btnNumberedList == addListItemButton.getId()) {
+                addListItemButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.list_type_numbered_list), null, null, null);
             }
 
             addListItemButton.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +262,7 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
         addListButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showToolbarSection(EditorBridge.this, EditorIds.addListToolbar);
+                showToolbarSection(EditorBridge.this, R.id.addListToolbar);
             }
         });
 
@@ -374,25 +376,25 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
      * Ids matching no branch send nothing; the same holds for the other apply methods.
      */
     public void applyListType(int actionId) {
-        if (EditorIds.btnBulletList == actionId) {
+        if (R.id.btnBulletList == actionId) {
             evaluateScript("BPEditor.addBulletList();");
         }
-        if (EditorIds.btnNumberedList == actionId) {
+        if (R.id.btnNumberedList == actionId) {
             evaluateScript("BPEditor.addNumberedList();");
         }
     }
 
     public void applyAlignment(int actionId) {
-        if (EditorIds.btnAlign_left == actionId) {
+        if (R.id.btnAlign_left == actionId) {
             evaluateScript("BPEditor.alignLeft();");
         }
-        if (EditorIds.btnAlign_center == actionId) {
+        if (R.id.btnAlign_center == actionId) {
             evaluateScript("BPEditor.alignCenter();");
         }
-        if (EditorIds.btnAlign_right == actionId) {
+        if (R.id.btnAlign_right == actionId) {
             evaluateScript("BPEditor.alignRight();");
         }
-        if (EditorIds.btnAlign_justify == actionId) {
+        if (R.id.btnAlign_justify == actionId) {
             evaluateScript("BPEditor.alignJustified();");
         }
     }
@@ -408,7 +410,7 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
 
     @Override
     public void onClick(View view) {
-        if (EditorIds.btnAddPicture == view.getId()) {
+        if (R.id.btnAddPicture == view.getId()) {
             // The picture flow requests the contents and the serialized state, then shows the
             // dialog. Both script results come back later through the JavascriptInterface
             // callbacks.
@@ -418,86 +420,86 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
             ((EditorFragment) host).imageDialog.show();
         }
 
-        if (EditorIds.btnBold == view.getId()) {
+        if (R.id.btnBold == view.getId()) {
             evaluateScript("BPEditor.toggleBold();");
         }
-        if (EditorIds.btnItalic == view.getId()) {
+        if (R.id.btnItalic == view.getId()) {
             evaluateScript("BPEditor.toggleItalic();");
         }
-        if (EditorIds.btnStrikethough == view.getId()) {
+        if (R.id.btnStrikethough == view.getId()) {
             evaluateScript("BPEditor.toggleStriketrough();");
         }
-        if (EditorIds.btnUnderline == view.getId()) {
+        if (R.id.btnUnderline == view.getId()) {
             evaluateScript("BPEditor.toggleUnderline();");
         }
-        if (EditorIds.btnBlockQuote == view.getId()) {
+        if (R.id.btnBlockQuote == view.getId()) {
             evaluateScript("BPEditor.toggleBlockQuote();");
         }
-        if (EditorIds.btnAddPageBreak == view.getId()) {
+        if (R.id.btnAddPageBreak == view.getId()) {
             evaluateScript("BPEditor.addPageBreak();");
         }
-        if (EditorIds.btnToggleSource == view.getId()) {
+        if (R.id.btnToggleSource == view.getId()) {
             toggleHtmlSource();
         }
     }
 
     public void applyFont(int actionId) {
-        if (EditorIds.btnFontDefault == actionId) {
+        if (R.id.btnFontDefault == actionId) {
             evaluateScript("BPEditor.setFont('inherit');");
         }
-        if (EditorIds.btnFontArial == actionId) {
+        if (R.id.btnFontArial == actionId) {
             evaluateScript("BPEditor.setFont('Arial');");
         }
-        if (EditorIds.btnFontCourrier == actionId) {
+        if (R.id.btnFontCourrier == actionId) {
             evaluateScript("BPEditor.setFont('Courier New');");
         }
-        if (EditorIds.btnFontGeorgia == actionId) {
+        if (R.id.btnFontGeorgia == actionId) {
             evaluateScript("BPEditor.setFont('Georgia');");
         }
-        if (EditorIds.btnFontHelvetica == actionId) {
+        if (R.id.btnFontHelvetica == actionId) {
             evaluateScript("BPEditor.setFont('Helvetica');");
         }
-        if (EditorIds.btnFontTimes == actionId) {
+        if (R.id.btnFontTimes == actionId) {
             evaluateScript("BPEditor.setFont('Times New Roman');");
         }
-        if (EditorIds.btnFontTrebuchet == actionId) {
+        if (R.id.btnFontTrebuchet == actionId) {
             evaluateScript("BPEditor.setFont('Trebuchet MS');");
         }
-        if (EditorIds.btnFontVerdana == actionId) {
+        if (R.id.btnFontVerdana == actionId) {
             evaluateScript("BPEditor.setFont('Verdana, sans-serif');");
         }
     }
 
     public void applyFontSize(int actionId) {
         // Sizes sent are 1, 2, 3, 5 and 6; no button sends 4.
-        if (EditorIds.btnFontSizeSmallest == actionId) {
+        if (R.id.btnFontSizeSmallest == actionId) {
             evaluateScript("BPEditor.setFontSize(1);");
         }
-        if (EditorIds.btnFontSizeSmall == actionId) {
+        if (R.id.btnFontSizeSmall == actionId) {
             evaluateScript("BPEditor.setFontSize(2);");
         }
-        if (EditorIds.btnFontSizeNormal == actionId) {
+        if (R.id.btnFontSizeNormal == actionId) {
             evaluateScript("BPEditor.setFontSize(3);");
         }
-        if (EditorIds.btnFontSizeLarge == actionId) {
+        if (R.id.btnFontSizeLarge == actionId) {
             evaluateScript("BPEditor.setFontSize(5);");
         }
-        if (EditorIds.btnFontSizeLargest == actionId) {
+        if (R.id.btnFontSizeLargest == actionId) {
             evaluateScript("BPEditor.setFontSize(6);");
         }
     }
 
     public final void applyHeadingType(int actionId) {
-        if (EditorIds.btnHeadingNormal == actionId) {
+        if (R.id.btnHeadingNormal == actionId) {
             evaluateScript("BPEditor.setHeadingType('div');");
         }
-        if (EditorIds.btnHeadingHeading == actionId) {
+        if (R.id.btnHeadingHeading == actionId) {
             evaluateScript("BPEditor.setHeadingType('h2');");
         }
-        if (EditorIds.btnHeadingSubheading == actionId) {
+        if (R.id.btnHeadingSubheading == actionId) {
             evaluateScript("BPEditor.setHeadingType('h3');");
         }
-        if (EditorIds.btnHeadingMinorHeading == actionId) {
+        if (R.id.btnHeadingMinorHeading == actionId) {
             evaluateScript("BPEditor.setHeadingType('h4');");
         }
     }
@@ -610,7 +612,7 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
      * the editor WebView.
      */
     public final void evaluateScript(String script) {
-        JsBridge.evaluate(this, script, editorWebView);
+        editorWebView.post(new EvaluateScriptTask(this, script));
     }
 
 

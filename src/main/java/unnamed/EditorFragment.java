@@ -42,13 +42,15 @@ import java.nio.charset.Charset;
 
 import org.apache.commons.text.StringEscapeUtils;
 
+import com.ixrinix.android.R;
+
 /**
  * This class contains our posts/pages editor fragment.
  */
 public class EditorFragment extends Fragment
         implements
         EditorHost,
-        WebEditorToolbar.ContentsCallback,
+        EditorBridge.ContentsCallback,
         SettingsEditorFragment.SettingsListener,
         PictureHandler,
         PopupMenu.OnMenuItemClickListener,
@@ -87,7 +89,7 @@ public class EditorFragment extends Fragment
     public AlertDialog imageDialog;
     public int pendingPickRequest;
     public EditorSettings editorSettings = new EditorSettings();
-    public WebEditorToolbar editorBridge = new WebEditorToolbar();
+    public EditorBridge editorBridge = new EditorBridge();
     public HyperlinkDialog hyperlinkDialog = new HyperlinkDialog();
     public String cachePhotoPath;
     public boolean hasOptions;
@@ -105,7 +107,7 @@ public class EditorFragment extends Fragment
                                   String imageAlt,
                                   String imageAlign) {
 
-        final EditorImageFragment editorFragment = new EditorImageFragment();
+        final ImageSettingsFragment editorFragment = new ImageSettingsFragment();
 
         Bundle args = new Bundle();
         args.putString("IMAGE_SETTINGS_BUNDLE_KEY_URL", imageURL);
@@ -296,7 +298,7 @@ public class EditorFragment extends Fragment
                         final Uri uri = item.getUri();
                         // Each URI is copied to a local file. Items whose copy yields no path are
                         // skipped, and the rest are still added.
-                        final String path = UriUtils.cacheUriToFile(uri, getContext());
+                        final String path = AppUtils.cacheUriToFile(uri, getContext());
 
                         if (null != path) {
                             editorBridge.addImage(path);
@@ -306,7 +308,7 @@ public class EditorFragment extends Fragment
                 } else if (null != data.getData()) {
 
                     final Uri uri = data.getData();
-                    final String path = UriUtils.cacheUriToFile(uri, getContext());
+                    final String path = AppUtils.cacheUriToFile(uri, getContext());
 
                     if (null != path) {
                         editorBridge.addImage(path);
@@ -484,7 +486,6 @@ public class EditorFragment extends Fragment
         // The cache is cleared and disabled so editor.html and its assets are always loaded fresh.
         editorWebView.clearCache(true);
         editorWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        editorWebView.getSettings().setAppCacheEnabled(false);
 
         // JavaScript must be on for the page to call into editorBridge.
         editorWebView.getSettings().setJavaScriptEnabled(true);

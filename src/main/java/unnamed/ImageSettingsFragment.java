@@ -17,6 +17,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.ixrinix.android.R;
+
 /**
  * Edits an image's width, caption, title and alt text, and writes them back to the editor fragment
  * on save.
@@ -101,10 +106,10 @@ public class ImageSettingsFragment extends Fragment {
             }
         }
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(url)
-                .into(new ImageTarget(800, 600) {
+                .into(new SimpleTarget(800, 600) {
                     @Override
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
@@ -166,7 +171,7 @@ public class ImageSettingsFragment extends Fragment {
                 if (fragment instanceof PictureHandler) {
                     pictureHandler = (PictureHandler) fragment;
                     EditorFragment editorFragment = (EditorFragment) pictureHandler;
-                    editorFragment.editor.updateImage(width, height,
+                    editorFragment.editorBridge.setImageSize(width, height,
                             captionEdit.getText().toString().trim(),
                             titleEdit.getText().toString().trim(),
                             altTextEdit.getText().toString().trim(),
@@ -192,7 +197,7 @@ public class ImageSettingsFragment extends Fragment {
         outState.putString("IMAGE_SETTINGS_BUNDLE_KEY_URL", url);
         outState.putString("IMAGE_SETTINGS_BUNDLE_KEY_CAPTION", captionEdit.getText().toString());
         outState.putString("IMAGE_SETTINGS_BUNDLE_KEY_TITLE", titleEdit.getText().toString());
-        outState.putString("IMAGE_SETTINGS_BUNDLE_KEY_ALT", titleEdit.getText().toString());
+        outState.putString("IMAGE_SETTINGS_BUNDLE_KEY_ALT", altTextEdit.getText().toString());
         outState.putString("IMAGE_SETTINGS_BUNDLE_KEY_ALIGNMENT", alignment);
         outState.putString("IMAGE_SETTINGS_BUNDLE_KEY_WIDTH", widthText);
         outState.putString("IMAGE_SETTINGS_BUNDLE_KEY_HEIGHT", heightText);

@@ -109,7 +109,7 @@ public class PhotoCaptureHelper {
             // file. Any exception here, including from the cast, cancels the launch.
             photoFile = createImageFile(context);
             if (photoFile != null) {
-                ((EditorFragment) target).photoPath = photoFile.getAbsolutePath();
+                ((EditorFragment) target).cameraPhotoPath = photoFile.getAbsolutePath();
             }
         } catch (Exception ex) {
             Logging.tree.logException(ex, "Unable to create file for camera");

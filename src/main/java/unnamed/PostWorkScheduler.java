@@ -19,6 +19,9 @@ import com.ixrinix.android.editor.workers.RevertPostWorker;
 import com.ixrinix.android.editor.workers.SavePostWorker;
 import com.ixrinix.android.editor.workers.UploadPhotoWorker;
 
+import io.reactivex.Observable;
+import org.jsoup.Jsoup;
+
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -141,9 +144,9 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
      * @param request the save request.
      * @return an empty result once the work was scheduled.
      */
-    public n65<ScheduleResult> buildUseCase(final SaveRequest request) {
+    public Observable<ScheduleResult> buildUseCase(final SaveRequest request) {
         // defer the work until subscription
-        return new r75<>(() -> {
+        return Observable.fromCallable(() -> {
             // load the post
             Post post = ((CommentDao2Impl) postRepository).getPostById(request.postId);
             // are we reverting or dealing with a mutation?
@@ -174,7 +177,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
                 }
                 // The excerpt is at most 185 characters plus "...". For example, 200 characters
                 // give 185 + 3 = 188. Empty text leaves the excerpt and its flag untouched.
-                String contentClear = cr4.e(request.content).w();
+                String contentClear = Jsoup.parse(request.content).text();
                 // get the length
                 int lenght = contentClear.length();
                 // not empty?
@@ -185,11 +188,11 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
                     post.setShowExcerpt(true);
                 }
                 // select the first img tag
-                org.jsoup.nodes.m firstImage = cr4.e(post.getContent()).g("img").f();
+                org.jsoup.nodes.Element firstImage = Jsoup.parse(post.getContent()).select("img").first();
                 // any img tags at all?
                 if(firstImage != null) {
                     // set the image url
-                    post.setImageURL("file://" + firstImage.b("src"));
+                    post.setImageURL("file://" + firstImage.attr("src"));
                     // show it . . .
                     post.setShowImage(true);
                 }
@@ -308,7 +311,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
                 return new ScheduleResult();
             }
             // get the images the content contains
-            final List<String> images = ImageExtractor.extractImagePaths(request.content);
+            final List<String> images = AppUtils.extractLocalImageSrcs(request.content);
             // do we have any images?
             if(images.size() > 0) {
                 // this is where we create the work continuation
@@ -330,6 +333,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
                             .putInt("NotificationId", 301)
                             .putString("Title", request.title)
                             .putLong("PostId", request.postId)
+                            .putString("AlbumId", request.albumId)
                             .putInt("PhotoIndex", i + 1)
                             .putInt("PhotosToUploadCount", images.size())
                             .build();

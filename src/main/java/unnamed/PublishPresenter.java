@@ -6,6 +6,13 @@ import com.ixrinix.android.base.data.models.Page;
 import com.ixrinix.android.base.data.models.Post;
 import com.google.common.base.Joiner;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import timber.log.Timber;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -17,11 +24,11 @@ public class PublishPresenter {
     /** The view this presenter presents. */
     public final PublishView view;
     /** The io thread scheduler. */
-    public final p65 ioScheduler;
+    public final Scheduler ioScheduler;
     /** The main thread scheduler. */
-    public final p65 mainScheduler;
+    public final Scheduler mainScheduler;
     /** The view state helper. */
-    public final DraftStateHelper stateHelper;
+    public final LoadItemUseCase stateHelper;
     /** The local persistence for posts. */
     public final CommentDao2 postRepository;
     /** The local persistence for pages. */
@@ -31,7 +38,7 @@ public class PublishPresenter {
     /** The use case managing pages. */
     public final SavePageUseCase pageSaveUseCase;
     /** Disposable of active operations. */
-    public u65 subscription;
+    public Disposable subscription;
     /** The app settings persistence. */
     public AppSettings settings;
     /** The current blog's id. */
@@ -47,8 +54,8 @@ public class PublishPresenter {
      * @param stateHelper the view state helper.
      * @param saveUseCase the use case saving posts.
      */
-    public PublishPresenter(PublishView view, p65 ioScheduler,
-                            p65 mainScheduler, DraftStateHelper stateHelper, CommentDao2 postRepository,
+    public PublishPresenter(PublishView view, Scheduler ioScheduler,
+                            Scheduler mainScheduler, LoadItemUseCase stateHelper, CommentDao2 postRepository,
                             BlogPreferences pageRepository, PostWorkScheduler saveUseCase, SavePageUseCase
                                     pageSaveUseCase, AppSettings settings) {
         this.view = view;
@@ -101,26 +108,26 @@ public class PublishPresenter {
         // sets to LIVE.
         pageSaveUseCase.buildUseCase(new SavePageUseCase.SaveRequest(blogId, view.getItemId(), albumId, title,
                 content, params.status, "Save"))
-                .a(ioScheduler).b(mainScheduler).b(new o65<SavePageUseCase.SaveResult>() {
+                .subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(new Observer<SavePageUseCase.SaveResult>() {
             // Only the latest disposable is kept; a second save replaces the reference to the
             // first.
             @Override
-            public void a(u65 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // store the reference
                 subscription = disposable;
             }
             @Override
-            public void a(@NonNull SavePageUseCase.SaveResult response) {
+            public void onNext(@NonNull SavePageUseCase.SaveResult response) {
                 // leave
                 view.onSaved();
             }
             @Override
-            public void a(@NonNull Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 // The view is told only that saving failed; the error itself is not passed on.
                 view.onSaveFailed();
             }
             @Override
-            public void a() {
+            public void onComplete() {
             }
         });
     }
@@ -139,17 +146,18 @@ public class PublishPresenter {
         Date scheduledDate;
         // A scheduled date is built only when both date and time are non-empty; otherwise the post
         // is saved with no scheduled date.
-        if(params.date != null && !params.date.equals("")) {
-            if(params.time != null && !params.time.equals("")) {
+        if(params.publishDate != null && !params.publishDate.equals("")) {
+            if(params.publishTime != null && !params.publishTime.equals("")) {
                 try {
-                    // The text must be the date, one space, then the time, each in the default
-                    // locale's short style.
-                    scheduledDate = SimpleDateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT,
-                            Locale.getDefault()).parse(params.date + " " + params.time);
+                    // The text is the date, one space, then the time, each in the default
+                    // locale's short style, so it is parsed with those two patterns joined alike.
+                    scheduledDate = new SimpleDateFormat(((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT)).toPattern()
+                            + " " + ((SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.SHORT)).toPattern(),
+                            Locale.getDefault()).parse(params.publishDate + " " + params.publishTime);
                 } catch (ParseException e) {
-                    // A parse failure is handed to zj5.d, and the post is saved without a
+                    // A parse failure is logged, and the post is saved without a
                     // scheduled date instead of failing.
-                    zj5.d.a(5, e);
+                    Timber.log(5, e);
                     scheduledDate = null;
                 }
             } else {
@@ -169,24 +177,24 @@ public class PublishPresenter {
                 params.status, "Save");
         // delegate to the mutation use case
         saveUseCase.buildUseCase(request)
-                .a(ioScheduler).b(mainScheduler).b(new o65<PostWorkScheduler.ScheduleResult>() {
+                .subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(new Observer<PostWorkScheduler.ScheduleResult>() {
             // Only the latest disposable is kept, shared with page saves.
             @Override
-            public void a(u65 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // store the reference
                 subscription = disposable;
             }
             @Override
-            public void a(@NonNull PostWorkScheduler.ScheduleResult response) {
+            public void onNext(@NonNull PostWorkScheduler.ScheduleResult response) {
                 // leave
                 view.onSaved();
             }
             @Override
-            public void a(@NonNull Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 view.onSaveFailed();
             }
             @Override
-            public void a() {
+            public void onComplete() {
             }
         });
     }
@@ -196,9 +204,9 @@ public class PublishPresenter {
      * Creates the source that loads the edited item into the view.
      * @return the source.
      */
-    public final g65 observeEditorState() {
+    public final Observable<Object> observeEditorState() {
         // The view is read inside the lambda, not when this method is called.
-        j65 source = emitter -> {
+        ObservableOnSubscribe<Object> source = emitter -> {
             // get the type of item we're dealing with
             String type = view.getItemType();
             // get the item's id
@@ -232,10 +240,10 @@ public class PublishPresenter {
                     DateFormat dateFormat = SimpleDateFormat.getDateInstance(DateFormat.SHORT);
                     // Date and time both come from the published date, in the short styles that
                     // savePost later parses back joined by a space.
-                    params.date = dateFormat.format(post.getPublished());
+                    params.publishDate = dateFormat.format(post.getPublished());
                     // populate the scheduled time
                     DateFormat timeFormat = SimpleDateFormat.getTimeInstance(DateFormat.SHORT);
-                    params.time = timeFormat.format(post.getPublished());
+                    params.publishTime = timeFormat.format(post.getPublished());
                 }
                 // any labels?
                 if(post.getLabels() != null && post.getLabels().size() > 0) {
@@ -296,7 +304,6 @@ public class PublishPresenter {
                 view.setEditorState(page.getTitle(), contentAdjusted, params, published, false);
             }
         };
-        e75.a(source, "source is null");
-        return cr4.a(new n75(source));
+        return Observable.create(source);
     }
 }

@@ -18,6 +18,9 @@ import com.ixrinix.android.editor.workers.RevertPageWorker;
 import com.ixrinix.android.editor.workers.SavePageWorker;
 import com.ixrinix.android.editor.workers.UploadPhotoWorker;
 
+import io.reactivex.Observable;
+import org.jsoup.Jsoup;
+
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,11 +37,11 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
     }
 
     /**
-     * Nothing runs until the Single is subscribed. The action string must be "Save", "Publish" or
+     * Nothing runs until the Observable is subscribed. The action string must be "Save", "Publish" or
      * "Revert", and it picks the worker that runs last.
      */
-    public Single<SavePageUseCase.SaveResult> savePage(SavePageUseCase.SaveRequest saveRequest) {
-        return new SingleFromCallable<>(() -> {
+    public Observable<SavePageUseCase.SaveResult> buildUseCase(SavePageUseCase.SaveRequest saveRequest) {
+        return Observable.fromCallable(() -> {
             PageDao pageDao = this.pageStore;
             long pageId = saveRequest.pageId;
             Page page = ((PageDaoImpl) pageDao).findById(pageId);
@@ -60,7 +63,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
                 // The excerpt comes from the plain text of the content: at most 185 characters
                 // plus "...". For example, 300 characters of text give 185 + 3 = 188, and 40
                 // characters give 43. Empty text keeps any existing excerpt.
-                String text = Preconditions2.parseHtml(saveRequest.content).text();
+                String text = Jsoup.parse(saveRequest.content).text();
                 int length = text.length();
                 if (length != 0) {
                     StringBuilder excerpt = new StringBuilder();
@@ -78,7 +81,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
 
                 // Only the first img tag's src becomes the page image. Content without images
                 // keeps the previous image fields.
-                org.jsoup.nodes.Element firstImage = Preconditions2.parseHtml(page.getContent()).select("img").first();
+                org.jsoup.nodes.Element firstImage = Jsoup.parse(page.getContent()).select("img").first();
                 if (firstImage != null) {
                     page.setImageURL(firstImage.attr("src"));
                     page.setShowImage(true);
@@ -133,7 +136,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
                 // Each local image gets a stored row and an upload worker. The uploads are chained
                 // one after another, and the page worker is chained last, so under WorkManager's
                 // chaining it starts only after every upload has succeeded.
-                List<String> localImages = FilePathResolver.extractLocalImageSrcs(saveRequest.content);
+                List<String> localImages = AppUtils.extractLocalImageSrcs(saveRequest.content);
                 if (localImages.size() > 0) {
                     WorkContinuation continuation = null;
 
@@ -148,7 +151,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
                         UploadedPhoto[] photos = new UploadedPhoto[]{photo};
                         UploadedPhotoDao insertDao = this.photoStore;
                         ((UploadedPhotoDaoImpl) insertDao).insert(photos);
-                        Data photoData = (new Data.Builder()).putInt("NotificationId", 300).putString("Title", saveRequest.title).putLong("PageId", saveRequest.pageId).putInt("PhotoIndex", index + 1).putInt("PhotosToUploadCount", localImages.size()).build();
+                        Data photoData = (new Data.Builder()).putInt("NotificationId", 300).putString("Title", saveRequest.title).putLong("PageId", saveRequest.pageId).putString("AlbumId", saveRequest.albumId).putInt("PhotoIndex", index + 1).putInt("PhotosToUploadCount", localImages.size()).build();
                         OneTimeWorkRequest uploadRequest = (new OneTimeWorkRequest.Builder(UploadPhotoWorker.class)).setInputData(photoData).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 15L, TimeUnit.SECONDS).setInputMerger(LogOverwritingInputMerger.class).addTag(workTag).build();
                         // The first upload starts the chain, and each later upload is appended
                         // after the previous one.

@@ -25,6 +25,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
 import androidx.fragment.app.Fragment;
 
+import com.ixrinix.android.R;
 import com.here.android.mpa.search.Address;
 import com.here.android.mpa.search.ErrorCode;
 import com.here.android.mpa.search.ResultListener;
@@ -83,7 +84,7 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View target) {
-        if (EditorIds.btnPickDate == target.getId()) {
+        if (R.id.btnPickDate == target.getId()) {
             // The picker opens on today's date unless the shown text parses in the device's short
             // date format. On a parse failure the error is logged and today is kept.
             Calendar cal = Calendar.getInstance();
@@ -104,7 +105,7 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
 
             datePickerFragment.show(getFragmentManager(), "date_picker");
         }
-        if (EditorIds.btnPickTime == target.getId()) {
+        if (R.id.btnPickTime == target.getId()) {
             // Only the hour and minute of the parsed short-format time are used; the date part of
             // cal is ignored.
             Calendar cal = Calendar.getInstance();
@@ -124,7 +125,7 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
 
             timePickerFragment.show(getFragmentManager(), "time_picker");
         }
-        if (EditorIds.btnPickLocation == target.getId()) {
+        if (R.id.btnPickLocation == target.getId()) {
             if (locationListener != null) locationListener.onPickLocation();
         }
     }
@@ -150,23 +151,23 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Drops items added by the activity or other sections, so only this section's menu shows.
         menu.clear();
-        inflater.inflate(EditorMenus.editor_menu_settings, menu);
+        inflater.inflate(R.menu.editor_menu_settings, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(EditorLayouts.editor_fragment_settings, container, false);
-        statusSpinner = root.findViewById(EditorIds.item_status);
-        pickDateButton = root.findViewById(EditorIds.btnPickDate);
-        pickTimeButton = root.findViewById(EditorIds.btnPickTime);
-        publishDateView = root.findViewById(EditorIds.selected_publish_date);
-        publishTimeView = root.findViewById(EditorIds.selected_publish_time);
-        labelsView = root.findViewById(EditorIds.labels);
-        pickLocationButton = root.findViewById(EditorIds.btnPickLocation);
-        coordinatesView = root.findViewById(EditorIds.selected_coordinates);
-        addressView = root.findViewById(EditorIds.selected_address);
+        View root = inflater.inflate(R.layout.editor_fragment_settings, container, false);
+        statusSpinner = root.findViewById(R.id.item_status);
+        pickDateButton = root.findViewById(R.id.btnPickDate);
+        pickTimeButton = root.findViewById(R.id.btnPickTime);
+        publishDateView = root.findViewById(R.id.selected_publish_date);
+        publishTimeView = root.findViewById(R.id.selected_publish_time);
+        labelsView = root.findViewById(R.id.labels);
+        pickLocationButton = root.findViewById(R.id.btnPickLocation);
+        coordinatesView = root.findViewById(R.id.selected_coordinates);
+        addressView = root.findViewById(R.id.selected_address);
 
         statusOptions = new String[]{getResources().getString(StringResources3.schedule_auto), getResources().getString(StringResources3.schedule_manual)};
         statusAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, statusOptions);
@@ -209,7 +210,7 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
         } else {
             publishDateView.setText(settings.publishDate);
             publishTimeView.setText(settings.publishTime);
-            addressView.setText(settings.address);
+            addressView.setText(settings.locationName);
             // Coordinates are shown as "lat,lng", e.g. "52.5,13.4". The save action splits on that
             // comma, so both places must use the same format.
             coordinatesView.setText(settings.latitude != null && settings.longitude != null ? settings.latitude + "," + settings.longitude : null);
@@ -234,11 +235,11 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
         }
 
         if (!showScheduleCard) {
-            root.findViewById(EditorIds.cardview_schedule).setVisibility(View.GONE);
+            root.findViewById(R.id.cardview_schedule).setVisibility(View.GONE);
         }
 
         if (!showLocationCard) {
-            root.findViewById(EditorIds.cardview_location).setVisibility(View.GONE);
+            root.findViewById(R.id.cardview_location).setVisibility(View.GONE);
         }
 
         return root;
@@ -288,7 +289,7 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
             getActivity().getSupportFragmentManager().popBackStack();
             return true;
         }
-        if (EditorIds.action_save_settings == item.getItemId()) {
+        if (R.id.action_save_settings == item.getItemId()) {
             // A fresh PublishParams is built from the views; settings itself is not edited.
             // Spinner position 0 maps to "LIVE" and every other position to "SCHEDULED".
             PublishParams publishParams = new PublishParams();
@@ -300,7 +301,7 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
             publishParams.publishDate = publishDateView.getText().toString();
             publishParams.publishTime = publishTimeView.getText().toString();
             publishParams.labels = labelsView.getText().toString();
-            publishParams.address = addressView.getText().toString();
+            publishParams.locationName = addressView.getText().toString();
             if (coordinatesView.getText().length() > 0) {
                 // The part before the first comma is the latitude and the next part is the
                 // longitude.

@@ -18,7 +18,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.ixrinix.android.R;
 import com.ixrinix.android.billing.iab.IabHelper;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
 import com.here.android.mpa.common.ApplicationContext;
 import com.here.android.mpa.common.GeoCoordinate;
@@ -29,22 +33,18 @@ import com.here.android.mpa.search.ReverseGeocodeRequest;
 import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.BaseActivity;
-import unnamed.BaseSettingsFragment;
 import unnamed.Checks;
-import unnamed.CompletionListener;
 import unnamed.ComponentApiProvider;
 import unnamed.ComponentBlogServiceProvider;
 import unnamed.ComponentHolder;
+import unnamed.EditorBridge;
 import unnamed.EditorFragment;
-import unnamed.EditorIds;
-import unnamed.EditorLayouts;
 import unnamed.EditorModule;
+import unnamed.EditorSection;
 import unnamed.EditorSettings;
-import unnamed.EditorStrings;
 import unnamed.InstanceProvider;
 import unnamed.LoadItemObserver;
 import unnamed.LoadItemUseCase;
-import unnamed.LocationClient;
 import unnamed.Logging;
 import unnamed.PageRepository;
 import unnamed.PostRepository;
@@ -59,15 +59,13 @@ import unnamed.ProvideRevertPostUseCaseFactory;
 import unnamed.PublishParams;
 import unnamed.PublishPresenter;
 import unnamed.PublishView;
-import unnamed.ResultTask;
+import unnamed.PostWorkScheduler;
 import unnamed.RevertPageObserver;
-import unnamed.RevertPageUseCase;
 import unnamed.RevertPostObserver;
-import unnamed.RevertPostUseCase;
+import unnamed.SavePageUseCase;
 import unnamed.ScopedProviders;
 import unnamed.SettingsEditorFragment;
 import unnamed.UserSession;
-import unnamed.WebEditorToolbar;
 import unnamed.WorkScheduler;
 
 /**
@@ -108,7 +106,7 @@ public class EditorActivity extends BaseActivity implements PublishView,
         // Below API 23, permissions are granted at install time, so nothing is requested here.
         if(Build.VERSION.SDK_INT >= 23) {
 
-            Logging.tree.logMessage(getString(EditorStrings.log_request_permissions_location));
+            Logging.tree.logMessage(getString(R.string.log_request_permissions_location));
 
             // Should we show an explanation?
             if (shouldShowRequestPermissionRationale(
@@ -123,7 +121,7 @@ public class EditorActivity extends BaseActivity implements PublishView,
                         AlertDialog.Builder builder = new AlertDialog.Builder(EditorActivity.this);
                         // The dialog cannot be cancelled, so the only way out is OK, which asks
                         // for the permission again.
-                        builder.setMessage(EditorStrings.access_fine_location_permission_rationale)
+                        builder.setMessage(R.string.access_fine_location_permission_rationale)
                                 .setCancelable(false)
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
@@ -152,7 +150,7 @@ public class EditorActivity extends BaseActivity implements PublishView,
                 == PackageManager.PERMISSION_GRANTED);
     }
 
-    public LocationClient appSettings;
+    public FusedLocationProviderClient appSettings;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -198,25 +196,25 @@ public class EditorActivity extends BaseActivity implements PublishView,
         LoadItemUseCase loadItemUseCase = (LoadItemUseCase) loadItemProvider.get();
         PostRepository postRepository = (PostRepository) postRepositoryProvider.get();
         PageRepository pageRepository = (PageRepository) pageRepositoryProvider.get();
-        RevertPostUseCase revertPostUseCase = (RevertPostUseCase) revertPostProvider.get();
-        RevertPageUseCase revertPageUseCase = (RevertPageUseCase) revertPageProvider.get();
+        PostWorkScheduler revertPostUseCase = (PostWorkScheduler) revertPostProvider.get();
+        SavePageUseCase revertPageUseCase = (SavePageUseCase) revertPageProvider.get();
         UserSession userSession = ((AppComponentImpl) appComponent).userSession();
         Checks.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
         presenter = new PublishPresenter(view, ioScheduler, uiScheduler, loadItemUseCase, postRepository,
                 pageRepository, revertPostUseCase, revertPageUseCase, userSession);
 
-        LocationClient locationClient = ((AppComponentImpl) appComponent).locationClientProvider.get();
+        FusedLocationProviderClient locationClient = ((AppComponentImpl) appComponent).locationClientProvider.get();
         Checks.checkNotNull(locationClient, "Cannot return null from a non-@Nullable component method");
         this.appSettings = locationClient;
 
         super.onCreate(savedInstanceState);
-        setContentView(EditorLayouts.editor_activity);
+        setContentView(R.layout.editor_activity);
 
-        appBarLayout = (AppBarLayout) findViewById(EditorIds.appbarLayout);
-        editorContainer = findViewById(EditorIds.editor_container);
-        loadingView     = findViewById(EditorIds.editor_loading);
+        appBarLayout = (AppBarLayout) findViewById(R.id.appbarLayout);
+        editorContainer = findViewById(R.id.editor_container);
+        loadingView     = findViewById(R.id.editor_loading);
 
-        Toolbar toolbar = (Toolbar) findViewById(EditorIds.main_toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
 
         if (getIntent() != null) {
@@ -250,12 +248,12 @@ public class EditorActivity extends BaseActivity implements PublishView,
             editorFragment.setRetainInstance(true);
 
             getSupportFragmentManager().beginTransaction()
-                    .replace(EditorIds.editor_container, editorFragment, "EDITOR_FRAGMENT")
+                    .replace(R.id.editor_container, editorFragment, "EDITOR_FRAGMENT")
                     .runOnCommit(() -> {
                         PublishPresenter presenter = this.presenter;
-                        presenter.loadItemUseCase.execute(new LoadItemUseCase.Params(presenter.blogId))
+                        presenter.stateHelper.execute(new LoadItemUseCase.Params(presenter.blogId))
                                 .subscribeOn(presenter.ioScheduler)
-                                .observeOn(presenter.uiScheduler)
+                                .observeOn(presenter.mainScheduler)
                                 .subscribe(new LoadItemObserver(presenter));
                         if (isReady) {
                             updateAdState(pendingPublish);
@@ -323,14 +321,14 @@ public class EditorActivity extends BaseActivity implements PublishView,
         // Only "PAGE" selects the page revert. Any other type, including null, is reverted as a
         // post.
         if ("PAGE".equals(presenter.view.getItemType())) {
-            presenter.revertPageUseCase.execute(new RevertPageUseCase.Params(presenter.view.getItemId(), presenter.blogId, html))
+            presenter.pageSaveUseCase.buildUseCase(new SavePageUseCase.SaveRequest(presenter.view.getItemId(), presenter.blogId, html))
                     .subscribeOn(presenter.ioScheduler)
-                    .observeOn(presenter.uiScheduler)
+                    .observeOn(presenter.mainScheduler)
                     .subscribe(new RevertPageObserver(presenter));
         } else {
-            presenter.revertPostUseCase.execute(new RevertPostUseCase.Params(presenter.view.getItemId(), presenter.blogId, html))
+            presenter.saveUseCase.buildUseCase(new PostWorkScheduler.SaveRequest(presenter.view.getItemId(), presenter.blogId, html))
                     .subscribeOn(presenter.ioScheduler)
-                    .observeOn(presenter.uiScheduler)
+                    .observeOn(presenter.mainScheduler)
                     .subscribe(new RevertPostObserver(presenter));
         }
     }
@@ -359,10 +357,10 @@ public class EditorActivity extends BaseActivity implements PublishView,
             boolean promptUserDiscardChanges = false;
             // Back first closes an open popup. With no unsaved changes it closes the bridge. Only
             // with unsaved changes does it ask before discarding.
-            if (editorFragment.editorBridge.isPopupShown()) {
-                editorFragment.editorBridge.hidePopup();
-            } else if (!editorFragment.editorBridge.hasChanges()) {
-                editorFragment.editorBridge.close();
+            if (!editorFragment.editorBridge.isToolbarHidden()) {
+                editorFragment.editorBridge.showMainToolbar();
+            } else if (editorFragment.editorBridge.isSourceMode()) {
+                editorFragment.editorBridge.toggleHtmlSource();
             } else {
                 promptUserDiscardChanges = true;
             }
@@ -370,13 +368,13 @@ public class EditorActivity extends BaseActivity implements PublishView,
             if (promptUserDiscardChanges) {
                 this.runOnUiThread(() ->
                         new AlertDialog.Builder(EditorActivity.this)
-                                .setMessage(EditorStrings.editor_popup_discard_changes_confirmation)
+                                .setMessage(R.string.editor_popup_discard_changes_confirmation)
                                 .setIcon(android.R.drawable.ic_dialog_alert)
-                                .setPositiveButton(EditorStrings.common_actions_confirmation_option_true, (di, which) -> {
+                                .setPositiveButton(R.string.common_actions_confirmation_option_true, (di, which) -> {
                                     di.dismiss();
                                     finish();
                                 })
-                                .setNegativeButton(EditorStrings.common_actions_confirmation_option_false, (di, which) -> {
+                                .setNegativeButton(R.string.common_actions_confirmation_option_false, (di, which) -> {
                                     di.dismiss();
                                 })
                                 .show());
@@ -384,7 +382,7 @@ public class EditorActivity extends BaseActivity implements PublishView,
         } else {
             // Leaves a back-stack screen synchronously and puts back the editor title.
             getSupportFragmentManager().popBackStackImmediate();
-            setTitle(EditorStrings.editor_title);
+            setTitle(R.string.editor_title);
         }
     }
 
@@ -404,7 +402,7 @@ public class EditorActivity extends BaseActivity implements PublishView,
 
                 } else {
 
-                    Logging.tree.logMessage(getString(EditorStrings.log_request_permissions_result_denied));
+                    Logging.tree.logMessage(getString(R.string.log_request_permissions_result_denied));
                 }
             }
         }
@@ -430,13 +428,13 @@ public class EditorActivity extends BaseActivity implements PublishView,
             if (hasLocationPermission()) {
                 // The last known location can be null. In that case, or if the settings fragment
                 // is not showing, nothing is filled in.
-                this.appSettings.lastLocation().addCompletionListener(new CompletionListener<Location>() {
+                this.appSettings.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
-                    public void onComplete(@NonNull ResultTask<Location> task) {
+                    public void onComplete(@NonNull Task<Location> task) {
                         if (task.isSuccessful()) {
                             Location location = task.getResult();
 
-                            BaseSettingsFragment settingsFragment = (BaseSettingsFragment) EditorActivity.this
+                            EditorSection settingsFragment = (EditorSection) EditorActivity.this
                                     .getSupportFragmentManager()
                                     .findFragmentByTag("editor_settings");
 
@@ -482,7 +480,7 @@ public class EditorActivity extends BaseActivity implements PublishView,
         appBarLayout.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
 
-        Toast.makeText(this, EditorStrings.editor_activity_error_publish_failed_generic, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.editor_activity_error_publish_failed_generic, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -519,18 +517,18 @@ public class EditorActivity extends BaseActivity implements PublishView,
         this.isReady = true;
         if(this.editorFragment != null) {
             if(!showAds) {
-                this.editorFragment.editorBridge.hideAds();
+                this.editorFragment.editorBridge.hideEditorButtons();
                 // Settings are created and applied only when the bridge exists.
                 if(this.editorFragment.editorSettings == null) {
                     EditorSettings editorSettings = new EditorSettings();
-                    WebEditorToolbar bridge = this.editorFragment.editorBridge;
+                    EditorBridge bridge = this.editorFragment.editorBridge;
                     if (bridge != null) {
                         this.editorFragment.editorSettings = editorSettings;
-                        bridge.applySettings(this.editorFragment.editorSettings.options);
+                        bridge.setSourceButtonVisible(this.editorFragment.editorSettings.sourceButtonVisible);
                     }
                 }
-                this.editorFragment.editorSettings.adsEnabled = false;
-                this.editorFragment.editorSettings.promotionsEnabled = false;
+                this.editorFragment.editorSettings.showScheduleCard = false;
+                this.editorFragment.editorSettings.showLocationCard = false;
             }
             // Labels are pushed on every call, whatever the ad state.
             this.editorFragment.editorSettings.setLabels(this.labels);
