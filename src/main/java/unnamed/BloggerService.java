@@ -6,56 +6,65 @@ import com.ixrinix.android.blogger.v2.models.CommentEntry;
 import com.ixrinix.android.blogger.v2.models.PostEntry;
 import com.ixrinix.android.blogger.v2.models.PostsFeed;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
 public interface BloggerService {
-    @GetRequest("default/blogs")
-    @RequestHeaders({
+    @GET("default/blogs")
+    @Headers({
             "Content-Type: application/atom+xml",
             "GData-Version: 2"
     })
-    ApiCall<BlogsFeed> listBlogs();
+    Call<BlogsFeed> listBlogs();
 
-    @GetRequest("default/blogs/{blogID}")
-    @RequestHeaders({
+    @GET("default/blogs/{blogID}")
+    @Headers({
             "Content-Type: application/atom+xml",
             "GData-Version: 2"
     })
-    ApiCall<BlogEntry> getBlog(@UrlPath("blogID") String blogID);
+    Call<BlogEntry> getBlog(@Path("blogID") String blogID);
 
-    @RequestHeaders({
+    @Headers({
             "Content-Type: application/atom+xml",
             "GData-Version: 2"
     })
-    @PostRequest("{blogID}/posts/default")
-    ApiCall<PostEntry> insertPost(@UrlPath("blogID") String blogID, @RequestPayload PostEntry Post);
+    @POST("{blogID}/posts/default")
+    Call<PostEntry> insertPost(@Path("blogID") String blogID, @Body PostEntry Post);
 
-    @GetRequest("{blogID}/posts/default/{postID}")
-    @RequestHeaders({
+    @GET("{blogID}/posts/default/{postID}")
+    @Headers({
             "Content-Type: application/atom+xml",
             "GData-Version: 2"
     })
-    ApiCall<PostEntry> getPost(@UrlPath("blogID") String blogID, @UrlPath("postID") String postID);
+    Call<PostEntry> getPost(@Path("blogID") String blogID, @Path("postID") String postID);
 
-    @RequestHeaders({
+    @Headers({
             "Content-Type: application/atom+xml",
             "GData-Version: 2"
     })
-    @PostRequest("{blogID}/{postID}/comments/default")
-    ApiCall<CommentEntry> insertComment(@UrlPath("blogID") String blogID, @UrlPath("postID") String postID, @RequestPayload CommentEntry Comment);
+    @POST("{blogID}/{postID}/comments/default")
+    Call<CommentEntry> insertComment(@Path("blogID") String blogID, @Path("postID") String postID, @Body CommentEntry Comment);
 
-    @RequestHeaders({
+    @Headers({
             "Content-Type: application/atom+xml",
             "GData-Version: 2"
     })
-    @PutRequest("{blogID}/posts/default/{postID}")
-    ApiCall<PostEntry> updatePost(@UrlPath("blogID") String blogID, @UrlPath("postID") String postID, @RequestPayload PostEntry Post);
+    @PUT("{blogID}/posts/default/{postID}")
+    Call<PostEntry> updatePost(@Path("blogID") String blogID, @Path("postID") String postID, @Body PostEntry Post);
 
 
-    @GetRequest("{blogID}/posts/default/{categories}")
-    @RequestHeaders({
+    @GET("{blogID}/posts/default/{categories}")
+    @Headers({
             "Content-Type: application/atom+xml",
             "GData-Version: 2"
     })
-    ApiCall<PostsFeed> listPosts(@UrlPath("blogID") String blogID, @UrlPath("categories") String categories, @UrlQuery("q") String q, @UrlQuery("path") String path, @UrlQuery("alt") String alt, @UrlQuery("start-index") String startIndex, @UrlQuery("max-results") String maxResults, @UrlQuery("published-min") String publishedMin, @UrlQuery("published-max") String publishedMax, @UrlQuery("updated-min") String updatedMin, @UrlQuery("updated-max") String updatedMax, @UrlQuery("orderby") String orderBy);
+    Call<PostsFeed> listPosts(@Path("blogID") String blogID, @Path("categories") String categories, @Query("q") String q, @Query("path") String path, @Query("alt") String alt, @Query("start-index") String startIndex, @Query("max-results") String maxResults, @Query("published-min") String publishedMin, @Query("published-max") String publishedMax, @Query("updated-min") String updatedMin, @Query("updated-max") String updatedMax, @Query("orderby") String orderBy);
 
 
 }

@@ -5,7 +5,9 @@ import java.util.List;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
 
+@Root(name = "entry")
 public class BlogEntry extends Entry{
 	/**
 	 * Inline lists read repeated category and extendedProperty elements directly under the entry,
