@@ -24,8 +24,8 @@ import java.util.List;
  */
 public final class BlogDaoImpl implements  DataAccessDao {
     /**
-     * One converter serves both adapters and both queries. Labels written with toDbString must
-     * read back through fromDbString.
+     * One converter serves both adapters and both queries. Labels written with listToString must
+     * read back through stringToList.
      */
     public final StringListConverter converters = new StringListConverter();
     public final RoomDatabase __db;
@@ -106,7 +106,7 @@ public final class BlogDaoImpl implements  DataAccessDao {
                 }
 
                 String _tmp_2;
-                _tmp_2 = BlogDaoImpl.getConverters(BlogDaoImpl.this).toDbString(value.getLabels());
+                _tmp_2 = BlogDaoImpl.getConverters(BlogDaoImpl.this).listToString(value.getLabels());
                 if (_tmp_2 == null) {
                     stmt.bindNull(11);
                 } else {
@@ -181,7 +181,7 @@ public final class BlogDaoImpl implements  DataAccessDao {
                 }
 
                 String _tmp_2;
-                _tmp_2 = BlogDaoImpl.getConverters(BlogDaoImpl.this).toDbString(value.getLabels());
+                _tmp_2 = BlogDaoImpl.getConverters(BlogDaoImpl.this).listToString(value.getLabels());
                 if (_tmp_2 == null) {
                     stmt.bindNull(11);
                 } else {
@@ -294,7 +294,7 @@ public final class BlogDaoImpl implements  DataAccessDao {
                 _item.setUpdated(_tmp_2);
                 String _tmp_3;
                 _tmp_3 = _cursor.getString(_cursorIndexOfLabels);
-                _item.setLabels(this.converters.fromDbString(_tmp_3));
+                _item.setLabels(this.converters.stringToList(_tmp_3));
                 _result.add(_item);
             }
         } finally {
@@ -360,7 +360,7 @@ public final class BlogDaoImpl implements  DataAccessDao {
                 _item.setUpdated(_tmp_2);
                 String _tmp_3;
                 _tmp_3 = _cursor.getString(_cursorIndexOfLabels);
-                _item.setLabels(this.converters.fromDbString(_tmp_3));
+                _item.setLabels(this.converters.stringToList(_tmp_3));
             } else {
                 _item = null;
             }

@@ -37,7 +37,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
     /** The persistence service for posts. */
     public final CommentDao2 postRepository;
     /** The repository managing locally stored photos. */
-    public final PhotoStateStore stateStore;
+    public final UploadedPhotoAccess stateStore;
 
     /**
      * Creates a new instance of this use case.
@@ -46,7 +46,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
      * @param stateStore the repository managing locally stored photos.
      */
     public PostWorkScheduler(NotificationCenter notifier, CommentDao2 postRepository,
-                             PhotoStateStore stateStore) {
+                             UploadedPhotoAccess stateStore) {
         this.notifier = notifier;
         this.postRepository = postRepository;
         this.stateStore = stateStore;
@@ -148,7 +148,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
         // defer the work until subscription
         return Observable.fromCallable(() -> {
             // load the post
-            Post post = ((CommentDao2Impl) postRepository).getPostById(request.postId);
+            Post post = ((PostDaoImpl) postRepository).getPostById(request.postId);
             // are we reverting or dealing with a mutation?
             if(!request.action.equals("Revert")) {
                 // if we couldn't find the post
@@ -219,7 +219,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
             // mark it as locally mutated
             post.setSyncPending(true);
             // done, persist the new post
-            long id = ((CommentDao2Impl) postRepository).insertPost(post);
+            long id = ((PostDaoImpl) postRepository).insertPost(post);
             // reset the local post id associated with the new post
             if(id > 0) {
                 // Only a positive id replaces the request's id. Everything after uses it: the tag

@@ -110,7 +110,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
             // current content only.
             UploadedPhotoDao photoDao = this.photoStore;
             pageId = saveRequest.pageId;
-            ((UploadedPhotoDaoImpl) photoDao).deleteByObjectId(pageId);
+            ((UploadedPhotoDao) photoDao).deleteByObjectId(pageId);
             Data inputData = (new Data.Builder()).putInt("NotificationId", 300).putString("Title", saveRequest.title).putLong("PageId", saveRequest.pageId).putString("AlbumId", saveRequest.albumId).build();
             // All work waits for a network connection, and retries back off exponentially starting
             // at 15 seconds.
@@ -150,7 +150,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
                         photo.setOriginalPath(localImages.get(index));
                         UploadedPhoto[] photos = new UploadedPhoto[]{photo};
                         UploadedPhotoDao insertDao = this.photoStore;
-                        ((UploadedPhotoDaoImpl) insertDao).insert(photos);
+                        ((UploadedPhotoDao) insertDao).insert(photos);
                         Data photoData = (new Data.Builder()).putInt("NotificationId", 300).putString("Title", saveRequest.title).putLong("PageId", saveRequest.pageId).putString("AlbumId", saveRequest.albumId).putInt("PhotoIndex", index + 1).putInt("PhotosToUploadCount", localImages.size()).build();
                         OneTimeWorkRequest uploadRequest = (new OneTimeWorkRequest.Builder(UploadPhotoWorker.class)).setInputData(photoData).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 15L, TimeUnit.SECONDS).setInputMerger(LogOverwritingInputMerger.class).addTag(workTag).build();
                         // The first upload starts the chain, and each later upload is appended

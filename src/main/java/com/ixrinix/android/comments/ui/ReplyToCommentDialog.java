@@ -63,7 +63,7 @@ import unnamed.ReplyToCommentView;
 import unnamed.ScopedProviders;
 import unnamed.SpamCommentUseCase;
 import unnamed.StringResources;
-import unnamed.UserSession;
+import unnamed.AppSettings;
 import unnamed.WorkScheduler;
 
 /**
@@ -156,7 +156,7 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
         InstanceProvider daoProvider = ScopedProviders.scope(new ProvideCommentDaoFactory(module, databaseProvider));
 
         ReplyToCommentView view = (ReplyToCommentView) viewProvider.get();
-        UserSession userSession = ((AppComponentImpl) appComponent).userSession();
+        AppSettings userSession = ((AppComponentImpl) appComponent).userSession();
         Checks.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
         CommentStore commentStore = (CommentStore) storeProvider.get();
 

@@ -46,8 +46,8 @@ import unnamed.InstanceProvider;
 import unnamed.LoadItemObserver;
 import unnamed.LoadItemUseCase;
 import unnamed.Logging;
-import unnamed.PageRepository;
-import unnamed.PostRepository;
+import unnamed.BlogPreferences;
+import unnamed.CommentDao2;
 import unnamed.ProvideEditorActivityFactory;
 import unnamed.ProvideLoadItemUseCaseFactory;
 import unnamed.ProvideLocalStoreFactory;
@@ -65,7 +65,7 @@ import unnamed.RevertPostObserver;
 import unnamed.SavePageUseCase;
 import unnamed.ScopedProviders;
 import unnamed.SettingsEditorFragment;
-import unnamed.UserSession;
+import unnamed.AppSettings;
 import unnamed.WorkScheduler;
 
 /**
@@ -194,11 +194,11 @@ public class EditorActivity extends BaseActivity implements PublishView,
         WorkScheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
         Checks.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
         LoadItemUseCase loadItemUseCase = (LoadItemUseCase) loadItemProvider.get();
-        PostRepository postRepository = (PostRepository) postRepositoryProvider.get();
-        PageRepository pageRepository = (PageRepository) pageRepositoryProvider.get();
+        CommentDao2 postRepository = (CommentDao2) postRepositoryProvider.get();
+        BlogPreferences pageRepository = (BlogPreferences) pageRepositoryProvider.get();
         PostWorkScheduler revertPostUseCase = (PostWorkScheduler) revertPostProvider.get();
         SavePageUseCase revertPageUseCase = (SavePageUseCase) revertPageProvider.get();
-        UserSession userSession = ((AppComponentImpl) appComponent).userSession();
+        AppSettings userSession = ((AppComponentImpl) appComponent).userSession();
         Checks.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
         presenter = new PublishPresenter(view, ioScheduler, uiScheduler, loadItemUseCase, postRepository,
                 pageRepository, revertPostUseCase, revertPageUseCase, userSession);

@@ -21,7 +21,7 @@ import unnamed.NotificationCenter;
 import unnamed.NotificationCenterImpl;
 import unnamed.PageDaoImpl;
 import unnamed.PageRepository;
-import unnamed.PhotoStateStore;
+import unnamed.UploadedPhotoAccess;
 import unnamed.StringResources;
 import unnamed.UploadedPhotoDao;
 
@@ -33,7 +33,7 @@ public class SavePageWorker extends BaseBloggerWorker {
     public final BlogPreferences pageStore;
     public final PageRepository pageService;
     public final NotificationCenter notifier;
-    public final PhotoStateStore pageLabels;
+    public final UploadedPhotoAccess pageLabels;
     public final String savingMessage;
     public final String failedMessage;
     public final String successMessage;
@@ -43,7 +43,7 @@ public class SavePageWorker extends BaseBloggerWorker {
                           BlogPreferences pageStore,
                           PageRepository pageService,
                           NotificationCenter notifier,
-                          PhotoStateStore pageLabels) {
+                          UploadedPhotoAccess pageLabels) {
         super(context, workerParams);
         this.pageStore = pageStore;
         this.pageService = pageService;
@@ -141,12 +141,12 @@ public class SavePageWorker extends BaseBloggerWorker {
         public final BlogPreferences pageStore;
         public final PageRepository pageService;
         public final NotificationCenter notifier;
-        public final PhotoStateStore pageLabels;
+        public final UploadedPhotoAccess pageLabels;
 
         public SavePageWorkerFactory(BlogPreferences pageStore,
                                         PageRepository pageService,
                                         NotificationCenter notifier,
-                                        PhotoStateStore pageLabels
+                                        UploadedPhotoAccess pageLabels
         ) {
             this.pageStore = pageStore;
             this.pageService = pageService;

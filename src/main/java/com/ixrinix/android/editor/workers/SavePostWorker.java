@@ -30,7 +30,7 @@ import unnamed.CommentDao2;
 import unnamed.Logging;
 import unnamed.NotificationCenter;
 import unnamed.NotificationCenterImpl;
-import unnamed.PhotoStateStore;
+import unnamed.UploadedPhotoAccess;
 import unnamed.PostDaoImpl;
 import unnamed.PostRepository;
 import unnamed.StringResources;
@@ -44,7 +44,7 @@ public class SavePostWorker extends BaseBloggerWorker {
     public final CommentDao2 postStore;
     public final NotificationCenter notifier;
     public final BloggerService entryService;
-    public final PhotoStateStore postLabels;
+    public final UploadedPhotoAccess postLabels;
     public final String savingMessage;
     public final String failedMessage;
     public final String successMessage;
@@ -56,7 +56,7 @@ public class SavePostWorker extends BaseBloggerWorker {
                           PostRepository<Post> postConsumer,
                           NotificationCenter notifier,
                           BloggerService entryService,
-                          PhotoStateStore postLabels) {
+                          UploadedPhotoAccess postLabels) {
         super(context, workerParams);
         this.postStore = postStore;
         this.notifier = notifier;
@@ -252,14 +252,14 @@ public class SavePostWorker extends BaseBloggerWorker {
         public final PostRepository<Post> postConsumer;
         public final NotificationCenter notifier;
         public final BloggerService entryService;
-        public final PhotoStateStore postLabels;
+        public final UploadedPhotoAccess postLabels;
 
         public SavePostWorkerFactory(BloggerV3Service postService,
                                      CommentDao2 postStore,
                                      PostRepository<Post> postConsumer,
                                      NotificationCenter notifier,
                                      BloggerService entryService,
-                                     PhotoStateStore postLabels
+                                     UploadedPhotoAccess postLabels
         ) {
             this.postService = postService;
             this.postStore = postStore;

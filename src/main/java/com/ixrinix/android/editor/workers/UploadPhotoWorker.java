@@ -20,7 +20,6 @@ import unnamed.ApiResponse;
 import unnamed.MediaType;
 import unnamed.NotificationCenter;
 import unnamed.PhotoUploadApi;
-import unnamed.PhotoStateStore;
 import unnamed.RequestBody;
 import unnamed.StringResources4;
 import unnamed.UploadedPhotoDao;
@@ -119,18 +118,18 @@ public class UploadPhotoWorker extends BaseBloggerWorker {
 
                 if (uploadResponse.isSuccessful()) {
                     model.setUrl(uploadResponse.body.getSessionStatus().getAdditionalInfo().getUploaderServiceGoogleRupioAdditionalInfo().getCompletionInfo().getCustomerSpecificInfo().getUrl());
-                    // The DAO must be a PhotoStateStore for this cast; otherwise the exception
+                    // An exception from the update
                     // also ends in a retry.
-                    final PhotoStateStore store = (PhotoStateStore) this.database;
-                    store.db.assertNotSuspendingTransaction();
-                    store.db.beginTransaction();
+                    final UploadedPhotoDao store = this.database;
+                    store.database.assertNotSuspendingTransaction();
+                    store.database.beginTransaction();
                     try {
                         store.updateAdapter.handle(model);
-                        store.db.setTransactionSuccessful();
+                        store.database.setTransactionSuccessful();
                     } finally {
                         // Ending in finally closes the transaction even when the update throws. It
                         // counts as successful only if handle returned.
-                        store.db.endTransaction();
+                        store.database.endTransaction();
                     }
                 } else {
                     // The server error text becomes the message. It is logged here and again in

@@ -60,7 +60,7 @@ import unnamed.BaseFragment;
 import unnamed.PageSyncModule;
 import unnamed.PageRemoteModule;
 import unnamed.PageTagsModule;
-import unnamed.IxriNixDatabaseProvider;
+import unnamed.DatabaseProvider;
 import unnamed.ConfigModule;
 import unnamed.ImageLoaderModule;
 import unnamed.ClockModule;
@@ -206,7 +206,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         PageApiModule pageApiModule = new PageApiModule(appComponent);
         PageDbModule pageDbModule = new PageDbModule(appComponent);
         PageSyncModule pageSyncModule = new PageSyncModule(appComponent);
-        IxriNixDatabaseProvider databaseProvider = new IxriNixDatabaseProvider(appComponent);
+        DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);
         Supplier pageDetailProvider = DoubleCheck.provider(new PageDetailFactory(fragmentModule, databaseProvider));
         PageTagsModule pageTagsModule = new PageTagsModule(appComponent);
         PageRemoteModule pageRemoteModule = new PageRemoteModule(appComponent);

@@ -1,0 +1,30 @@
+package com.ixrinix.android.base.data.database;
+
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+
+import com.ixrinix.android.base.data.models.Blog;
+import com.ixrinix.android.base.data.models.Page;
+import com.ixrinix.android.base.data.models.Post;
+import com.ixrinix.android.base.data.models.UploadedPhoto;
+
+import unnamed.BlogPreferences;
+import unnamed.CommentDao2;
+import unnamed.DataAccessDao;
+import unnamed.UploadedPhotoDao;
+
+/**
+ * The app's database. Room builds it through IxriNixDatabase_Impl (written by hand in Room's
+ * generated shape), which hands out the DAO classes of the tree.
+ */
+@Database(entities = {Blog.class, Page.class, Post.class, UploadedPhoto.class}, version = 6, exportSchema = false)
+public abstract class IxriNixDatabase extends RoomDatabase {
+    public abstract DataAccessDao blogDao();
+
+    /** The post DAO. */
+    public abstract CommentDao2 getCommentDao();
+
+    public abstract BlogPreferences pageDao();
+
+    public abstract UploadedPhotoDao uploadedPhotoDao();
+}
