@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
+import javax.inject.Provider;
 
-public final class BloggerDaoProvider implements ProviderSupplier {
+public final class BloggerDaoProvider implements Provider {
 
     public final DaoProvider module;
-    public final Supplier<IxriNixDatabase> database;
+    public final Provider<IxriNixDatabase> database;
 
-    public BloggerDaoProvider(DaoProvider module, Supplier<IxriNixDatabase> database) {
+    public BloggerDaoProvider(DaoProvider module, Provider<IxriNixDatabase> database) {
         this.module = module;
         this.database = database;
     }

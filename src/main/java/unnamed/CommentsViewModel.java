@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Scheduler;
 
 public class CommentsViewModel extends CachedListViewModel<CommentView> {
 
@@ -13,10 +14,10 @@ public class CommentsViewModel extends CachedListViewModel<CommentView> {
     public String blogId;
     public final CommentUseCase commentUseCase;
     public final CommentsUseCase commentsUseCase;
-    public final Component subscribeScheduler;
-    public final Component observeScheduler;
+    public final Scheduler subscribeScheduler;
+    public final Scheduler observeScheduler;
 
-    public CommentsViewModel(Component subscribeScheduler, Component observeScheduler, AppSettings settings, CommentsUseCase commentsUseCase, CommentUseCase commentUseCase) {
+    public CommentsViewModel(Scheduler subscribeScheduler, Scheduler observeScheduler, AppSettings settings, CommentsUseCase commentsUseCase, CommentUseCase commentUseCase) {
 
         this.subscribeScheduler = subscribeScheduler;
         this.observeScheduler = observeScheduler;

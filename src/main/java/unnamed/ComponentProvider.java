@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ComponentProvider implements p85 {
+import javax.inject.Provider;
+
+public class ComponentProvider implements Provider {
   public final AppComponent2 component;
 
   public ComponentProvider(AppComponent2 component) {
@@ -11,7 +13,7 @@ public class ComponentProvider implements p85 {
   public Object get() {
     // The component is asked on every call; a null result is checked with this message.
     PageRepository pageRepository = ((AppComponentImpl) component).pageRepository();
-    cr4.a(pageRepository, "Cannot return null from a non-@Nullable component method");
+    Preconditions2.checkNotNull(pageRepository, "Cannot return null from a non-@Nullable component method");
     return pageRepository;
   }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public class ComponentSupplier implements Supplier {
+import io.reactivex.Scheduler;
+import javax.inject.Provider;
+
+public class ComponentSupplier implements Provider {
 
     public final AppComponent2 holder;
 
@@ -11,7 +14,7 @@ public class ComponentSupplier implements Supplier {
     @Override
     public Object get() {
         // The holder must be an AppComponentImpl. A null component fails the non-null check.
-        Component toSuppl = ((AppComponentImpl) this.holder).getComponent();
+        Scheduler toSuppl = ((AppComponentImpl) this.holder).getComponent();
         Preconditions2.checkNotNull(toSuppl, "Cannot return null from a non-@Nullable component method");
         return toSuppl;
     }

@@ -3,8 +3,9 @@ package unnamed;
 import android.content.Context;
 
 import com.ixrinix.android.pages.ui.PageListFrament;
+import javax.inject.Provider;
 
-public final class ContextProvider implements ProviderSupplier<Context> {
+public final class ContextProvider implements Provider<Context> {
 
 
     public final PageListFragmentModule fragment;

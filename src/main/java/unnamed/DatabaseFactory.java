@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
+import javax.inject.Provider;
 
-public final class DatabaseFactory implements ProviderSupplier {
+public final class DatabaseFactory implements Provider {
 
     public final DatabaseModule module;
     public final p85<IxriNixDatabase> databaseSupplier;

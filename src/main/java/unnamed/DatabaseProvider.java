@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
+import javax.inject.Provider;
 
-public class DatabaseProvider implements Supplier<IxriNixDatabase> {
+public class DatabaseProvider implements Provider<IxriNixDatabase> {
 
 
     public final AppComponent2 component;

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class DelegateProvider implements ProviderSupplier {
-    public final Supplier<RestClient> provider;
+import javax.inject.Provider;
+
+public final class DelegateProvider implements Provider {
+    public final Provider<RestClient> provider;
     public final ApiModule module;
 
-    public DelegateProvider(ApiModule module, Supplier<RestClient> provider) {
+    public DelegateProvider(ApiModule module, Provider<RestClient> provider) {
         this.module = module;
         this.provider = provider;
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NonNullProvider implements ProviderSupplier {
+import javax.inject.Provider;
+
+public final class NonNullProvider implements Provider {
     public final ServiceFactory3 module;
 
     public NonNullProvider(final ServiceFactory3 module) {
@@ -9,9 +11,9 @@ public final class NonNullProvider implements ProviderSupplier {
 
     @Override
     public Object get() {
-        Tracker tracker = module.createTracker();
+        AccountManager tracker = module.createTracker();
         // A null tracker fails here instead of being passed on to the caller.
-        CommonUtils.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions2.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
         return tracker;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class NotificationCenterProvider implements InstanceProvider {
+import javax.inject.Provider;
+
+public class NotificationCenterProvider implements Provider {
     public final AppComponent2 component;
 
     public NotificationCenterProvider(AppComponent2 component) {

@@ -4,14 +4,15 @@ import com.ixrinix.android.base.data.models.Page;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Scheduler;
 
 /**
  * Loads the blog's DRAFT and LIVE pages one page at a time. The next-page cursor lives in cursor.
  */
 public class PagesViewModel extends CachedListViewModel<Page> {
 
-    public final Component subscribeScheduler;
-    public final Component observeScheduler;
+    public final Scheduler subscribeScheduler;
+    public final Scheduler observeScheduler;
     public final PageFetchUseCase loadPagesUseCase;
     public final PageDeleteUseCase deletePageUseCase;
 
@@ -20,8 +21,8 @@ public class PagesViewModel extends CachedListViewModel<Page> {
      */
     public final List<String> statuses = new ArrayList<>();
 
-    public PagesViewModel(Component subscribeScheduler,
-                          Component observeScheduler,
+    public PagesViewModel(Scheduler subscribeScheduler,
+                          Scheduler observeScheduler,
                           PageFetchUseCase loadPagesUseCase,
                           PageDeleteUseCase deletePageUseCase,
                           AppSettings appSettings) {

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.ixrinix.android.base.data.models.Post;
+import javax.inject.Provider;
 
-public final class PostListProvider implements ProviderSupplier {
+public final class PostListProvider implements Provider {
 
     public final PostListModule module;
 

@@ -4,6 +4,7 @@ import com.ixrinix.android.base.data.models.Post;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Scheduler;
 
 /**
  * Paged post list. A null cursor means the next load starts from the first page.
@@ -11,8 +12,8 @@ import java.util.List;
 public class PostsViewModel extends CachedListViewModel<Post> {
 
 
-    public final Component subscribeScheduler;
-    public final Component observeScheduler;
+    public final Scheduler subscribeScheduler;
+    public final Scheduler observeScheduler;
 
 
     public final String userRole;
@@ -25,8 +26,8 @@ public class PostsViewModel extends CachedListViewModel<Post> {
     public final List<String> statusFilters = new ArrayList<>();
 
 
-    public PostsViewModel(final Component subscribeScheduler,
-                          final Component observeScheduler,
+    public PostsViewModel(final Scheduler subscribeScheduler,
+                          final Scheduler observeScheduler,
                           final AppSettings appSettings,
                           final LoadPostsUseCase loadPostsUseCase,
                           final DeletePostUseCase deletePostUseCase) {

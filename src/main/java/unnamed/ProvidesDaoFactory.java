@@ -1,14 +1,15 @@
 package unnamed;
 
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
+import javax.inject.Provider;
 
-public final class ProvidesDaoFactory implements ProviderSupplier {
+public final class ProvidesDaoFactory implements Provider {
 
     public final DatabaseModule module;
 
-    public final Supplier<IxriNixDatabase> databaseProvider;
+    public final Provider<IxriNixDatabase> databaseProvider;
 
-    public ProvidesDaoFactory(DatabaseModule module, Supplier<IxriNixDatabase> databaseProvider) {
+    public ProvidesDaoFactory(DatabaseModule module, Provider<IxriNixDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }

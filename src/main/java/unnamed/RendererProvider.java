@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.mopub.nativeads.MoPubVideoNativeAdRenderer;
+import javax.inject.Provider;
 
-public class RendererProvider implements Supplier {
+public class RendererProvider implements Provider {
     public final AppComponent2 module;
 
     public RendererProvider(AppComponent2 module) {
@@ -13,7 +14,7 @@ public class RendererProvider implements Supplier {
     public Object get() {
         MoPubVideoNativeAdRenderer renderer = ((AppComponentImpl) this.module).getVideoNativeAdRenderer();
         // Rejects a null renderer here with this message instead of returning it to callers.
-        NullChecks.checkNotNull(renderer, "Cannot return null from a non-@Nullable component method");
+        Preconditions2.checkNotNull(renderer, "Cannot return null from a non-@Nullable component method");
         return renderer;
     }
 }

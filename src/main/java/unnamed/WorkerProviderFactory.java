@@ -9,6 +9,7 @@ import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Maps WorkManager worker class names to child factories by comparing against each key's fully
@@ -16,16 +17,16 @@ import java.util.Map;
  */
 public class WorkerProviderFactory extends WorkerFactory {
 
-    public final Map<Class<? extends ListenableWorker>, Supplier<ChildWorkerFactory>> providers;
+    public final Map<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> providers;
 
-    public WorkerProviderFactory(Map<Class<? extends ListenableWorker>, Supplier<ChildWorkerFactory>> providers) {
+    public WorkerProviderFactory(Map<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> providers) {
         this.providers = providers;
     }
 
     @Nullable
     @Override
     public ListenableWorker createWorker(@NonNull Context appContext, @NonNull String workerClassName, @NonNull WorkerParameters workerParameters) {
-        Supplier<ChildWorkerFactory> factoryProvider = getWorkerFactoryProviderByKey(providers, workerClassName);
+        Provider<ChildWorkerFactory> factoryProvider = getWorkerFactoryProviderByKey(providers, workerClassName);
 
         Logs.logger.log("DaggerWorkerFactory.CreateWorker -> Input Data: %s", workerParameters.getInputData().toString());
 
@@ -34,13 +35,13 @@ public class WorkerProviderFactory extends WorkerFactory {
         return factoryProvider != null ? factoryProvider.get().create(appContext, workerParameters) : null;
     }
 
-    private Supplier<ChildWorkerFactory> getWorkerFactoryProviderByKey(Map<Class<? extends ListenableWorker>, Supplier<ChildWorkerFactory>> providers, String workerClassName) {
+    private Provider<ChildWorkerFactory> getWorkerFactoryProviderByKey(Map<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> providers, String workerClassName) {
 
         Logs.logger.log("DaggerWorkerFactory.getWorkerFactoryProviderByKey -> Searching for worker with key: %s", workerClassName);
 
         // Linear scan, because WorkManager passes a name rather than a Class; the first matching
         // entry wins.
-        for (Map.Entry<Class<? extends ListenableWorker>, Supplier<ChildWorkerFactory>> entry : providers.entrySet()) {
+        for (Map.Entry<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> entry : providers.entrySet()) {
             String mapKeyName = entry.getKey().getName();
             // Matches Class.getName(), so nested workers need the binary form, e.g.
             // "a.Outer$Inner", not "a.Outer.Inner".

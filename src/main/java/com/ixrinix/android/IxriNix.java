@@ -50,13 +50,13 @@ import unnamed.BlogRepositoryFactory;
 import unnamed.BlogStoreFactory;
 import unnamed.IxriNixApplication;
 import unnamed.CachedProviders;
-import unnamed.Checks;
+import unnamed.Preconditions2;
 import unnamed.ConfigFactory;
 import unnamed.CrashReporting;
 import unnamed.DatabaseModule;
 import unnamed.DatabaseProvider;
 import unnamed.DefaultInputMergerFactory;
-import unnamed.DependencyProvider;
+import javax.inject.Provider;
 import unnamed.EntryFunction;
 import unnamed.EntryOrdering;
 import unnamed.GetBlogsFactory;
@@ -108,7 +108,7 @@ public class IxriNix
   public Boolean consentGiven = null;
 
   @Override
-  public boolean isConsentGiven() {
+  public boolean isAdFree() {
     // With no recorded choice this reports true; after setConsentGiven it returns the stored
     // value.
     return consentGiven != null ? consentGiven : true;
@@ -154,7 +154,7 @@ public class IxriNix
     StorageModule storageModule = new StorageModule();
     SchedulerModule schedulerModule = new SchedulerModule();
     ThreadModule threadModule = new ThreadModule();
-    Checks.checkBuilderRequirement(applicationModule, ApplicationModule.class);
+    Preconditions2.checkBuilderRequirement(applicationModule, ApplicationModule.class);
     NetworkModule networkModule = new NetworkModule();
     AnalyticsModule analyticsModule = new AnalyticsModule();
     ReceiverModule receiverModule = new ReceiverModule();
@@ -168,17 +168,17 @@ public class IxriNix
 
     // Wire up the factories that create the background workers.
     WorkerModule workerModule = new WorkerModule(this);
-    Checks.checkBuilderRequirement(workerModule, WorkerModule.class);
-    Checks.checkBuilderRequirement(component, AppComponent.class);
+    Preconditions2.checkBuilderRequirement(workerModule, WorkerModule.class);
+    Preconditions2.checkBuilderRequirement(component, AppComponent.class);
     MediaApiProvider mediaApiProvider = new MediaApiProvider(component);
     NotificationCenterProvider notificationCenterProvider = new NotificationCenterProvider(component);
     DatabaseProvider databaseProvider = new DatabaseProvider(component);
     // One provider instance is shared by the photo, page-save and post-save factories, so all
     // three get the same image store source.
-    DependencyProvider imageStore = CachedProviders.of(new ImageStoreFactory(workerModule, databaseProvider));
+    Provider imageStore = CachedProviders.of(new ImageStoreFactory(workerModule, databaseProvider));
     UploadPhotoFactory uploadPhotoFactory =
         new UploadPhotoFactory(mediaApiProvider, notificationCenterProvider, imageStore);
-    DependencyProvider pageStore = CachedProviders.of(new PageStoreFactory(workerModule, databaseProvider));
+    Provider pageStore = CachedProviders.of(new PageStoreFactory(workerModule, databaseProvider));
     PageApiProvider pageApiProvider = new PageApiProvider(component);
     SavePageFactory savePageFactory =
         new SavePageFactory(pageStore, pageApiProvider, notificationCenterProvider, imageStore);
@@ -186,10 +186,10 @@ public class IxriNix
     RevertPageFactory revertPageFactory =
         new RevertPageFactory(pageStore, pageApiProvider, notificationCenterProvider);
     PostApiProvider postApiProvider = new PostApiProvider(component);
-    DependencyProvider postStore = CachedProviders.of(new PostStoreFactory(workerModule, databaseProvider));
-    DependencyProvider config = CachedProviders.of(new ConfigFactory(workerModule));
+    Provider postStore = CachedProviders.of(new PostStoreFactory(workerModule, databaseProvider));
+    Provider config = CachedProviders.of(new ConfigFactory(workerModule));
     AccountProvider accountProvider = new AccountProvider(component);
-    DependencyProvider postRepository =
+    Provider postRepository =
         CachedProviders.of(new PostRepositoryFactory(workerModule, config, accountProvider));
     SessionProvider sessionProvider = new SessionProvider(component);
     SavePostFactory savePostFactory = new SavePostFactory(postApiProvider, postStore, postRepository,
@@ -198,7 +198,7 @@ public class IxriNix
     RevertPostFactory revertPostFactory =
         new RevertPostFactory(sessionProvider, postStore, notificationCenterProvider);
     ApiClientProvider apiClientProvider = new ApiClientProvider(component);
-    DependencyProvider blogStore = CachedProviders.of(new BlogStoreFactory(workerModule, databaseProvider));
+    Provider blogStore = CachedProviders.of(new BlogStoreFactory(workerModule, databaseProvider));
     PreferencesProvider preferencesProvider = new PreferencesProvider(component);
     BlogRepositoryFactory blogRepositoryFactory =
         new BlogRepositoryFactory(apiClientProvider, sessionProvider, blogStore, preferencesProvider);
@@ -209,7 +209,7 @@ public class IxriNix
     // The cast requires the component to be an AppComponentImpl; the null check keeps
     // activityRegistry non-null for the screen registration at the end of onCreate.
     AccountManager registry = ((AppComponentImpl) component).accountManager();
-    Checks.checkNotNull(registry, "Cannot return null from a non-@Nullable component method");
+    Preconditions2.checkNotNull(registry, "Cannot return null from a non-@Nullable component method");
     activityRegistry = registry;
 
     // The expected size matches the eight worker classes put below.
@@ -293,7 +293,7 @@ public class IxriNix
   }
 
   @Override
-  public void setConsentGiven(boolean consentGiven) {
+  public void setAdFree(boolean consentGiven) {
     // Always stores a non-null value, so from here on isConsentGiven no longer falls back to true.
     this.consentGiven = consentGiven;
   }

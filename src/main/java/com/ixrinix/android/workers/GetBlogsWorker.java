@@ -12,7 +12,7 @@ import unnamed.AppSettings;
 import unnamed.BlogsUseCase;
 import unnamed.Disposable;
 import unnamed.Observer;
-import unnamed.Scheduler;
+import io.reactivex.Scheduler;
 import unnamed.WorkerFactory;
 
 /**

@@ -9,8 +9,8 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.IdResources;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 /**
  * Assigns and clears the view fields of SelectBlogHolder. Every field read in
@@ -23,14 +23,14 @@ public class SelectBlogHolder_ViewBinding implements Unbinder {
   public SelectBlogHolder_ViewBinding(SelectBlogHolder target, View source) {
     this.target = target;
 
-    target.mBlogCard = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.select_blog_item_card, "field 'mBlogCard'", CardView.class);
-    target.mBlogName = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.select_blog_item_name, "field 'mBlogName'", TextView.class);
-    target.mBlogDescription = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.select_blog_item_description, "field 'mBlogDescription'", TextView.class);
-    target.mBlogUpdateDate = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.select_blog_item_update_date, "field 'mBlogUpdateDate'", TextView.class);
-    target.mBlogAddress = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.select_blog_item_address, "field 'mBlogAddress'", TextView.class);
+    target.mBlogCard = Utils.findRequiredViewAsType(source, R.id.select_blog_item_card, "field 'mBlogCard'", CardView.class);
+    target.mBlogName = Utils.findRequiredViewAsType(source, R.id.select_blog_item_name, "field 'mBlogName'", TextView.class);
+    target.mBlogDescription = Utils.findRequiredViewAsType(source, R.id.select_blog_item_description, "field 'mBlogDescription'", TextView.class);
+    target.mBlogUpdateDate = Utils.findRequiredViewAsType(source, R.id.select_blog_item_update_date, "field 'mBlogUpdateDate'", TextView.class);
+    target.mBlogAddress = Utils.findRequiredViewAsType(source, R.id.select_blog_item_address, "field 'mBlogAddress'", TextView.class);
     // The role view uses the id blog_role rather than the select_blog_item_ prefix the other views
     // share.
-    target.mBlogRole = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.blog_role, "field 'mBlogRole'", TextView.class);
+    target.mBlogRole = Utils.findRequiredViewAsType(source, R.id.blog_role, "field 'mBlogRole'", TextView.class);
   }
 
   @Override

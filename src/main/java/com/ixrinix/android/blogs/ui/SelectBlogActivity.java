@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.AccountSwitcher;
+import unnamed.AccountManagerImpl;
 import unnamed.ActivityModule;
 import unnamed.AdapterProvider;
 import unnamed.AnalyticsTracker;
@@ -37,14 +37,14 @@ import unnamed.AppComponentImpl;
 import unnamed.BaseListActivity;
 import unnamed.IxriNixApplication;
 import unnamed.CacheModule;
-import unnamed.Checks;
+import unnamed.Preconditions2;
 import unnamed.ColorResources;
 import unnamed.ContextProvider;
 import unnamed.DataModule;
 import unnamed.FetchBlogsInteractor;
 import unnamed.FetchBlogsInteractorProvider;
 import unnamed.IdResources;
-import unnamed.InstanceProvider;
+import javax.inject.Provider;
 import unnamed.LayoutManagerProvider;
 import unnamed.LayoutResources;
 import unnamed.Logging;
@@ -60,7 +60,7 @@ import unnamed.SelectBlogView;
 import unnamed.StorageModule;
 import unnamed.StringResources;
 import unnamed.StringUtils;
-import unnamed.ThreadScheduler;
+import io.reactivex.Scheduler;
 import unnamed.ViewProvider;
 
 /**
@@ -107,37 +107,37 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
       throw new NullPointerException();
     }
     ActivityModule activityModule = new ActivityModule(this);
-    Checks.requireBuilderArgument(activityModule, ActivityModule.class);
-    Checks.requireBuilderArgument(appComponent, AppComponent.class);
-    InstanceProvider contextProvider = ScopedProvider.of(new ContextProvider(activityModule));
-    InstanceProvider viewProvider = ScopedProvider.of(new ViewProvider(activityModule));
+    Preconditions2.checkBuilderRequirement(activityModule, ActivityModule.class);
+    Preconditions2.checkBuilderRequirement(appComponent, AppComponent.class);
+    Provider contextProvider = ScopedProvider.of(new ContextProvider(activityModule));
+    Provider viewProvider = ScopedProvider.of(new ViewProvider(activityModule));
     NetworkModule networkModule = new NetworkModule(appComponent);
     DataModule dataModule = new DataModule(appComponent);
     StorageModule storageModule = new StorageModule(appComponent);
     ApiModule apiModule = new ApiModule(appComponent);
-    InstanceProvider repositoryProvider = ScopedProvider.of(new RepositoryProvider(activityModule, apiModule));
-    InstanceProvider fetchBlogsProvider = ScopedProvider.of(
+    Provider repositoryProvider = ScopedProvider.of(new RepositoryProvider(activityModule, apiModule));
+    Provider fetchBlogsProvider = ScopedProvider.of(
         new FetchBlogsInteractorProvider(activityModule, networkModule, dataModule, storageModule, repositoryProvider));
     CacheModule cacheModule = new CacheModule(appComponent);
-    InstanceProvider selectBlogProvider = ScopedProvider.of(
+    Provider selectBlogProvider = ScopedProvider.of(
         new SelectBlogInteractorProvider(activityModule, dataModule, repositoryProvider, storageModule, cacheModule));
-    InstanceProvider layoutManagerProvider = ScopedProvider.of(new LayoutManagerProvider(activityModule, contextProvider));
-    InstanceProvider adapterProvider = ScopedProvider.of(new AdapterProvider(activityModule, viewProvider));
+    Provider layoutManagerProvider = ScopedProvider.of(new LayoutManagerProvider(activityModule, contextProvider));
+    Provider adapterProvider = ScopedProvider.of(new AdapterProvider(activityModule, viewProvider));
     SelectBlogView selectBlogView = (SelectBlogView) viewProvider.get();
     FetchBlogsInteractor fetchBlogsInteractor = (FetchBlogsInteractor) fetchBlogsProvider.get();
     SelectBlogInteractor selectBlogInteractor = (SelectBlogInteractor) selectBlogProvider.get();
-    ThreadScheduler backgroundScheduler = ((AppComponentImpl) appComponent).backgroundScheduler();
-    Checks.requireNonNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
-    ThreadScheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
-    Checks.requireNonNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
+    Scheduler backgroundScheduler = ((AppComponentImpl) appComponent).ioScheduler();
+    Preconditions2.checkNotNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
+    Scheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
+    Preconditions2.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
     presenter = new SelectBlogPresenterImpl(selectBlogView, fetchBlogsInteractor, selectBlogInteractor,
         backgroundScheduler, uiScheduler);
     layoutManager = (RecyclerView.LayoutManager) layoutManagerProvider.get();
-    AnalyticsTracker tracker = ((AppComponentImpl) appComponent).analytics();
-    Checks.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    AnalyticsTracker tracker = ((AppComponentImpl) appComponent).analyticsTracker();
+    Preconditions2.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     analyticsTracker = tracker;
     AccountManager manager = ((AppComponentImpl) appComponent).accountManager();
-    Checks.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+    Preconditions2.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
     accountManager = manager;
     adapter = (SelectBlogAdapter) adapterProvider.get();
 
@@ -264,14 +264,14 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
    * Passes true to showAccountPicker, unlike showAccountSelector, which calls it without the flag.
    */
   public void switchAccount() {
-    ((AccountSwitcher) accountManager).showAccountPicker(this, true);
+    ((AccountManagerImpl) accountManager).signOut(this, true);
 
     Logging.tree.log(Log.DEBUG, "Action - Switch Account", new Object[0]);
   }
 
   @Override
   public void showAccountSelector() {
-    ((AccountSwitcher) accountManager).showAccountPicker(this);
+    ((AccountManagerImpl) accountManager).signOut(this, true);
   }
 
   public void openCreateBlogTab() {

@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.IdResources;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 /**
  * Assigns the activity's seven view fields from the content view and clears them on unbind. Every
@@ -27,13 +27,13 @@ public class SelectBlogActivity_ViewBinding implements Unbinder {
   public SelectBlogActivity_ViewBinding(SelectBlogActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.blog_list_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEmptyDataLayout = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.no_data_layout, "field 'mEmptyDataLayout'", LinearLayout.class);
-    target.mDataLoadingLayout = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.data_loading_layout, "field 'mDataLoadingLayout'", LinearLayout.class);
-    target.mSwipeRefresh = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mToolbar = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.select_blog_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mCreateBlog = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.btnCreateBloggerBlog, "field 'mCreateBlog'", Button.class);
-    target.mViewSelectAccount = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.btnViewSelectAccount, "field 'mViewSelectAccount'", Button.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.blog_list_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyDataLayout = Utils.findRequiredViewAsType(source, R.id.no_data_layout, "field 'mEmptyDataLayout'", LinearLayout.class);
+    target.mDataLoadingLayout = Utils.findRequiredViewAsType(source, R.id.data_loading_layout, "field 'mDataLoadingLayout'", LinearLayout.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.select_blog_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCreateBlog = Utils.findRequiredViewAsType(source, R.id.btnCreateBloggerBlog, "field 'mCreateBlog'", Button.class);
+    target.mViewSelectAccount = Utils.findRequiredViewAsType(source, R.id.btnViewSelectAccount, "field 'mViewSelectAccount'", Button.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ViewIds;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 public class CommentHolder_ViewBinding implements Unbinder {
 
@@ -26,14 +26,14 @@ public class CommentHolder_ViewBinding implements Unbinder {
     public CommentHolder_ViewBinding(CommentHolder target, View source) {
         this.target = target;
 
-        target.mCardView = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comments_card_view, "field 'mCardView'", CardView.class);
-        target.mUserAvatar = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_user_avatar, "field 'mUserAvatar'", ImageView.class);
-        target.mAuthor_name = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_author_name, "field 'mAuthor_name'", TextView.class);
-        target.mCommentUpdated = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_updated, "field 'mCommentUpdated'", TextView.class);
-        target.mCommentContent = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_content, "field 'mCommentContent'", TextView.class);
-        target.mCommentRelated = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_related_name, "field 'mCommentRelated'", TextView.class);
-        target.mViewCommentChildReplies = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_action_viewChildReplies, "field 'mViewCommentChildReplies'", Button.class);
-        target.mReplyToComment = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_action_reply, "field 'mReplyToComment'", Button.class);
+        target.mCardView = Utils.findRequiredViewAsType(source, R.id.comments_card_view, "field 'mCardView'", CardView.class);
+        target.mUserAvatar = Utils.findRequiredViewAsType(source, R.id.comment_user_avatar, "field 'mUserAvatar'", ImageView.class);
+        target.mAuthor_name = Utils.findRequiredViewAsType(source, R.id.comment_author_name, "field 'mAuthor_name'", TextView.class);
+        target.mCommentUpdated = Utils.findRequiredViewAsType(source, R.id.comment_updated, "field 'mCommentUpdated'", TextView.class);
+        target.mCommentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'mCommentContent'", TextView.class);
+        target.mCommentRelated = Utils.findRequiredViewAsType(source, R.id.comment_related_name, "field 'mCommentRelated'", TextView.class);
+        target.mViewCommentChildReplies = Utils.findRequiredViewAsType(source, R.id.comment_action_viewChildReplies, "field 'mViewCommentChildReplies'", Button.class);
+        target.mReplyToComment = Utils.findRequiredViewAsType(source, R.id.comment_action_reply, "field 'mReplyToComment'", Button.class);
     }
 
     @CallSuper

@@ -68,7 +68,7 @@ import unnamed.ProvideContextFactory;
 import unnamed.ProvideSettingsStoreFactory;
 import unnamed.RendererProvider;
 import unnamed.ReplyUseCaseProvider;
-import unnamed.Supplier;
+import javax.inject.Provider;
 import unnamed.ViewModelFactory2;
 import unnamed.ViewModelMapFactory;
 
@@ -128,16 +128,16 @@ public class CommentsListFragment
         }
         Preconditions2.checkBuilderRequirement(module, CommentsListModule.class);
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
-        Supplier contextSupplier = CachingProviders.provider(new ProvideContextFactory(module));
-        Supplier commentsAdapterSupplier = CachingProviders.provider(new ProvideCommentsAdapterFactory(module));
-        Supplier activitySupplier = CachingProviders.provider(new ProvideActivityFactory(module));
+        Provider contextSupplier = CachingProviders.provider(new ProvideContextFactory(module));
+        Provider commentsAdapterSupplier = CachingProviders.provider(new ProvideCommentsAdapterFactory(module));
+        Provider activitySupplier = CachingProviders.provider(new ProvideActivityFactory(module));
         AdViewBinderProvider adViewBinderProvider = new AdViewBinderProvider(appComponent);
         RendererProvider rendererProvider = new RendererProvider(appComponent);
         AdSettingsProvider adSettingsProvider = new AdSettingsProvider(appComponent);
         AdTargetingProvider adTargetingProvider = new AdTargetingProvider(appComponent);
         // The ads adapter is built from commentsAdapterSupplier, the same supplier that gives
         // commentsAdapter below.
-        Supplier adsAdapterSupplier = CachingProviders.provider(new ProvideAdsAdapterFactory(module, activitySupplier,
+        Provider adsAdapterSupplier = CachingProviders.provider(new ProvideAdsAdapterFactory(module, activitySupplier,
                 commentsAdapterSupplier, adViewBinderProvider, rendererProvider, adSettingsProvider, adTargetingProvider));
         IoSchedulerProvider ioSchedulerProvider = new IoSchedulerProvider(appComponent);
         MainSchedulerProvider mainSchedulerProvider = new MainSchedulerProvider(appComponent);
@@ -145,12 +145,12 @@ public class CommentsListFragment
         ApiServiceProvider apiServiceProvider = new ApiServiceProvider(appComponent);
         NetworkStateProvider networkStateProvider = new NetworkStateProvider(appComponent);
         AppContextProvider appContextProvider = new AppContextProvider(appComponent);
-        Supplier commentsStoreSupplier = CachingProviders.provider(new ProvideCommentsStoreFactory(module, appContextProvider));
-        Supplier databaseSupplier = CachingProviders.provider(new DatabaseFactory(module, appContextProvider));
-        Supplier commentsCacheSupplier = CachingProviders.provider(new ProvideCommentsCacheFactory(module, contextSupplier));
-        Supplier settingsStoreSupplier = CachingProviders.provider(new ProvideSettingsStoreFactory(module, appContextProvider));
-        Supplier commentMapperSupplier = CachingProviders.provider(new ProvideCommentMapperFactory(module));
-        Supplier repositorySupplier = CachingProviders.provider(new ProvideCommentsRepositoryFactory(module, apiServiceProvider,
+        Provider commentsStoreSupplier = CachingProviders.provider(new ProvideCommentsStoreFactory(module, appContextProvider));
+        Provider databaseSupplier = CachingProviders.provider(new DatabaseFactory(module, appContextProvider));
+        Provider commentsCacheSupplier = CachingProviders.provider(new ProvideCommentsCacheFactory(module, contextSupplier));
+        Provider settingsStoreSupplier = CachingProviders.provider(new ProvideSettingsStoreFactory(module, appContextProvider));
+        Provider commentMapperSupplier = CachingProviders.provider(new ProvideCommentMapperFactory(module));
+        Provider repositorySupplier = CachingProviders.provider(new ProvideCommentsRepositoryFactory(module, apiServiceProvider,
                 networkStateProvider, commentsStoreSupplier, databaseSupplier, commentsCacheSupplier, settingsStoreSupplier,
                 commentMapperSupplier, preferencesProvider));
         ReplyUseCaseProvider replyUseCaseProvider = new ReplyUseCaseProvider(apiServiceProvider, databaseSupplier);

@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ViewIds;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 public class CommentsListFragment_ViewBinding implements Unbinder {
 
@@ -28,18 +28,18 @@ public class CommentsListFragment_ViewBinding implements Unbinder {
     public CommentsListFragment_ViewBinding(CommentsListFragment target, View source) {
         this.target = target;
 
-        target.mSwipeRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.swipeRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mDataLoadingLayout = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.data_loading_layout, "field 'mDataLoadingLayout'", LinearLayout.class);
-        target.mNoDataLoadingLayout = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.no_data_layout, "field 'mNoDataLoadingLayout'", LinearLayout.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mDataLoadingLayout = Utils.findRequiredViewAsType(source, R.id.data_loading_layout, "field 'mDataLoadingLayout'", LinearLayout.class);
+        target.mNoDataLoadingLayout = Utils.findRequiredViewAsType(source, R.id.no_data_layout, "field 'mNoDataLoadingLayout'", LinearLayout.class);
 
-        target.mCardView = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comments_card_view, "field 'mCardView'", CardView.class);
-        target.mUserAvatar = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_user_avatar, "field 'mUserAvatar'", ImageView.class);
-        target.mAuthor_name = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_author_name, "field 'mAuthor_name'", TextView.class);
-        target.mCommentUpdated = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_updated, "field 'mCommentUpdated'", TextView.class);
-        target.mCommentContent = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_content, "field 'mCommentContent'", TextView.class);
-        target.mCommentRelated = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_related_name, "field 'mCommentRelated'", TextView.class);
+        target.mCardView = Utils.findRequiredViewAsType(source, R.id.comments_card_view, "field 'mCardView'", CardView.class);
+        target.mUserAvatar = Utils.findRequiredViewAsType(source, R.id.comment_user_avatar, "field 'mUserAvatar'", ImageView.class);
+        target.mAuthor_name = Utils.findRequiredViewAsType(source, R.id.comment_author_name, "field 'mAuthor_name'", TextView.class);
+        target.mCommentUpdated = Utils.findRequiredViewAsType(source, R.id.comment_updated, "field 'mCommentUpdated'", TextView.class);
+        target.mCommentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'mCommentContent'", TextView.class);
+        target.mCommentRelated = Utils.findRequiredViewAsType(source, R.id.comment_related_name, "field 'mCommentRelated'", TextView.class);
 
-        target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.comment_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.comment_list, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @CallSuper

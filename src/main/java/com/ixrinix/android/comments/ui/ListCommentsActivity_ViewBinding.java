@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ViewIds;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 public class ListCommentsActivity_ViewBinding implements Unbinder {
 
@@ -24,8 +24,8 @@ public class ListCommentsActivity_ViewBinding implements Unbinder {
     public ListCommentsActivity_ViewBinding(ListCommentsActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.main_toolbar, "field 'toolbar'", Toolbar.class);
-        target.mAppbarLayout = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.appbarLayout, "field 'mAppbarLayout'", AppBarLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
+        target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.appbarLayout, "field 'mAppbarLayout'", AppBarLayout.class);
     }
 
     @CallSuper

@@ -34,7 +34,7 @@ import unnamed.AppComponentImpl;
 import unnamed.AppUtils;
 import unnamed.ApproveCommentUseCase;
 import unnamed.BloggerService;
-import unnamed.Checks;
+import unnamed.Preconditions2;
 import unnamed.CommentDao;
 import unnamed.CommentDrawables;
 import unnamed.CommentIds;
@@ -46,11 +46,11 @@ import unnamed.CommentsCallback;
 import unnamed.CommentsService;
 import unnamed.ComponentContextProvider;
 import unnamed.ComponentDatabaseProvider;
-import unnamed.ComponentHolder;
+import unnamed.IxriNixApplication;
 import unnamed.DeleteCommentUseCase;
 import unnamed.GetCommentUseCase;
 import unnamed.ImageCacheStrategy;
-import unnamed.InstanceProvider;
+import javax.inject.Provider;
 import unnamed.ProvideCommentDaoFactory;
 import unnamed.ProvideCommentStoreFactory;
 import unnamed.ProvideReplyDialogFactory;
@@ -60,11 +60,11 @@ import unnamed.ReplyObserver;
 import unnamed.ReplyToCommentModule;
 import unnamed.ReplyToCommentPresenter;
 import unnamed.ReplyToCommentView;
-import unnamed.ScopedProviders;
+import dagger.internal.DoubleCheck;
 import unnamed.SpamCommentUseCase;
 import unnamed.StringResources;
 import unnamed.AppSettings;
-import unnamed.WorkScheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Reply dialog for one comment. setComment must be called before the view is created, because
@@ -136,54 +136,54 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
 
     @Override
     public void onAttach(Context context) {
-        // The application object must implement ComponentHolder, or this cast throws
+        // The application object must implement IxriNixApplication, or this cast throws
         // ClassCastException.
-        AppComponent appComponent = ((ComponentHolder) context.getApplicationContext()).getAppComponent();
+        AppComponent appComponent = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
         ReplyToCommentModule module = new ReplyToCommentModule(this);
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Checks.requireSet(module, ReplyToCommentModule.class);
-        Checks.requireSet(appComponent, AppComponent.class);
+        Preconditions2.checkBuilderRequirement(module, ReplyToCommentModule.class);
+        Preconditions2.checkBuilderRequirement(appComponent, AppComponent.class);
 
         // Dependency graph wired by hand from the module and the application component
-        ScopedProviders.scope(new ProvideReplyDialogFactory(module));
-        InstanceProvider viewProvider = ScopedProviders.scope(new ProvideReplyViewFactory(module));
+        DoubleCheck.provider(new ProvideReplyDialogFactory(module));
+        Provider viewProvider = DoubleCheck.provider(new ProvideReplyViewFactory(module));
         ComponentContextProvider contextProvider = new ComponentContextProvider(appComponent);
         ComponentDatabaseProvider databaseProvider = new ComponentDatabaseProvider(appComponent);
-        InstanceProvider storeProvider = ScopedProviders.scope(
+        Provider storeProvider = DoubleCheck.provider(
                 new ProvideCommentStoreFactory(module, contextProvider, databaseProvider));
-        InstanceProvider daoProvider = ScopedProviders.scope(new ProvideCommentDaoFactory(module, databaseProvider));
+        Provider daoProvider = DoubleCheck.provider(new ProvideCommentDaoFactory(module, databaseProvider));
 
         ReplyToCommentView view = (ReplyToCommentView) viewProvider.get();
-        AppSettings userSession = ((AppComponentImpl) appComponent).userSession();
-        Checks.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
+        AppSettings userSession = ((AppComponentImpl) appComponent).appSettings();
+        Preconditions2.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
         CommentStore commentStore = (CommentStore) storeProvider.get();
 
         BloggerService service = ((AppComponentImpl) appComponent).bloggerService();
-        Checks.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
+        Preconditions2.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
         GetCommentUseCase getCommentUseCase = new GetCommentUseCase(service, (CommentDao) daoProvider.get());
 
         BloggerService service1 = ((AppComponentImpl) appComponent).bloggerService();
-        Checks.checkNotNull(service1, "Cannot return null from a non-@Nullable component method");
+        Preconditions2.checkNotNull(service1, "Cannot return null from a non-@Nullable component method");
         DeleteCommentUseCase deleteCommentUseCase = new DeleteCommentUseCase(service1, (CommentDao) daoProvider.get());
 
         BloggerService service2 = ((AppComponentImpl) appComponent).bloggerService();
-        Checks.checkNotNull(service2, "Cannot return null from a non-@Nullable component method");
+        Preconditions2.checkNotNull(service2, "Cannot return null from a non-@Nullable component method");
         ApproveCommentUseCase approveCommentUseCase = new ApproveCommentUseCase(service2, (CommentDao) daoProvider.get());
 
         BloggerService service3 = ((AppComponentImpl) appComponent).bloggerService();
-        Checks.checkNotNull(service3, "Cannot return null from a non-@Nullable component method");
+        Preconditions2.checkNotNull(service3, "Cannot return null from a non-@Nullable component method");
         SpamCommentUseCase spamCommentUseCase = new SpamCommentUseCase(service3, (CommentDao) daoProvider.get());
 
         CommentsService commentsService = ((AppComponentImpl) appComponent).commentsService();
-        Checks.checkNotNull(commentsService, "Cannot return null from a non-@Nullable component method");
+        Preconditions2.checkNotNull(commentsService, "Cannot return null from a non-@Nullable component method");
         ReplyCommentUseCase replyCommentUseCase = new ReplyCommentUseCase(commentsService, (CommentDao) daoProvider.get());
 
-        WorkScheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
-        Checks.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
-        WorkScheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
-        Checks.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
+        Scheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
+        Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
+        Scheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
+        Preconditions2.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
 
         // The presenter is built before super.onAttach, so it already exists in onStart, which
         // calls presenter.start().

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.CommentIds;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 /**
  * Binds the dialog's view fields to views in the inflated layout, and clears them again on unbind.
@@ -27,14 +27,14 @@ public class ReplyToCommentDialog_ViewBinding implements Unbinder {
 
     // Each ID must exist in source with the given view type. The quoted field name identifies the
     // field if a lookup fails.
-    target.mToolbar = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mUserAvatar = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_user_avatar, "field 'mUserAvatar'", ImageView.class);
-    target.mAuthor_name = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_author_name, "field 'mAuthor_name'", TextView.class);
-    target.mPost_name = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_post_name, "field 'mPost_name'", TextView.class);
-    target.mCommentUpdated = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_updated_date, "field 'mCommentUpdated'", TextView.class);
-    target.mCommentContent = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_content, "field 'mCommentContent'", TextView.class);
-    target.mReplyText = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_reply_text, "field 'mReplyText'", AppCompatEditText.class);
-    target.mReplyButton = ButterKnifeUtils.findRequiredViewAsType(source, CommentIds.comment_action_reply, "field 'mReplyButton'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.comment_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mUserAvatar = Utils.findRequiredViewAsType(source, R.id.comment_user_avatar, "field 'mUserAvatar'", ImageView.class);
+    target.mAuthor_name = Utils.findRequiredViewAsType(source, R.id.comment_author_name, "field 'mAuthor_name'", TextView.class);
+    target.mPost_name = Utils.findRequiredViewAsType(source, R.id.comment_post_name, "field 'mPost_name'", TextView.class);
+    target.mCommentUpdated = Utils.findRequiredViewAsType(source, R.id.comment_updated_date, "field 'mCommentUpdated'", TextView.class);
+    target.mCommentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'mCommentContent'", TextView.class);
+    target.mReplyText = Utils.findRequiredViewAsType(source, R.id.comment_reply_text, "field 'mReplyText'", AppCompatEditText.class);
+    target.mReplyButton = Utils.findRequiredViewAsType(source, R.id.comment_action_reply, "field 'mReplyButton'", Button.class);
   }
 
   @Override

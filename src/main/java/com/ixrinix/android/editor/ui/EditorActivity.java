@@ -32,17 +32,17 @@ import com.here.android.mpa.search.ReverseGeocodeRequest;
 
 import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
-import unnamed.BaseActivity;
-import unnamed.Checks;
+import unnamed.BillingActivity;
+import unnamed.Preconditions2;
 import unnamed.ComponentApiProvider;
 import unnamed.ComponentBlogServiceProvider;
-import unnamed.ComponentHolder;
+import unnamed.IxriNixApplication;
 import unnamed.EditorBridge;
 import unnamed.EditorFragment;
 import unnamed.EditorModule;
 import unnamed.EditorSection;
 import unnamed.EditorSettings;
-import unnamed.InstanceProvider;
+import javax.inject.Provider;
 import unnamed.LoadItemObserver;
 import unnamed.LoadItemUseCase;
 import unnamed.Logging;
@@ -63,16 +63,16 @@ import unnamed.PostWorkScheduler;
 import unnamed.RevertPageObserver;
 import unnamed.RevertPostObserver;
 import unnamed.SavePageUseCase;
-import unnamed.ScopedProviders;
+import dagger.internal.DoubleCheck;
 import unnamed.SettingsEditorFragment;
 import unnamed.AppSettings;
-import unnamed.WorkScheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Editor screen for a post or page. It wires the publish presenter, hosts the retained
  * EditorFragment, and handles location picking and back navigation.
  */
-public class EditorActivity extends BaseActivity implements PublishView,
+public class EditorActivity extends BillingActivity implements PublishView,
         EditorFragment.PublishListener,
         EditorFragment.SaveListener,
         EditorFragment.RevertListener,
@@ -156,55 +156,55 @@ public class EditorActivity extends BaseActivity implements PublishView,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The whole graph is wired before super.onCreate, because fragments restored there may
         // call back into the presenter or the listeners at once.
-        AppComponent appComponent = ((ComponentHolder) getApplicationContext()).getAppComponent();
+        AppComponent appComponent = ((IxriNixApplication) getApplicationContext()).getAppComponent();
         EditorModule module = new EditorModule(this);
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Checks.requireSet(module, EditorModule.class);
-        Checks.requireSet(appComponent, AppComponent.class);
+        Preconditions2.checkBuilderRequirement(module, EditorModule.class);
+        Preconditions2.checkBuilderRequirement(appComponent, AppComponent.class);
 
         // Dependency graph wired by hand from the module and the application component
-        ScopedProviders.scope(new ProvideEditorActivityFactory(module));
-        InstanceProvider viewProvider = ScopedProviders.scope(new ProvidePublishViewFactory(module));
+        DoubleCheck.provider(new ProvideEditorActivityFactory(module));
+        Provider viewProvider = DoubleCheck.provider(new ProvidePublishViewFactory(module));
         ComponentBlogServiceProvider serviceProvider = new ComponentBlogServiceProvider(appComponent);
-        InstanceProvider postRepositoryProvider = ScopedProviders.scope(
+        Provider postRepositoryProvider = DoubleCheck.provider(
                 new ProvidePostRepositoryFactory(module, serviceProvider));
-        InstanceProvider loadItemProvider = ScopedProviders.scope(
+        Provider loadItemProvider = DoubleCheck.provider(
                 new ProvideLoadItemUseCaseFactory(module, postRepositoryProvider));
-        InstanceProvider pageRepositoryProvider = ScopedProviders.scope(
+        Provider pageRepositoryProvider = DoubleCheck.provider(
                 new ProvidePageRepositoryFactory(module, serviceProvider));
         ComponentApiProvider apiProvider = new ComponentApiProvider(appComponent);
-        InstanceProvider localStoreProvider = ScopedProviders.scope(
+        Provider localStoreProvider = DoubleCheck.provider(
                 new ProvideLocalStoreFactory(module, serviceProvider));
-        InstanceProvider revertPostProvider = ScopedProviders.scope(
+        Provider revertPostProvider = DoubleCheck.provider(
                 new ProvideRevertPostUseCaseFactory(module, apiProvider, postRepositoryProvider, localStoreProvider));
-        InstanceProvider revertPageProvider = ScopedProviders.scope(
+        Provider revertPageProvider = DoubleCheck.provider(
                 new ProvideRevertPageUseCaseFactory(module, apiProvider, pageRepositoryProvider, localStoreProvider));
 
         IabHelper helper = ((AppComponentImpl) appComponent).iabHelper();
-        Checks.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
-        iabHelper = helper;
-        Checks.checkNotNull(((AppComponentImpl) appComponent).userSession(),
+        Preconditions2.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
+        billingHelper = helper;
+        Preconditions2.checkNotNull(((AppComponentImpl) appComponent).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
 
         PublishView view = (PublishView) viewProvider.get();
-        WorkScheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
-        Checks.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
-        WorkScheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
-        Checks.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
+        Scheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
+        Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
+        Scheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
+        Preconditions2.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
         LoadItemUseCase loadItemUseCase = (LoadItemUseCase) loadItemProvider.get();
         CommentDao2 postRepository = (CommentDao2) postRepositoryProvider.get();
         BlogPreferences pageRepository = (BlogPreferences) pageRepositoryProvider.get();
         PostWorkScheduler revertPostUseCase = (PostWorkScheduler) revertPostProvider.get();
         SavePageUseCase revertPageUseCase = (SavePageUseCase) revertPageProvider.get();
-        AppSettings userSession = ((AppComponentImpl) appComponent).userSession();
-        Checks.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
+        AppSettings userSession = ((AppComponentImpl) appComponent).appSettings();
+        Preconditions2.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
         presenter = new PublishPresenter(view, ioScheduler, uiScheduler, loadItemUseCase, postRepository,
                 pageRepository, revertPostUseCase, revertPageUseCase, userSession);
 
         FusedLocationProviderClient locationClient = ((AppComponentImpl) appComponent).locationClientProvider.get();
-        Checks.checkNotNull(locationClient, "Cannot return null from a non-@Nullable component method");
+        Preconditions2.checkNotNull(locationClient, "Cannot return null from a non-@Nullable component method");
         this.appSettings = locationClient;
 
         super.onCreate(savedInstanceState);

@@ -31,7 +31,6 @@ import java.util.Arrays;
 
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
-import unnamed.AccountSwitcher;
 import unnamed.AccountSwitcherFactory;
 import unnamed.ActivityModule;
 import unnamed.AnalyticsTracker;
@@ -69,10 +68,10 @@ import unnamed.SignOutOperation;
 import unnamed.StatusPendingResult;
 import unnamed.StatusTaskListener;
 import unnamed.StringIds;
-import unnamed.Supplier;
+import javax.inject.Provider;
 import unnamed.Task;
 import unnamed.TaskSource;
-import unnamed.ThreadScheduler;
+import io.reactivex.Scheduler;
 import unnamed.ViewIds;
 import unnamed.VoidResultConverter;
 
@@ -251,14 +250,14 @@ public class LoginActivity extends AppCompatActivity
 
     @Override
     public void openAccountPicker() {
-        this.screenRouter.openAccountPicker(this);
+        this.screenRouter.signOut(this, true);
     }
 
     @Override
     public void openBlogSelection() {
         // screenRouter must be an AccountManagerImpl. The flags clear the task, so Back does not
         // return to login.
-        final Class<?> destination = ((AccountManagerImpl) this.screenRouter).screens.get(ScreenKey.BlogSelection);
+        final Class<?> destination = ((AccountManagerImpl) this.screenRouter).activities.get(ScreenKey.BlogSelection);
         final Intent intent = new Intent(this, destination);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -334,12 +333,12 @@ public class LoginActivity extends AppCompatActivity
         }
         Preconditions2.checkBuilderRequirement(activityModule, ActivityModule.class);
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent.class);
-        final Supplier navigatorProvider = DoubleCheck.provider(new NavigatorFactory(activityModule));
-        final Supplier loginViewProvider = DoubleCheck.provider(new LoginViewFactory(activityModule));
-        final Supplier connectivityCheckerProvider = DoubleCheck.provider(new ConnectivityCheckerFactory(activityModule, navigatorProvider));
+        final Provider navigatorProvider = DoubleCheck.provider(new NavigatorFactory(activityModule));
+        final Provider loginViewProvider = DoubleCheck.provider(new LoginViewFactory(activityModule));
+        final Provider connectivityCheckerProvider = DoubleCheck.provider(new ConnectivityCheckerFactory(activityModule, navigatorProvider));
         final AppContextModule appContextModule = new AppContextModule(appComponent);
         final AppSettingsModule appSettingsModule = new AppSettingsModule(appComponent);
-        final Supplier accountSwitcherProvider = DoubleCheck.provider(new AccountSwitcherFactory(activityModule, appContextModule, appSettingsModule));
+        final Provider accountSwitcherProvider = DoubleCheck.provider(new AccountSwitcherFactory(activityModule, appContextModule, appSettingsModule));
         final AppComponentImpl component = (AppComponentImpl) appComponent;
 
         final AccountManager accountManager = component.accountManager();
@@ -351,13 +350,13 @@ public class LoginActivity extends AppCompatActivity
         final LoginView loginView = (LoginView) loginViewProvider.get();
         final AppSettings presenterSettings = component.appSettings();
         Preconditions2.checkNotNull(presenterSettings, "Cannot return null from a non-@Nullable component method");
-        final ThreadScheduler backgroundScheduler = component.backgroundScheduler();
+        final Scheduler backgroundScheduler = component.ioScheduler();
         Preconditions2.checkNotNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
-        final ThreadScheduler mainScheduler = component.mainScheduler();
+        final Scheduler mainScheduler = component.uiScheduler();
         Preconditions2.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
         final LoginPresenter loginPresenter = new LoginPresenter(loginView, presenterSettings, backgroundScheduler, mainScheduler);
         loginPresenter.connectivityChecker = (ConnectivityChecker) connectivityCheckerProvider.get();
-        loginPresenter.accountSwitcher = (AccountSwitcher) accountSwitcherProvider.get();
+        loginPresenter.accountSwitcher = (AccountManagerImpl) accountSwitcherProvider.get();
         this.presenter = loginPresenter;
 
         final AppSettings appSettings = component.appSettings();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.common.SignInButton;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ViewIds;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 /**
  * Fills LoginActivity.mSignInButton from sign_in_button. unbind may run only once, and a second
@@ -23,7 +23,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.mSignInButton = ButterKnifeUtils.findRequiredViewAsType(source, ViewIds.sign_in_button, "field 'mSignInButton'", SignInButton.class);
+    target.mSignInButton = Utils.findRequiredViewAsType(source, R.id.sign_in_button, "field 'mSignInButton'", SignInButton.class);
   }
 
   @Override

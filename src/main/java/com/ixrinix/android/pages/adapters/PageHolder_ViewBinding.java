@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.IdResources;
-import unnamed.ButterKnifeUtils;
+import com.ixrinix.android.R;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each PageHolder view by id. Every lookup is required, so a layout missing any of these
@@ -23,14 +23,14 @@ public final class PageHolder_ViewBinding implements Unbinder {
     public PageHolder_ViewBinding(PageHolder target, View source) {
         this.target = target;
 
-        target.mPageTitle = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.page_item_title, "field 'mPageTitle'", TextView.class);
-        target.mPageExerpt = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.page_item_exerpt, "field 'mPageExerpt'", TextView.class);
-        target.mPageItemUpdated = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.page_item_date, "field 'mPageItemUpdated'", TextView.class);
-        target.mPagePicture = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.page_item_picture, "field 'mPagePicture'", ImageView.class);
-        target.mButtonEdit = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.button_edit, "field 'mButtonEdit'", Button.class);
-        target.mButtonDelete = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.button_delete, "field 'mButtonDelete'", Button.class);
-        target.mButtonShare = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.button_share, "field 'mButtonShare'", Button.class);
-        target.mPostItemState = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.page_item_state, "field 'mPostItemState'", TextView.class);
+        target.mPageTitle = Utils.findRequiredViewAsType(source, R.id.page_item_title, "field 'mPageTitle'", TextView.class);
+        target.mPageExerpt = Utils.findRequiredViewAsType(source, R.id.page_item_exerpt, "field 'mPageExerpt'", TextView.class);
+        target.mPageItemUpdated = Utils.findRequiredViewAsType(source, R.id.page_item_date, "field 'mPageItemUpdated'", TextView.class);
+        target.mPagePicture = Utils.findRequiredViewAsType(source, R.id.page_item_picture, "field 'mPagePicture'", ImageView.class);
+        target.mButtonEdit = Utils.findRequiredViewAsType(source, R.id.button_edit, "field 'mButtonEdit'", Button.class);
+        target.mButtonDelete = Utils.findRequiredViewAsType(source, R.id.button_delete, "field 'mButtonDelete'", Button.class);
+        target.mButtonShare = Utils.findRequiredViewAsType(source, R.id.button_share, "field 'mButtonShare'", Button.class);
+        target.mPostItemState = Utils.findRequiredViewAsType(source, R.id.page_item_state, "field 'mPostItemState'", TextView.class);
     }
 
     /**

@@ -55,7 +55,7 @@ import unnamed.PagesViewModel;
 import unnamed.PageApiModule;
 import unnamed.PageListRepositoryFactory;
 import unnamed.PageDbModule;
-import unnamed.Supplier;
+import javax.inject.Provider;
 import unnamed.BaseFragment;
 import unnamed.PageSyncModule;
 import unnamed.PageRemoteModule;
@@ -67,7 +67,7 @@ import unnamed.ClockModule;
 import unnamed.ImageLoader;
 import unnamed.ViewModelMapFactory;
 import unnamed.NetworkModule2;
-import unnamed.AccountSwitcher;
+import unnamed.AccountManagerImpl;
 import unnamed.ContextModule;
 import unnamed.PageListFragmentModule;
 import unnamed.AnalyticsTracker;
@@ -138,7 +138,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         Bundle bundle = new Bundle();
         bundle.putString("ITEM_TYPE", "PAGE");
         bundle.putLong("ITEM_ID", page.getId());
-        ((AccountSwitcher) navigator).openEditor(getActivity(), 2, bundle);
+        ((AccountManagerImpl) navigator).openEditor(getActivity(), 2, bundle);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
     }
 
     public void previewPage(Page page) {
-        ((AccountSwitcher) navigator).openPreview(getActivity(), page.getTitle(), page.getContent());
+        ((AccountManagerImpl) navigator).openPostPreview(getActivity(), page.getTitle(), page.getContent());
     }
 
     public void openUrlInCustomTab(String pageUrl) {
@@ -176,7 +176,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         } catch (ActivityNotFoundException e) {
             Logging.logger.logMessage(6, "Post List Fragment - OpenPostInNewTab", new Object[0]);
             Logging.logger.logThrowable(6, e);
-            ((AccountSwitcher) navigator).openInBrowser(getActivity(), pageUrl);
+            ((AccountManagerImpl) navigator).openInBrowser(getActivity(), pageUrl);
         }
     }
 
@@ -193,33 +193,33 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
         // Order matters here: each provider must exist before the factories that take it are
         // built.
-        Supplier contextProvider = DoubleCheck.provider(new ContextProvider(fragmentModule));
-        Supplier pagesApiProvider = DoubleCheck.provider(new PagesApiFactory(fragmentModule));
+        Provider contextProvider = DoubleCheck.provider(new ContextProvider(fragmentModule));
+        Provider pagesApiProvider = DoubleCheck.provider(new PagesApiFactory(fragmentModule));
         ContextModule contextModule = new ContextModule(appComponent);
-        Supplier pageAdapterProvider = DoubleCheck.provider(new PageListPresenterFactory(fragmentModule, pagesApiProvider, contextModule));
-        Supplier applicationProvider = DoubleCheck.provider(new ApplicationModule(fragmentModule));
+        Provider pageAdapterProvider = DoubleCheck.provider(new PageListPresenterFactory(fragmentModule, pagesApiProvider, contextModule));
+        Provider applicationProvider = DoubleCheck.provider(new ApplicationModule(fragmentModule));
         ClockModule clockModule = new ClockModule(appComponent);
         NetworkModule2 networkModule = new NetworkModule2(appComponent);
         ImageLoaderModule imageLoaderModule = new ImageLoaderModule(appComponent);
         ConfigModule configModule = new ConfigModule(appComponent);
-        Supplier adsAdapterProvider = DoubleCheck.provider(new PageListUseCaseFactory(fragmentModule, applicationProvider, pageAdapterProvider, clockModule, networkModule, imageLoaderModule, configModule));
+        Provider adsAdapterProvider = DoubleCheck.provider(new PageListUseCaseFactory(fragmentModule, applicationProvider, pageAdapterProvider, clockModule, networkModule, imageLoaderModule, configModule));
         PageApiModule pageApiModule = new PageApiModule(appComponent);
         PageDbModule pageDbModule = new PageDbModule(appComponent);
         PageSyncModule pageSyncModule = new PageSyncModule(appComponent);
         DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);
-        Supplier pageDetailProvider = DoubleCheck.provider(new PageDetailFactory(fragmentModule, databaseProvider));
+        Provider pageDetailProvider = DoubleCheck.provider(new PageDetailFactory(fragmentModule, databaseProvider));
         PageTagsModule pageTagsModule = new PageTagsModule(appComponent);
         PageRemoteModule pageRemoteModule = new PageRemoteModule(appComponent);
-        Supplier pageShareProvider = DoubleCheck.provider(new PageShareFactory(fragmentModule, contextProvider, pageRemoteModule));
-        Supplier pageEditProvider = DoubleCheck.provider(new PageEditFactory(fragmentModule, pageSyncModule, pageDetailProvider, pageTagsModule, pageShareProvider, pageRemoteModule));
-        Supplier pageMapperProvider = DoubleCheck.provider(new PageMapperFactory(fragmentModule, pageSyncModule, pageDetailProvider));
+        Provider pageShareProvider = DoubleCheck.provider(new PageShareFactory(fragmentModule, contextProvider, pageRemoteModule));
+        Provider pageEditProvider = DoubleCheck.provider(new PageEditFactory(fragmentModule, pageSyncModule, pageDetailProvider, pageTagsModule, pageShareProvider, pageRemoteModule));
+        Provider pageMapperProvider = DoubleCheck.provider(new PageMapperFactory(fragmentModule, pageSyncModule, pageDetailProvider));
         PageListRepositoryFactory repositoryFactory = new PageListRepositoryFactory(pageApiModule, pageDbModule, pageEditProvider, pageMapperProvider, pageRemoteModule);
         AnalyticsTracker tracker = ((AppComponentImpl) appComponent).analyticsTracker();
         // The tracker and navigator are required. A null from the component stops attachment with
         // this message.
         Preconditions2.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         this.analyticsTracker = tracker;
-        AccountManager accountManager = ((AppComponentImpl) appComponent).navigator();
+        AccountManager accountManager = ((AppComponentImpl) appComponent).accountManager();
         Preconditions2.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
         this.navigator = accountManager;
         this.pageAdapter = (PageAdapter) pageAdapterProvider.get();
@@ -287,7 +287,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
 
         // The application must implement AdsConfigProvider. Ads refresh only when they are not
         // disabled.
-        if (!((AdsConfigProvider) getContext().getApplicationContext()).areAdsDisabled()) {
+        if (!((AdsConfigProvider) getContext().getApplicationContext()).isAdFree()) {
             adsAdapter.refreshAds("YOUR_MOPUB_AD_UNIT_ID");
         }
 
@@ -313,7 +313,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         });
 
         // Ads are loaded on each resume, or cleared when disabled so no stale ads remain.
-        if (!((AdsConfigProvider) getContext().getApplicationContext()).areAdsDisabled()) {
+        if (!((AdsConfigProvider) getContext().getApplicationContext()).isAdFree()) {
             adsAdapter.loadAds("YOUR_MOPUB_AD_UNIT_ID");
         } else {
             adsAdapter.clearAds();

@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.IdResources;
-import unnamed.ButterKnifeUtils;
+import com.ixrinix.android.R;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the fragment's four layout views. A missing id fails at bind time, naming the field in
@@ -24,10 +24,10 @@ public class PageListFrament_ViewBinding implements Unbinder {
     public PageListFrament_ViewBinding(PageListFrament target, View source) {
         this.target = target;
 
-        target.mSwipeRefresh = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-        target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.page_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.mDataLoadingLayout = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.data_loading_layout, "field 'mDataLoadingLayout'", LinearLayout.class);
-        target.mNoDataLoadingLayout = ButterKnifeUtils.findRequiredViewAsType(source, IdResources.no_data_layout, "field 'mNoDataLoadingLayout'", LinearLayout.class);
+        target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.page_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mDataLoadingLayout = Utils.findRequiredViewAsType(source, R.id.data_loading_layout, "field 'mDataLoadingLayout'", LinearLayout.class);
+        target.mNoDataLoadingLayout = Utils.findRequiredViewAsType(source, R.id.no_data_layout, "field 'mNoDataLoadingLayout'", LinearLayout.class);
     }
 
     /**

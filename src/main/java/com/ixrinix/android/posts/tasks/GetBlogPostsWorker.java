@@ -36,8 +36,8 @@ public class GetBlogPostsWorker extends Worker {
 
         IxriNixApplication application = (IxriNixApplication)appContext.getApplicationContext();
         PostSource postSource = ((AppComponentImpl) application.getAppComponent()).getPostSource();
-        CommentDao2 commentDao = ((AppComponentImpl) application.getAppComponent()).getDatabase().getCommentDao();
-        userSession = ((AppComponentImpl) application.getAppComponent()).getUserSession();
+        CommentDao2 commentDao = ((AppComponentImpl) application.getAppComponent()).database().getCommentDao();
+        userSession = ((AppComponentImpl) application.getAppComponent()).appSettings();
         postsFetcher = new FetchPostsUseCase(
                 postSource,
                 commentDao,

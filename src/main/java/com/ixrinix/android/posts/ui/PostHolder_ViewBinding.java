@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.IdRes;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 /**
  * Copies views from the row layout into PostHolder's public fields, one id per field.
@@ -22,14 +22,14 @@ public final class PostHolder_ViewBinding implements Unbinder {
   public PostHolder_ViewBinding(PostHolder target, View source) {
     this.target = target;
 
-    target.mPostTitle = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.post_item_title, "field 'mPostTitle'", TextView.class);
-    target.mPostExcerpt = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.post_item_exerpt, "field 'mPostExcerpt'", TextView.class);
-    target.mPostPicture = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.post_item_picture, "field 'mPostPicture'", ImageView.class);
-    target.mButtonEdit = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.button_action_edit, "field 'mButtonEdit'", Button.class);
-    target.mButtonDelete = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.button_action_delete, "field 'mButtonDelete'", Button.class);
-    target.mButtonShare = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.button_action_share, "field 'mButtonShare'", Button.class);
-    target.mPostItemState = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.post_item_state, "field 'mPostItemState'", TextView.class);
-    target.mPostItemDate = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.post_item_date, "field 'mPostItemDate'", TextView.class);
+    target.mPostTitle = Utils.findRequiredViewAsType(source, R.id.post_item_title, "field 'mPostTitle'", TextView.class);
+    target.mPostExcerpt = Utils.findRequiredViewAsType(source, R.id.post_item_exerpt, "field 'mPostExcerpt'", TextView.class);
+    target.mPostPicture = Utils.findRequiredViewAsType(source, R.id.post_item_picture, "field 'mPostPicture'", ImageView.class);
+    target.mButtonEdit = Utils.findRequiredViewAsType(source, R.id.button_action_edit, "field 'mButtonEdit'", Button.class);
+    target.mButtonDelete = Utils.findRequiredViewAsType(source, R.id.button_action_delete, "field 'mButtonDelete'", Button.class);
+    target.mButtonShare = Utils.findRequiredViewAsType(source, R.id.button_action_share, "field 'mButtonShare'", Button.class);
+    target.mPostItemState = Utils.findRequiredViewAsType(source, R.id.post_item_state, "field 'mPostItemState'", TextView.class);
+    target.mPostItemDate = Utils.findRequiredViewAsType(source, R.id.post_item_date, "field 'mPostItemDate'", TextView.class);
   }
 
   /**

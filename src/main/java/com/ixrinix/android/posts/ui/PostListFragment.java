@@ -72,7 +72,7 @@ import unnamed.Preconditions2;
 import unnamed.ProvidesDaoFactory;
 import unnamed.SchedulersProvider;
 import unnamed.StringRes;
-import unnamed.Supplier;
+import javax.inject.Provider;
 import unnamed.ViewModelFactory2;
 import unnamed.ViewModelMapFactory;
 
@@ -253,34 +253,34 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
         // Factories wrapped in DoubleCheck.of are passed on as suppliers. For example,
         // listenerProvider feeds postAdapterProvider, which in turn feeds adsAdapterProvider.
-        Supplier listenerProvider = DoubleCheck.of(new ListenerFactory(module));
-        Supplier postAdapterProvider = DoubleCheck.of(new PostAdapterFactory(module, listenerProvider));
-        Supplier adPositioningProvider = DoubleCheck.of(new AdPositioningFactory(module));
+        Provider listenerProvider = DoubleCheck.of(new ListenerFactory(module));
+        Provider postAdapterProvider = DoubleCheck.of(new PostAdapterFactory(module, listenerProvider));
+        Provider adPositioningProvider = DoubleCheck.of(new AdPositioningFactory(module));
         AdContextProvider adContextProvider = new AdContextProvider(appComponent);
         AdSettingsProvider adSettingsProvider = new AdSettingsProvider(appComponent);
         AdImageLoaderProvider adImageLoaderProvider = new AdImageLoaderProvider(appComponent);
         AdAnalyticsProvider adAnalyticsProvider = new AdAnalyticsProvider(appComponent);
-        Supplier adsAdapterProvider = DoubleCheck.of(new AdsAdapterFactory(module, adPositioningProvider,
+        Provider adsAdapterProvider = DoubleCheck.of(new AdsAdapterFactory(module, adPositioningProvider,
                 postAdapterProvider, adContextProvider, adSettingsProvider, adImageLoaderProvider, adAnalyticsProvider));
         ApplicationProvider applicationProvider = new ApplicationProvider(appComponent);
         AnalyticsProvider analyticsProvider = new AnalyticsProvider(appComponent);
         AppSettingsProvider appSettingsProvider = new AppSettingsProvider(appComponent);
         PostSourceProvider postSourceProvider = new PostSourceProvider(appComponent);
         DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);
-        Supplier daoProvider = DoubleCheck.of(new ProvidesDaoFactory(module, databaseProvider));
+        Provider daoProvider = DoubleCheck.of(new ProvidesDaoFactory(module, databaseProvider));
         SchedulersProvider schedulersProvider = new SchedulersProvider(appComponent);
-        Supplier contextProvider = DoubleCheck.of(new ContextFactory(module));
-        Supplier repositoryProvider = DoubleCheck.of(new PostRepositoryFactory(module, contextProvider, appSettingsProvider));
-        Supplier fetchPostsProvider = DoubleCheck.of(new FetchPostsUseCaseFactory(module, postSourceProvider,
+        Provider contextProvider = DoubleCheck.of(new ContextFactory(module));
+        Provider repositoryProvider = DoubleCheck.of(new PostRepositoryFactory(module, contextProvider, appSettingsProvider));
+        Provider fetchPostsProvider = DoubleCheck.of(new FetchPostsUseCaseFactory(module, postSourceProvider,
                 daoProvider, schedulersProvider, repositoryProvider, appSettingsProvider));
-        Supplier deletePostProvider = DoubleCheck.of(new DeletePostUseCaseFactory(module, postSourceProvider,
+        Provider deletePostProvider = DoubleCheck.of(new DeletePostUseCaseFactory(module, postSourceProvider,
                 daoProvider, schedulersProvider));
         PostsViewModelFactory postsViewModelProvider = new PostsViewModelFactory(applicationProvider,
                 analyticsProvider, appSettingsProvider, fetchPostsProvider, deletePostProvider);
-        AnalyticsTracker analyticsTracker = ((AppComponentImpl) appComponent).getAnalytics();
+        AnalyticsTracker analyticsTracker = ((AppComponentImpl) appComponent).analyticsTracker();
         Preconditions2.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         analytics = analyticsTracker;
-        AccountManager accountManager = ((AppComponentImpl) appComponent).getNavigator();
+        AccountManager accountManager = ((AppComponentImpl) appComponent).accountManager();
         Preconditions2.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
         navigator = accountManager;
         // Both adapters are taken from the graph here. onCreateView gives the recycler view the

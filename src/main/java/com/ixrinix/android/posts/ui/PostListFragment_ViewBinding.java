@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.IdRes;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 /**
  * Copies the list layout's views into PostListFragment's public fields, one id per field.
@@ -23,10 +23,10 @@ public class PostListFragment_ViewBinding implements Unbinder {
   public PostListFragment_ViewBinding(PostListFragment target, View source) {
     this.target = target;
 
-    target.mSwipeRefresh = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.post_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mDataLoadingLayout = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.data_loading_layout, "field 'mDataLoadingLayout'", LinearLayout.class);
-    target.mNoDataLoadingLayout = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.no_data_layout, "field 'mNoDataLoadingLayout'", LinearLayout.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.post_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mDataLoadingLayout = Utils.findRequiredViewAsType(source, R.id.data_loading_layout, "field 'mDataLoadingLayout'", LinearLayout.class);
+    target.mNoDataLoadingLayout = Utils.findRequiredViewAsType(source, R.id.no_data_layout, "field 'mNoDataLoadingLayout'", LinearLayout.class);
   }
 
   @CallSuper

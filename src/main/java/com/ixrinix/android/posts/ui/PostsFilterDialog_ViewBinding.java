@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.IdRes;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 /**
  * Copies the filter layout's radio buttons into PostsFilterDialog's public fields, one id per
@@ -22,10 +22,10 @@ public class PostsFilterDialog_ViewBinding implements Unbinder {
   public PostsFilterDialog_ViewBinding(PostsFilterDialog target, View source) {
     this.target = target;
 
-    target.rbAll = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.radio_state_all, "field 'rbAll'", RadioButton.class);
-    target.rbLive = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.radio_state_live, "field 'rbLive'", RadioButton.class);
-    target.rbDraft = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.radio_state_draft, "field 'rbDraft'", RadioButton.class);
-    target.rbScheduled = ButterKnifeUtils.findRequiredViewAsType(source, IdRes.radio_state_scheduled, "field 'rbScheduled'", RadioButton.class);
+    target.rbAll = Utils.findRequiredViewAsType(source, R.id.radio_state_all, "field 'rbAll'", RadioButton.class);
+    target.rbLive = Utils.findRequiredViewAsType(source, R.id.radio_state_live, "field 'rbLive'", RadioButton.class);
+    target.rbDraft = Utils.findRequiredViewAsType(source, R.id.radio_state_draft, "field 'rbDraft'", RadioButton.class);
+    target.rbScheduled = Utils.findRequiredViewAsType(source, R.id.radio_state_scheduled, "field 'rbScheduled'", RadioButton.class);
   }
 
   @CallSuper

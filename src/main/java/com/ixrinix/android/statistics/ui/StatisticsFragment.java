@@ -39,7 +39,7 @@ import unnamed.StatisticsView;
 import unnamed.StatisticsViewModel;
 import unnamed.StatisticsViewModelProvider;
 import unnamed.StatisticsViewProvider;
-import unnamed.Supplier;
+import javax.inject.Provider;
 import unnamed.ViewModelFactory2;
 import unnamed.ViewModelMapFactory;
 import unnamed.WorkSchedulerProvider;
@@ -67,7 +67,7 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
      */
     @Override public void onAttach(final Context context) {
         // Builds the dependency graph by hand and fills the injected fields.
-        AppComponent2 appComponent2 = ((IxriNixApplication) context.getApplicationContext()).appComponent();
+        AppComponent2 appComponent2 = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
         FragmentModule fragmentModule = new FragmentModule(this);
         // A missing app component fails here, before any provider is built from it.
         if (appComponent2 == null) {
@@ -80,10 +80,10 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
         ResultSchedulerProvider resultSchedulerProvider = new ResultSchedulerProvider(appComponent2);
         StatisticsCacheProvider cacheProvider = new StatisticsCacheProvider(appComponent2);
         ApiClientProvider apiClientProvider = new ApiClientProvider(appComponent2);
-        Supplier serviceSupplier = DoubleCheck.provider(new StatisticsServiceProvider(fragmentModule, apiClientProvider));
+        Provider serviceSupplier = DoubleCheck.provider(new StatisticsServiceProvider(fragmentModule, apiClientProvider));
         ConnectivityProvider connectivityProvider = new ConnectivityProvider(appComponent2);
-        Supplier mapperSupplier = DoubleCheck.provider(new StatisticsMapperProvider(fragmentModule));
-        Supplier repositorySupplier = DoubleCheck.provider(new StatisticsRepositoryProvider(fragmentModule, cacheProvider,
+        Provider mapperSupplier = DoubleCheck.provider(new StatisticsMapperProvider(fragmentModule));
+        Provider repositorySupplier = DoubleCheck.provider(new StatisticsRepositoryProvider(fragmentModule, cacheProvider,
                 serviceSupplier, connectivityProvider, mapperSupplier));
         ErrorHandlerProvider errorHandlerProvider = new ErrorHandlerProvider(appComponent2);
         StatisticsViewModelProvider viewModelProvider = new StatisticsViewModelProvider(workSchedulerProvider,

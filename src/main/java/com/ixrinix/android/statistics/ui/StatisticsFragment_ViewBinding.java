@@ -11,8 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.StatisticsIds;
+import butterknife.internal.Utils;
+import com.ixrinix.android.R;
 
 /**
  * Binds the statistics fragment's view fields by id. Every lookup is required, so a missing view
@@ -25,14 +25,14 @@ public class StatisticsFragment_ViewBinding implements Unbinder {
   public StatisticsFragment_ViewBinding(StatisticsFragment target, View source) {
     this.target = target;
 
-    target.swipeRefresh = ButterKnifeUtils.findRequiredViewAsType(source, StatisticsIds.swiperefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.mViewCountWeek = ButterKnifeUtils.findRequiredViewAsType(source, StatisticsIds.views_last_week, "field 'mViewCountWeek'", TextView.class);
-    target.mViewCountMonth = ButterKnifeUtils.findRequiredViewAsType(source, StatisticsIds.views_last_month, "field 'mViewCountMonth'", TextView.class);
-    target.mViewCountAllTime = ButterKnifeUtils.findRequiredViewAsType(source, StatisticsIds.views_all_time, "field 'mViewCountAllTime'", TextView.class);
-    target.mGridLayout = ButterKnifeUtils.findRequiredViewAsType(source, StatisticsIds.stats_grid, "field 'mGridLayout'", RelativeLayout.class);
-    target.mLoadingLayout = ButterKnifeUtils.findRequiredViewAsType(source, StatisticsIds.data_loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.mViewCountWeek = Utils.findRequiredViewAsType(source, R.id.views_last_week, "field 'mViewCountWeek'", TextView.class);
+    target.mViewCountMonth = Utils.findRequiredViewAsType(source, R.id.views_last_month, "field 'mViewCountMonth'", TextView.class);
+    target.mViewCountAllTime = Utils.findRequiredViewAsType(source, R.id.views_all_time, "field 'mViewCountAllTime'", TextView.class);
+    target.mGridLayout = Utils.findRequiredViewAsType(source, R.id.stats_grid, "field 'mGridLayout'", RelativeLayout.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.data_loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
     // Kept as a plain View, so the layout may use any view type for the empty state.
-    target.mEmptyDataLayout = ButterKnifeUtils.findRequiredView(source, StatisticsIds.no_data_layout, "field 'mEmptyDataLayout'");
+    target.mEmptyDataLayout = Utils.findRequiredView(source, R.id.no_data_layout, "field 'mEmptyDataLayout'");
   }
 
   /**

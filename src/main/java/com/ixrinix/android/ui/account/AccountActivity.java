@@ -30,8 +30,8 @@ import unnamed.ProfileSubscriber;
 import unnamed.ProfileUseCase;
 import unnamed.ProfileUseCaseProvider;
 import unnamed.RepositoryProvider;
-import unnamed.Supplier;
-import unnamed.ThreadScheduler;
+import javax.inject.Provider;
+import io.reactivex.Scheduler;
 
 /**
  * Shows the signed-in user's picture, name and email above the settings screen.
@@ -73,28 +73,28 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
         ButterKnife.bind(this);
 
         // Builds the dependency graph by hand and fills the injected fields.
-        AppComponent2 appComponent2 = ((IxriNixApplication) getApplicationContext()).appComponent();
+        AppComponent2 appComponent2 = ((IxriNixApplication) getApplicationContext()).getAppComponent();
         AccountActivityModule activityModule = new AccountActivityModule(this);
         if (appComponent2 == null) {
             throw new NullPointerException();
         }
         Preconditions2.checkBuilderRequirement(activityModule, AccountActivityModule.class);
         Preconditions2.checkBuilderRequirement(appComponent2, AppComponent2.class);
-        Supplier viewSupplier = DoubleCheck.provider(new AccountViewProvider(activityModule));
+        Provider viewSupplier = DoubleCheck.provider(new AccountViewProvider(activityModule));
         ApiServiceProvider apiServiceProvider = new ApiServiceProvider(appComponent2);
         RepositoryProvider repositoryProvider = new RepositoryProvider(appComponent2);
-        Supplier useCaseSupplier = DoubleCheck.provider(new ProfileUseCaseProvider(activityModule, apiServiceProvider,
+        Provider useCaseSupplier = DoubleCheck.provider(new ProfileUseCaseProvider(activityModule, apiServiceProvider,
                 repositoryProvider));
         AccountView accountView = (AccountView) viewSupplier.get();
-        ThreadScheduler ioScheduler = ((AppComponentImpl) appComponent2).ioScheduler();
+        Scheduler ioScheduler = ((AppComponentImpl) appComponent2).ioScheduler();
         Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
-        ThreadScheduler uiScheduler = ((AppComponentImpl) appComponent2).uiScheduler();
+        Scheduler uiScheduler = ((AppComponentImpl) appComponent2).uiScheduler();
         Preconditions2.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
         // onStart subscribes on presenter.subscribeScheduler and observes on
         // presenter.observeScheduler, so both must be set here.
         AccountPresenter accountPresenter = new AccountPresenter(accountView, ioScheduler, uiScheduler);
         accountPresenter.profileUseCase = (ProfileUseCase) useCaseSupplier.get();
-        Preconditions2.checkNotNull(((AppComponentImpl) appComponent2).preferences(),
+        Preconditions2.checkNotNull(((AppComponentImpl) appComponent2).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
         presenter = accountPresenter;
 

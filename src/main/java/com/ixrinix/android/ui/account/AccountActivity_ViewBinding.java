@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.ixrinix.android.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the account screen's five views by id. Every lookup is required, so a missing id fails
@@ -26,11 +26,11 @@ public class AccountActivity_ViewBinding implements Unbinder {
   public AccountActivity_ViewBinding(AccountActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
-    target.mAppbarLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.appbarLayout, "field 'mAppbarLayout'", AppBarLayout.class);
-    target.mUserProfilePicture = ButterKnifeUtils.findRequiredViewAsType(source, R.id.user_profile_picture, "field 'mUserProfilePicture'", ImageView.class);
-    target.mUserName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
-    target.mUserEmail = ButterKnifeUtils.findRequiredViewAsType(source, R.id.user_email, "field 'mUserEmail'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
+    target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.appbarLayout, "field 'mAppbarLayout'", AppBarLayout.class);
+    target.mUserProfilePicture = Utils.findRequiredViewAsType(source, R.id.user_profile_picture, "field 'mUserProfilePicture'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mUserEmail = Utils.findRequiredViewAsType(source, R.id.user_email, "field 'mUserEmail'", TextView.class);
   }
 
   /**

@@ -36,7 +36,7 @@ public class PurchasesActivity extends BillingActivity {
      */
     @Override public void onCreate(@Nullable final Bundle savedInstanceState) {
         // Builds the dependency graph by hand and fills the injected fields.
-        AppComponent2 appComponent2 = ((IxriNixApplication) getApplicationContext()).appComponent();
+        AppComponent2 appComponent2 = ((IxriNixApplication) getApplicationContext()).getAppComponent();
         if (appComponent2 == null) {
             throw new NullPointerException();
         }
@@ -44,7 +44,7 @@ public class PurchasesActivity extends BillingActivity {
         IabHelper helper = ((AppComponentImpl) appComponent2).iabHelper();
         Preconditions2.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
         billingHelper = helper;
-        Preconditions2.checkNotNull(((AppComponentImpl) appComponent2).preferences(),
+        Preconditions2.checkNotNull(((AppComponentImpl) appComponent2).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
 
         setContentView(R.layout.purchase_fragment);

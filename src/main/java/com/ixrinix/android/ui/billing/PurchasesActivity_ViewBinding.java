@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.ixrinix.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the purchase screen's four views by id. Every lookup is required.
@@ -25,10 +25,10 @@ public class PurchasesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Kept as a plain View, so any view type may serve as the wait screen.
-    target.mLoadingView = ButterKnifeUtils.findRequiredView(source, R.id.screen_wait, "field 'mLoadingView'");
-    target.mErrorTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.error_textview, "field 'mErrorTextView'", TextView.class);
-    target.mToolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mPurchasePremium = ButterKnifeUtils.findRequiredViewAsType(source, R.id.purchase_premium_button, "field 'mPurchasePremium'", Button.class);
+    target.mLoadingView = Utils.findRequiredView(source, R.id.screen_wait, "field 'mLoadingView'");
+    target.mErrorTextView = Utils.findRequiredViewAsType(source, R.id.error_textview, "field 'mErrorTextView'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mPurchasePremium = Utils.findRequiredViewAsType(source, R.id.purchase_premium_button, "field 'mPurchasePremium'", Button.class);
   }
 
   /**

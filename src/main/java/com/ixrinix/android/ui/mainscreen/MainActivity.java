@@ -45,7 +45,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 import java.util.Date;
 
 import unnamed.AccountManager;
-import unnamed.AccountSwitcher;
+import unnamed.AccountManagerImpl;
 import unnamed.AdsConfigProvider;
 import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsTrackerImpl;
@@ -73,7 +73,7 @@ import unnamed.MainView;
 import unnamed.Preconditions2;
 import unnamed.ShowcaseTarget;
 import unnamed.ShowcaseView;
-import unnamed.TaskScheduler;
+import io.reactivex.Scheduler;
 import unnamed.ToolbarShowcaseTarget;
 import unnamed.UserInfoObserver;
 
@@ -118,9 +118,9 @@ public class MainActivity extends BillingActivity implements MainView,
         Preconditions2.checkNotNull(((AppComponentImpl) appComponent).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
         Preconditions2.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
-        TaskScheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
+        Scheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
         Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
-        TaskScheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
+        Scheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
         Preconditions2.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
         // The presenter gets the I/O and UI schedulers. onCreateOptionsMenu reuses them to fetch
         // the user info off the main thread and deliver it on the main thread.
@@ -495,7 +495,7 @@ public class MainActivity extends BillingActivity implements MainView,
         floatingActionButton.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("ITEM_TYPE", "POST");
-            ((AccountSwitcher) itemNavigator).openEditor(this, 1, bundle);
+            ((AccountManagerImpl) itemNavigator).openEditor(this, 1, bundle);
         });
         floatingActionButton.show();
     }
@@ -509,7 +509,7 @@ public class MainActivity extends BillingActivity implements MainView,
         floatingActionButton.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("ITEM_TYPE", "PAGE");
-            ((AccountSwitcher) itemNavigator).openEditor(this, 2, bundle);
+            ((AccountManagerImpl) itemNavigator).openEditor(this, 2, bundle);
         });
         floatingActionButton.show();
     }

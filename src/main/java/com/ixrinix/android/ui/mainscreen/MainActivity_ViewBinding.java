@@ -12,7 +12,7 @@ import com.ixrinix.android.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the views MainActivity needs from its layout. a() clears them again.
@@ -26,9 +26,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // A required view missing from the layout fails here, so the fields below are never null after
     // binding.
-    target.floatingActionButton = ButterKnifeUtils.findRequiredViewAsType(source, R.id.floatingActionButton, "field 'floatingActionButton'", FloatingActionButton.class);
-    target.toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
-    target.mAppbarLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.appbarLayout, "field 'mAppbarLayout'", AppBarLayout.class);
+    target.floatingActionButton = Utils.findRequiredViewAsType(source, R.id.floatingActionButton, "field 'floatingActionButton'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
+    target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.appbarLayout, "field 'mAppbarLayout'", AppBarLayout.class);
   }
 
   @Override

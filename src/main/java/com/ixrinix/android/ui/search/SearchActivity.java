@@ -38,7 +38,7 @@ import unnamed.AppSettings;
 import unnamed.IxriNixApplication;
 import unnamed.ConfigModule;
 import unnamed.ContextFactory;
-import unnamed.DefaultAccountManager;
+import unnamed.AccountManagerImpl;
 import unnamed.DiffCallbackFactory;
 import unnamed.DiffListAdapter;
 import unnamed.DoubleCheck;
@@ -54,9 +54,9 @@ import unnamed.SearchResultCallback;
 import unnamed.SearchUseCase;
 import unnamed.SearchUseCaseFactory;
 import unnamed.SettingsModule;
-import unnamed.Supplier;
+import javax.inject.Provider;
 import unnamed.ViewFactory;
-import unnamed.WorkScheduler;
+import io.reactivex.Scheduler;
 
 public class SearchActivity extends AppCompatActivity implements PostListView {
 
@@ -86,28 +86,28 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         Preconditions2.checkBuilderRequirement(activityModule, ActivityModule.class);
         Preconditions2.checkBuilderRequirement(appComp, AppComponent2.class);
 
-        Supplier viewProvider = DoubleCheck.provider(new ViewFactory(activityModule));
+        Provider viewProvider = DoubleCheck.provider(new ViewFactory(activityModule));
         SettingsModule settingsModule = new SettingsModule(appComp);
         AccountModule accountModule = new AccountModule(appComp);
-        Supplier accountProvider = DoubleCheck.provider(new AccountFactory(activityModule, accountModule));
+        Provider accountProvider = DoubleCheck.provider(new AccountFactory(activityModule, accountModule));
         NetworkModule networkModule = new NetworkModule(appComp);
-        Supplier contextProvider = DoubleCheck.provider(new ContextFactory(activityModule));
+        Provider contextProvider = DoubleCheck.provider(new ContextFactory(activityModule));
         ConfigModule configModule = new ConfigModule(appComp);
-        Supplier listProvider = DoubleCheck.provider(new ListProviderFactory(activityModule, contextProvider, configModule));
-        Supplier useCaseProvider = DoubleCheck.provider(new SearchUseCaseFactory(activityModule, settingsModule, accountProvider, networkModule, listProvider, configModule));
-        Supplier layoutManagerProvider = DoubleCheck.provider(new LayoutManagerFactory(activityModule, contextProvider));
-        Supplier diffCallbackProvider = DoubleCheck.provider(new DiffCallbackFactory(activityModule));
-        Supplier adapterProvider = DoubleCheck.provider(new AdapterFactory(activityModule, diffCallbackProvider));
+        Provider listProvider = DoubleCheck.provider(new ListProviderFactory(activityModule, contextProvider, configModule));
+        Provider useCaseProvider = DoubleCheck.provider(new SearchUseCaseFactory(activityModule, settingsModule, accountProvider, networkModule, listProvider, configModule));
+        Provider layoutManagerProvider = DoubleCheck.provider(new LayoutManagerFactory(activityModule, contextProvider));
+        Provider diffCallbackProvider = DoubleCheck.provider(new DiffCallbackFactory(activityModule));
+        Provider adapterProvider = DoubleCheck.provider(new AdapterFactory(activityModule, diffCallbackProvider));
 
         // The presenter gets its view from the view provider rather than from this activity
         // directly. The three component getters are each checked for null before the presenter is
         // built.
         PostListView view = (PostListView) viewProvider.get();
-        AppSettings appSettings = ((AppComponentImpl) appComp).getAppSettings();
+        AppSettings appSettings = ((AppComponentImpl) appComp).appSettings();
         Preconditions2.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
-        WorkScheduler backgroundScheduler = ((AppComponentImpl) appComp).getBackgroundScheduler();
+        Scheduler backgroundScheduler = ((AppComponentImpl) appComp).ioScheduler();
         Preconditions2.checkNotNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
-        WorkScheduler mainScheduler = ((AppComponentImpl) appComp).getMainScheduler();
+        Scheduler mainScheduler = ((AppComponentImpl) appComp).uiScheduler();
         Preconditions2.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
         SearchUseCase searchUseCase = (SearchUseCase) useCaseProvider.get();
 
@@ -120,7 +120,7 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         );
         layoutManager = (RecyclerView.LayoutManager) layoutManagerProvider.get();
         postsAdapter = (DiffListAdapter) adapterProvider.get();
-        AccountManager accountManager = ((AppComponentImpl) appComp).getAccountManager();
+        AccountManager accountManager = ((AppComponentImpl) appComp).accountManager();
         Preconditions2.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
         navigator = accountManager;
 
@@ -305,7 +305,7 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
             Logging.tree.log(6, "Post List Fragment - OpenPostInNewTab", new Object[0]);
             Logging.tree.log(6, e);
             // no app can show the custom tab, let the navigator open the URL
-            ((DefaultAccountManager) navigator).openUrl(this, URLString);
+            ((AccountManagerImpl) navigator).openInBrowser(this, URLString);
         }
     }
 
@@ -317,7 +317,7 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         bundle.putString("ITEM_TYPE", "POST");
         bundle.putLong("ITEM_ID", post.getId());
 
-        ((DefaultAccountManager) navigator).openEditorForResult(this, 1, bundle);
+        ((AccountManagerImpl) navigator).openEditor(this, 1, bundle);
     }
 
     @Override
@@ -342,6 +342,6 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
      * The editor gets only the title and content, not the post id.
      */
     public void openPostEditor(Post post) {
-        ((DefaultAccountManager) navigator).openEditor(this, post.getTitle(), post.getContent());
+        ((AccountManagerImpl) navigator).openPostPreview(this, post.getTitle(), post.getContent());
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ixrinix.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies the three search views from source into the activity's fields. unbind() clears them
@@ -24,9 +24,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.search_results_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLoadingLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.data_loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
-        target.mEmptyDataLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.no_data_layout, "field 'mEmptyDataLayout'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_results_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.data_loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
+        target.mEmptyDataLayout = Utils.findRequiredViewAsType(source, R.id.no_data_layout, "field 'mEmptyDataLayout'", LinearLayout.class);
     }
 
     @Override

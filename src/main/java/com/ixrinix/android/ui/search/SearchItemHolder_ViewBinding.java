@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ixrinix.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's seven view fields from source. Each field is looked up by its layout id, and
@@ -24,13 +24,13 @@ public final class SearchItemHolder_ViewBinding implements Unbinder {
     public SearchItemHolder_ViewBinding(SearchItemHolder target, View source) {
         this.target = target;
 
-        target.mPostTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.post_item_title, "field 'mPostTitle'", TextView.class);
-        target.mPostExcerpt = ButterKnifeUtils.findRequiredViewAsType(source, R.id.post_item_exerpt, "field 'mPostExcerpt'", TextView.class);
-        target.mPostPicture = ButterKnifeUtils.findRequiredViewAsType(source, R.id.post_item_picture, "field 'mPostPicture'", ImageView.class);
-        target.mButtonEdit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.button_action_edit, "field 'mButtonEdit'", Button.class);
-        target.mButtonDelete = ButterKnifeUtils.findRequiredViewAsType(source, R.id.button_action_delete, "field 'mButtonDelete'", Button.class);
-        target.mButtonShare = ButterKnifeUtils.findRequiredViewAsType(source, R.id.button_action_share, "field 'mButtonShare'", Button.class);
-        target.mPostItemState = ButterKnifeUtils.findRequiredViewAsType(source, R.id.post_item_state, "field 'mPostItemState'", TextView.class);
+        target.mPostTitle = Utils.findRequiredViewAsType(source, R.id.post_item_title, "field 'mPostTitle'", TextView.class);
+        target.mPostExcerpt = Utils.findRequiredViewAsType(source, R.id.post_item_exerpt, "field 'mPostExcerpt'", TextView.class);
+        target.mPostPicture = Utils.findRequiredViewAsType(source, R.id.post_item_picture, "field 'mPostPicture'", ImageView.class);
+        target.mButtonEdit = Utils.findRequiredViewAsType(source, R.id.button_action_edit, "field 'mButtonEdit'", Button.class);
+        target.mButtonDelete = Utils.findRequiredViewAsType(source, R.id.button_action_delete, "field 'mButtonDelete'", Button.class);
+        target.mButtonShare = Utils.findRequiredViewAsType(source, R.id.button_action_share, "field 'mButtonShare'", Button.class);
+        target.mPostItemState = Utils.findRequiredViewAsType(source, R.id.post_item_state, "field 'mPostItemState'", TextView.class);
     }
 
     @Override

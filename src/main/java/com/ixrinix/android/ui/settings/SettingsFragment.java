@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.AccountSwitcher;
+import unnamed.AccountManagerImpl;
 import unnamed.ApiProvider;
 import unnamed.AppComponent2;
 import unnamed.AppComponentImpl;
@@ -31,13 +31,13 @@ import unnamed.DatabaseProvider;
 import unnamed.DoubleCheck;
 import unnamed.Preconditions2;
 import unnamed.RouterProvider;
-import unnamed.Scheduler;
+import io.reactivex.Scheduler;
 import unnamed.SchedulersProvider;
 import unnamed.ScreenKey;
 import unnamed.SettingsModule;
 import unnamed.SettingsPresenter;
 import unnamed.SettingsView;
-import unnamed.Supplier;
+import javax.inject.Provider;
 import unnamed.ViewProvider;
 
 /**
@@ -66,32 +66,32 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
         }
         Preconditions2.checkBuilderRequirement(settingsModule, SettingsModule.class);
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
-        Supplier viewSupplier = DoubleCheck.provider(new ViewProvider(settingsModule));
+        Provider viewSupplier = DoubleCheck.provider(new ViewProvider(settingsModule));
         ApiProvider apiProvider = new ApiProvider(appComponent);
         DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);
         SchedulersProvider schedulersProvider = new SchedulersProvider(appComponent);
         ContextProvider contextProvider = new ContextProvider(appComponent);
         // The router supplier is wrapped once and handed to the use-case provider, so both draw
         // from the same supplier.
-        Supplier routerSupplier = DoubleCheck.provider(new RouterProvider(settingsModule, contextProvider));
-        Supplier blogsUseCaseSupplier = DoubleCheck.provider(new BlogsUseCaseProvider(settingsModule, apiProvider, databaseProvider, schedulersProvider, routerSupplier));
-        AppSettings appSettings = ((AppComponentImpl) appComponent).getAppSettings();
+        Provider routerSupplier = DoubleCheck.provider(new RouterProvider(settingsModule, contextProvider));
+        Provider blogsUseCaseSupplier = DoubleCheck.provider(new BlogsUseCaseProvider(settingsModule, apiProvider, databaseProvider, schedulersProvider, routerSupplier));
+        AppSettings appSettings = ((AppComponentImpl) appComponent).appSettings();
         Preconditions2.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
         // showBlogs reads this field to pick the current blog, so it has to be set before the
         // presenter can call back.
         preferences = appSettings;
         SettingsView view = (SettingsView) viewSupplier.get();
-        Scheduler ioScheduler = ((AppComponentImpl) appComponent).getIoScheduler();
+        Scheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
         Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
-        Scheduler mainScheduler = ((AppComponentImpl) appComponent).getMainScheduler();
+        Scheduler mainScheduler = ((AppComponentImpl) appComponent).uiScheduler();
         Preconditions2.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
         SettingsPresenter settingsPresenter = new SettingsPresenter(view, ioScheduler, mainScheduler);
-        AppSettings presenterSettings = ((AppComponentImpl) appComponent).getAppSettings();
+        AppSettings presenterSettings = ((AppComponentImpl) appComponent).appSettings();
         Preconditions2.checkNotNull(presenterSettings, "Cannot return null from a non-@Nullable component method");
         settingsPresenter.preferences = presenterSettings;
         settingsPresenter.blogsUseCase = (BlogsUseCase) blogsUseCaseSupplier.get();
         presenter = settingsPresenter;
-        AccountManager accountManager = ((AppComponentImpl) appComponent).getAccountManager();
+        AccountManager accountManager = ((AppComponentImpl) appComponent).accountManager();
         Preconditions2.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
         router = accountManager;
         // All fields are set before super.onAttach, so they already exist when onCreatePreferences
@@ -154,7 +154,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
         signOut.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                ((AccountSwitcher) router).signOut(getActivity(), true);
+                ((AccountManagerImpl) router).signOut(getActivity(), true);
                 // Returning false leaves the click unhandled, so any default preference action
                 // still runs.
                 return false;
@@ -167,7 +167,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
             public boolean onPreferenceClick(Preference preference) {
                 Context activity = getActivity();
                 // The target screen class is looked up in the router's screen map by key.
-                Class<?> screenClass = ((AccountSwitcher) router).screenClasses.get(ScreenKey.InAppPurchases);
+                Class<?> screenClass = ((AccountManagerImpl) router).activities.get(ScreenKey.InAppPurchases);
                 activity.startActivity(new Intent(activity, screenClass));
                 return false;
             }

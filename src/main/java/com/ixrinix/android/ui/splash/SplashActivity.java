@@ -49,11 +49,11 @@ public class SplashActivity extends BillingActivity {
             throw new NullPointerException();
         }
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
-        IabHelper helper = ((AppComponentImpl) appComponent).getIabHelper();
+        IabHelper helper = ((AppComponentImpl) appComponent).iabHelper();
         Preconditions2.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
-        iabHelper = helper;
-        Preconditions2.checkNotNull(((AppComponentImpl) appComponent).getAppSettings(), "Cannot return null from a non-@Nullable component method");
-        AppSettings appSettings = ((AppComponentImpl) appComponent).getAppSettings();
+        billingHelper = helper;
+        Preconditions2.checkNotNull(((AppComponentImpl) appComponent).appSettings(), "Cannot return null from a non-@Nullable component method");
+        AppSettings appSettings = ((AppComponentImpl) appComponent).appSettings();
         Preconditions2.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
         preferences = appSettings;
 
@@ -79,8 +79,8 @@ public class SplashActivity extends BillingActivity {
     }
 
     @Override
-    public void onAdStateUpdated(boolean isAdStateAdFree) {
-        ((AdsConfigProvider) getApplicationContext()).setAdsEnabled(isAdStateAdFree);
+    public void updateAdState(boolean isAdStateAdFree) {
+        ((AdsConfigProvider) getApplicationContext()).setAdFree(isAdStateAdFree);
         // On the first call the splash is shown for 500 ms before login. On later calls an
         // existing login activity is brought to the front and this one finishes at once.
         if(!splashShown) {
