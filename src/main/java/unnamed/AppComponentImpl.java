@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Application;
 
+import com.ixrinix.android.base.data.database.IxriNixDatabase;
+import com.ixrinix.android.billing.iab.IabHelper;
+
 import dagger.internal.DoubleCheck;
 
 import io.reactivex.Scheduler;
@@ -10,29 +13,35 @@ import javax.inject.Provider;
 
 /**
  * The application's component, wired by hand: one getter per binding. The app-wide objects are
- * made once, on first use.
+ * made once, on first use; each screen gets a billing helper of its own.
  */
 public final class AppComponentImpl implements AppComponent {
-    public final Application application;
+    public final ApplicationModule applicationModule;
     public final SchedulerModule schedulerModule;
     public final ThreadModule threadModule;
-    private final Provider<AccountManager> accountManagerProvider;
+    private final Provider accountManagerProvider;
     private final Provider<AnalyticsTracker> analyticsTrackerProvider;
     private final Provider<NotificationCenter> notificationCenterProvider;
+    private final Provider<AppSettings> appSettingsProvider;
+    private final Provider<IxriNixDatabase> databaseProvider;
 
-    public AppComponentImpl(Application application, AnalyticsModule analyticsModule, ReceiverModule receiverModule,
+    public AppComponentImpl(ApplicationModule applicationModule, DatabaseModule databaseModule,
+                            StorageModule storageModule, AnalyticsModule analyticsModule, ReceiverModule receiverModule,
                             SchedulerModule schedulerModule, ThreadModule threadModule) {
-        this.application = application;
+        Application application = applicationModule.application;
+        this.applicationModule = applicationModule;
         this.schedulerModule = schedulerModule;
         this.threadModule = threadModule;
-        this.accountManagerProvider = DoubleCheck.provider(AccountManagerImpl::new);
+        this.accountManagerProvider = DoubleCheck.provider(new NonNullProvider(applicationModule));
         this.analyticsTrackerProvider = DoubleCheck.provider(() -> analyticsModule.provideAnalyticsTracker(application));
-        this.notificationCenterProvider = DoubleCheck.provider(() -> new NotificationCenterImpl(application));
+        this.notificationCenterProvider = DoubleCheck.provider(() -> applicationModule.createRenderer(application));
+        this.appSettingsProvider = DoubleCheck.provider(() -> storageModule.provideAppSettings(application));
+        this.databaseProvider = DoubleCheck.provider(() -> databaseModule.provideDatabase(application));
     }
 
     /** The navigator; the application registers the screens' activities in it. */
     public AccountManager accountManager() {
-        return accountManagerProvider.get();
+        return (AccountManager) accountManagerProvider.get();
     }
 
     public AnalyticsTracker analyticsTracker() {
@@ -41,6 +50,20 @@ public final class AppComponentImpl implements AppComponent {
 
     public NotificationCenter notificationCenter() {
         return notificationCenterProvider.get();
+    }
+
+    public AppSettings appSettings() {
+        return appSettingsProvider.get();
+    }
+
+    public IxriNixDatabase database() {
+        return databaseProvider.get();
+    }
+
+    /** A new helper on each call: a screen sets it up, and disposes of it when it goes. */
+    public IabHelper iabHelper() {
+        // The store's public key is not part of the sources; the billing stand-in verifies nothing.
+        return applicationModule.createIabHelper(applicationModule.application, "");
     }
 
     /** Where background work runs. */

@@ -14,7 +14,7 @@ public class ComponentSupplier implements Provider {
     @Override
     public Object get() {
         // The holder must be an AppComponentImpl. A null component fails the non-null check.
-        Scheduler toSuppl = ((AppComponentImpl) this.holder).getComponent();
+        Scheduler toSuppl = ((AppComponentImpl) this.holder).ioScheduler();
         Preconditions2.checkNotNull(toSuppl, "Cannot return null from a non-@Nullable component method");
         return toSuppl;
     }

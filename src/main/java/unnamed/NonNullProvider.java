@@ -3,9 +3,9 @@ package unnamed;
 import javax.inject.Provider;
 
 public final class NonNullProvider implements Provider {
-    public final ServiceFactory3 module;
+    public final ApplicationModule module;
 
-    public NonNullProvider(final ServiceFactory3 module) {
+    public NonNullProvider(final ApplicationModule module) {
         this.module = module;
     }
 

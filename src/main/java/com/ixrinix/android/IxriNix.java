@@ -39,7 +39,7 @@ import unnamed.AccountManagerImpl;
 import unnamed.AccountProvider;
 import unnamed.AdsConfigProvider;
 import unnamed.AnalyticsModule;
-import unnamed.AnalyticsProvider;
+import unnamed.ComponentSupplier;
 import unnamed.ApiAvailability;
 import unnamed.ApiClientProvider;
 import unnamed.ApiModule;
@@ -202,7 +202,7 @@ public class IxriNix
     PreferencesProvider preferencesProvider = new PreferencesProvider(component);
     BlogRepositoryFactory blogRepositoryFactory =
         new BlogRepositoryFactory(apiClientProvider, sessionProvider, blogStore, preferencesProvider);
-    AnalyticsProvider analyticsProvider = new AnalyticsProvider(component);
+    ComponentSupplier analyticsProvider = new ComponentSupplier(component);
     SchedulerProvider schedulerProvider = new SchedulerProvider(component);
     GetBlogsFactory getBlogsFactory =
         new GetBlogsFactory(blogRepositoryFactory, accountProvider, analyticsProvider, schedulerProvider);

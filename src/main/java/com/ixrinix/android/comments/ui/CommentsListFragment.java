@@ -70,7 +70,7 @@ import unnamed.RendererProvider;
 import unnamed.ReplyUseCaseProvider;
 import javax.inject.Provider;
 import unnamed.ViewModelFactory2;
-import unnamed.ViewModelMapFactory;
+import java.util.Collections;
 
 /**
  * Lists comments for a post, or the replies to one comment. Which one depends on the POST_ID and
@@ -163,7 +163,7 @@ public class CommentsListFragment
         Preconditions2.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         this.screenTracker = tracker;
         this.adsAdapter = (MoPubRecyclerAdapter) adsAdapterSupplier.get();
-        this.viewModelFactory = new ViewModelFactory2(ViewModelMapFactory.of(CommentsViewModel.class, viewModelProvider));
+        this.viewModelFactory = new ViewModelFactory2(Collections.singletonMap(CommentsViewModel.class, viewModelProvider));
         // super runs only after every field above is set.
         super.onAttach(context);
     }

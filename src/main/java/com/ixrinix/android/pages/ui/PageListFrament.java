@@ -65,7 +65,7 @@ import unnamed.ConfigModule;
 import unnamed.ImageLoaderModule;
 import unnamed.ClockModule;
 import unnamed.ImageLoader;
-import unnamed.ViewModelMapFactory;
+import java.util.Collections;
 import unnamed.NetworkModule2;
 import unnamed.AccountManagerImpl;
 import unnamed.ContextModule;
@@ -224,7 +224,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         this.navigator = accountManager;
         this.pageAdapter = (PageAdapter) pageAdapterProvider.get();
         this.adsAdapter = (MoPubRecyclerAdapter) adsAdapterProvider.get();
-        this.viewModelFactory = new ViewModelFactory2(ViewModelMapFactory.of(PagesViewModel.class, repositoryFactory));
+        this.viewModelFactory = new ViewModelFactory2(Collections.singletonMap(PagesViewModel.class, repositoryFactory));
 
         super.onAttach(context);
     }

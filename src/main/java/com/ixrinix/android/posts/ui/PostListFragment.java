@@ -74,7 +74,7 @@ import unnamed.SchedulersProvider;
 import unnamed.StringRes;
 import javax.inject.Provider;
 import unnamed.ViewModelFactory2;
-import unnamed.ViewModelMapFactory;
+import java.util.Collections;
 
 /**
  * Lists the blog's posts with ads, pull-to-refresh, a status filter dialog and open, edit, delete
@@ -289,7 +289,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         adsAdapter = (MoPubRecyclerAdapter) adsAdapterProvider.get();
         // Maps PostsViewModel to its provider. onCreateView uses this factory when it requests the
         // view model.
-        viewModelFactory = new ViewModelFactory2(ViewModelMapFactory.of(PostsViewModel.class, postsViewModelProvider));
+        viewModelFactory = new ViewModelFactory2(Collections.singletonMap(PostsViewModel.class, postsViewModelProvider));
         // Called last, so every injected field is set before BaseFragment's attach logic runs.
         super.onAttach(context);
     }

@@ -41,7 +41,7 @@ import unnamed.StatisticsViewModelProvider;
 import unnamed.StatisticsViewProvider;
 import javax.inject.Provider;
 import unnamed.ViewModelFactory2;
-import unnamed.ViewModelMapFactory;
+import java.util.Collections;
 import unnamed.WorkSchedulerProvider;
 
 /**
@@ -93,7 +93,7 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
         analytics = analyticsTracker;
         // The factory maps only StatisticsViewModel, so onCreateView must ask for exactly that
         // class.
-        viewModelFactory = new ViewModelFactory2(ViewModelMapFactory.create(StatisticsViewModel.class, viewModelProvider));
+        viewModelFactory = new ViewModelFactory2(Collections.singletonMap(StatisticsViewModel.class, viewModelProvider));
 
         super.onAttach(context);
     }

@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 
 import com.ixrinix.android.billing.iab.IabHelper;
 
-public class ServiceFactory3 {
+public class ApplicationModule {
     public Application application;
 
-    public ServiceFactory3(@NonNull Application application) {
+    public ApplicationModule(@NonNull Application application) {
         this.application = application;
     }
 
     public AccountManager createTracker() {
-        return new AccountSwitcher();
+        return new AccountManagerImpl();
     }
 
     public IabHelper createIabHelper(Application context, String base64PublicKey) {

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** Hands on the component's app settings. */
+public class PreferencesProvider implements Provider<AppSettings> {
+    public final AppComponent2 component;
+
+    public PreferencesProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public AppSettings get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).appSettings(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}
