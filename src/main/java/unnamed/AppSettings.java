@@ -31,6 +31,11 @@ public class AppSettings {
     public final String settingsHintShownKey = "SETTINGS_HINT_SHOWN";
     public final String interstitialCounterKey = "INTERSTITIAL_COUNTER";
     public final String interstitialThresholdKey = "INTERSTITIAL_THRESHOLD";
+    /** Base URLs of the Blogger v3 API, the v2 Atom feeds and the photo upload (tests and the
+     *  start command point them at the stand-in server); unset, the real hosts. */
+    public final String bloggerApiUrlKey = "BLOGGER_API_URL";
+    public final String feedsUrlKey = "BLOGGER_FEEDS_URL";
+    public final String photosUrlKey = "BLOGGER_PHOTOS_URL";
 
     private final Context context;
     private SharedPreferences preferences;
@@ -64,6 +69,18 @@ public class AppSettings {
     /** The v3 API's quotaUser: one value per user, so that quota is counted per user. */
     public String getQuotaUser() {
         return getUserId();
+    }
+
+    public String getBloggerApiUrl() {
+        return preferences.getString(bloggerApiUrlKey, "https://www.googleapis.com/blogger/v3/");
+    }
+
+    public String getFeedsUrl() {
+        return preferences.getString(feedsUrlKey, "https://www.blogger.com/feeds/");
+    }
+
+    public String getPhotosUrl() {
+        return preferences.getString(photosUrlKey, "https://draft.blogger.com/upload/blogger/photos/");
     }
 
     /** Never null: "" when no token was stored. */

@@ -10,9 +10,16 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecovera
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.lang.ref.WeakReference;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 import retrofit2.HttpException;
 
 /**
@@ -51,40 +58,37 @@ public class BloggerAuthInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) {
-        // The chain is cast so its request field can be read directly; any other Chain
-        // implementation throws ClassCastException here.
-        final RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        final Request original = realChain.request;
-        final HttpUrl.Builder urlBuilder = original.url.newBuilder();
+        final Request original = chain.request();
+        final HttpUrl.Builder urlBuilder = original.url().newBuilder();
 
-        // Only Blogger v3 API URLs get quotaUser and prettyPrint=false. The URL is lower-cased
-        // first, so the prefix test ignores case.
-        if (original.url.url.toLowerCase().
-                startsWith("https://www.googleapis.com/blogger/v3/")) {
-            urlBuilder.a("quotaUser", settings.getQuotaUser());
-            urlBuilder.a("prettyPrint", String.valueOf(false));
+        // Only Blogger v3 API URLs (under the API's base URL setting) get quotaUser and
+        // prettyPrint=false. Both are lower-cased first, so the prefix test ignores case.
+        if (original.url().toString().toLowerCase().
+                startsWith(settings.getBloggerApiUrl().toLowerCase())) {
+            urlBuilder.addQueryParameter("quotaUser", settings.getQuotaUser());
+            urlBuilder.addQueryParameter("prettyPrint", String.valueOf(false));
             urlBuilder.build();
         }
 
         final HttpUrl httpUrl = urlBuilder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.headers(original.headers);
-        // The token is sent exactly as stored; with none stored the header value is "Bearer " with
-        // nothing after it.
-        requestBuilder.a("Authorization", "Bearer " + getAuthToken());
-        requestBuilder.a("X-Android-Package", packageName);
-        requestBuilder.a("X-Android-Cert", certificate);
-        requestBuilder.method(original.method, original.body);
-        requestBuilder.url = httpUrl;
+        requestBuilder.headers(original.headers());
+        // The token is sent exactly as stored; with none stored the header value is "Bearer" alone
+        // (OkHttp trims the trailing space).
+        requestBuilder.header("Authorization", "Bearer " + getAuthToken());
+        requestBuilder.header("X-Android-Package", packageName);
+        requestBuilder.header("X-Android-Cert", certificate);
+        requestBuilder.method(original.method(), original.body());
+        requestBuilder.url(httpUrl);
 
         Request request = requestBuilder.build();
-        Logs.logger.debug("\nRequest Start - URL: %s\n", new Object[]{request.url});
+        Logs.logger.debug("\nRequest Start - URL: %s\n", new Object[]{request.url()});
 
         // Bodies of resumable photo upload requests are not copied into a buffer for logging.
-        if (!request.url.url.contains(
-                "https://draft.blogger.com/upload/blogger/photos/resumable?AuthUser=0&upload_id")) {
-            final RequestBody requestBody = request.body;
+        if (!request.url().toString().contains(
+                settings.getPhotosUrl() + "resumable?AuthUser=0&upload_id")) {
+            final RequestBody requestBody = request.body();
 
             if (requestBody != null) {
                 String body;
@@ -94,7 +98,7 @@ public class BloggerAuthInterceptor implements Interceptor {
                     requestBody.writeTo(buffer);
                     // If writing the body fails, it is logged as an empty string and the request
                     // still goes ahead.
-                    body = buffer.m();
+                    body = buffer.readUtf8();
                 } catch (IOException e) {
                     Logs.logger.logThrowable(e);
                     body = "";
@@ -115,65 +119,43 @@ public class BloggerAuthInterceptor implements Interceptor {
         while (retryCount < 5 && doRetry) { // 5 retries
             try {
                 Logs.logger.log(Log.DEBUG, "| Network Request Try:" + retryCount, new Object[0]);
-                response = realChain.proceed(request);
+                response = chain.proceed(request);
 
-                Logs.logger.debug("Service response code:%d", new Object[]{response.code});
+                Logs.logger.debug("Service response code:%d", new Object[]{response.code()});
 
                 // string() consumes the body, so it can be read only once; the text is kept for
                 // the checks below and for the rebuilt response.
-                final String body = response.body.string();
+                final String body = response.body().string();
                 Logs.logger.debug("\nResponse Body:\n %s\n", new Object[]{body});
 
                 // Authentication failures are retried with a refreshed token
-                if (response.code == 401 || response.code == 403 || response.code == 404
-                        || response.code == 500
+                if (response.code() == 401 || response.code() == 403 || response.code() == 404
+                        || response.code() == 500
                         || body.contains("AUTH_REQUIRED") || body.contains("authError") || body.contains("\"code\": 401")) {
                     doRetry = true;
                 }
                 else { doRetry = false; }
 
-                response.body.close();
+                response.body().close();
 
                 // The body has been consumed, so the response is rebuilt around the read content
-                final Response.Builder responseBuilder = new Response.Builder(response);
-                responseBuilder.code = response.code;
-                final MediaType contentType = response.body.contentType();
-                responseBuilder.body = ResponseBody.Companion.create(contentType, body);
+                final Response.Builder responseBuilder = response.newBuilder();
+                responseBuilder.code(response.code());
+                final MediaType contentType = response.body().contentType();
+                responseBuilder.body(ResponseBody.create(contentType, body));
                 response = responseBuilder.build();
 
                 if (doRetry) {
                     refreshToken();
 
                     // Rebuild the request with the refreshed token
-                    final Headers.Builder headersBuilder = request.headers.newBuilder();
-                    headersBuilder.c("Authorization", "Bearer " + getAuthToken());
+                    final Headers.Builder headersBuilder = request.headers().newBuilder();
+                    headersBuilder.set("Authorization", "Bearer " + getAuthToken());
                     final Headers headers = headersBuilder.build();
-
-                    new LinkedHashMap<>();
-                    final HttpUrl url = request.url;
-                    final String method = request.method;
-                    final RequestBody body1 = request.body;
-                    final LinkedHashMap<Class<?>, Object> tagsMap;
-                    // Tags are copied into a fresh map so the rebuilt request keeps the same tags.
-                    if (request.tags.isEmpty()) {
-                        tagsMap = new LinkedHashMap<>();
-                    } else {
-                        tagsMap = new LinkedHashMap<>(request.tags);
-                    }
-
-                    request.headers.newBuilder();
-                    final Headers.Builder newBuilder = headers.newBuilder();
-
-                    if (url == null) {
-                        throw new IllegalStateException("url == null".toString());
-                    }
-
-                    final Headers build = newBuilder.build();
-                    final Map<Class<?>, Object> immutableTags = Util.toImmutableMap(tagsMap);
 
                     // The rebuilt request keeps URL, method, body and tags; only the headers
                     // change.
-                    request = new Request(url, method, build, body1, immutableTags);
+                    request = request.newBuilder().headers(headers).build();
                 }
             }
             catch (Exception e) {
@@ -234,9 +216,9 @@ public class BloggerAuthInterceptor implements Interceptor {
                 if (contextRef.get() != null) {
                     final GoogleSignInAccount account = GmsUtils.getLastSignedInAccount(
                             contextRef.get());
-                    if (account != null && account.h() != null) {
+                    if (account != null && account.getAccount() != null) {
                         response = TokenFetcher.getToken(contextRef.get(),
-                                account.h(),
+                                account.getAccount(),
                                 "oauth2:openid profile email https://www.googleapis.com/auth/userinfo.email https://www.googleapis.com/auth/userinfo.profile https://www.googleapis.com/auth/blogger");
 
                         // Only a non-empty token overwrites the stored one, so a failed fetch
@@ -277,13 +259,13 @@ public class BloggerAuthInterceptor implements Interceptor {
                     HttpException httpEx =
                             (HttpException)ex;
                     Logs.logger.log(Log.ERROR,
-                            "| Get Updated Token | Failed | Response | " + httpEx.a().toString() + " |",
+                            "| Get Updated Token | Failed | Response | " + httpEx.response().toString() + " |",
                             new Object[0]);
                     Logs.logger.log(Log.ERROR,
-                            "| Get Updated Token | Failed | Response | " + httpEx.a().toString() + " |",
+                            "| Get Updated Token | Failed | Response | " + httpEx.response().toString() + " |",
                             new Object[0]);
                     Logs.logger.log(Log.ERROR,
-                            "| Get Updated Token | Failed | Response Code | " + httpEx.a().toString() + " |",
+                            "| Get Updated Token | Failed | Response Code | " + httpEx.response().toString() + " |",
                             new Object[0]);
                 }
 

@@ -2,11 +2,13 @@ package unnamed;
 
 import javax.inject.Provider;
 
+import retrofit2.Retrofit;
+
 public final class DelegateProvider implements Provider {
-    public final Provider<RestClient> provider;
+    public final Provider<Retrofit> provider;
     public final ApiModule module;
 
-    public DelegateProvider(ApiModule module, Provider<RestClient> provider) {
+    public DelegateProvider(ApiModule module, Provider<Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }
