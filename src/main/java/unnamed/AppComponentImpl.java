@@ -66,6 +66,16 @@ public final class AppComponentImpl implements AppComponent {
         return applicationModule.createIabHelper(applicationModule.application, "");
     }
 
+    /** Who is signed in (the Google account's name, e-mail and picture). */
+    public EmailManager emailManager() {
+        return new EmailManager(applicationModule.application);
+    }
+
+    /** The user's role on the current blog: ADMIN, AUTHOR or READER. */
+    public String blogRole() {
+        return appSettings().getRole();
+    }
+
     /** Where background work runs. */
     public Scheduler ioScheduler() {
         return schedulerModule.provideIoScheduler();

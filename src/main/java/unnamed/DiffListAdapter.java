@@ -23,14 +23,14 @@ public abstract class DiffListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
             @Override
             public void run() {
-                diffTask.adapter.currentList = diffTask.list;
+                diffTask.adapter.items = diffTask.list;
                 result.dispatchUpdatesTo(diffTask.adapter);
 
                 // Only the newest waiting list is diffed next
                 diffTask.adapter.pendingLists.remove();
                 if (!diffTask.adapter.pendingLists.isEmpty()) {
                     if (diffTask.adapter.pendingLists.size() > 1) {
-                        final List newList = diffTask.adapter.pendingLists.isEmpty() ? diffTask.adapter.currentList : (List) diffTask.adapter.pendingLists.peekLast();
+                        final List newList = diffTask.adapter.pendingLists.isEmpty() ? diffTask.adapter.items : (List) diffTask.adapter.pendingLists.peekLast();
                         diffTask.adapter.pendingLists.clear();
                         diffTask.adapter.pendingLists.add(newList);
                     }
@@ -49,16 +49,16 @@ public abstract class DiffListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
         @Override
         public void run() {
-            final DiffUtil.DiffResult result = DiffUtil.calculateDiff(adapter.createCallback(adapter.currentList, list), false);
+            final DiffUtil.DiffResult result = DiffUtil.calculateDiff(adapter.createCallback(adapter.items, list), false);
             adapter.mainHandler.post(new DiffDispatchTask(this, result));
         }
     }
     public final ArrayDeque<List<T>> pendingLists = new ArrayDeque<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public List<T> currentList;
+    public List<T> items;
 
-    public DiffListAdapter(List<T> currentList) {
-        this.currentList = currentList;
+    public DiffListAdapter(List<T> items) {
+        this.items = items;
     }
 
     public abstract DiffUtil.Callback createCallback(List<T> oldList, List<T> newList);
@@ -69,7 +69,7 @@ public abstract class DiffListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public int getItemCount() {
-        return currentList.size();
+        return items.size();
     }
 
     public void submitList(List<T> list) {

@@ -14,16 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.ixrinix.android.R;
 import com.ixrinix.android.base.data.models.Post;
 
 import java.util.ArrayList;
 
 import unnamed.AppUtils;
-import unnamed.ColorRes;
-import unnamed.DrawableRes;
+import unnamed.LabelsAdapter;
 import unnamed.PostActionListener;
 import unnamed.StringRes;
-import unnamed.ViewLabelAdapter;
 
 /**
  * Holder for one post row: title, excerpt, picture, status label, date and edit, delete and share
@@ -41,7 +40,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     public TextView mPostItemDate;
 
 
-    public ViewLabelAdapter viewLabelAdapter;
+    public LabelsAdapter viewLabelAdapter;
 
     public ImageView getPostPicture() {
         return mPostPicture;
@@ -56,19 +55,19 @@ public final class PostHolder extends RecyclerView.ViewHolder {
         Context context = itemView.getContext();
 
         // Starts with no labels; bind replaces the labels for each post.
-        viewLabelAdapter = new ViewLabelAdapter(new ArrayList<>());
+        viewLabelAdapter = new LabelsAdapter(new ArrayList<>());
 
         /* Setting buttons icons */
-        Drawable iconDiscard = AppCompatResources.getDrawable(context, DrawableRes.delete);
+        Drawable iconDiscard = AppCompatResources.getDrawable(context, R.drawable.delete);
         mButtonDelete.setCompoundDrawablesWithIntrinsicBounds(iconDiscard, null, null, null);
 
-        Drawable iconTint = AppCompatResources.getDrawable(context, DrawableRes.edit);
+        Drawable iconTint = AppCompatResources.getDrawable(context, R.drawable.edit);
         // Edit and share icons have their tint list cleared; the delete icon keeps the tint its
         // drawable carries.
         DrawableCompat.setTintList(iconTint, null);
         mButtonEdit.setCompoundDrawablesWithIntrinsicBounds(iconTint, null, null, null);
 
-        Drawable iconShare = AppCompatResources.getDrawable(context, DrawableRes.share);
+        Drawable iconShare = AppCompatResources.getDrawable(context, R.drawable.share);
         DrawableCompat.setTintList(iconShare, null);
         mButtonShare.setCompoundDrawablesWithIntrinsicBounds(iconShare, null, null, null);
     }
@@ -86,17 +85,17 @@ public final class PostHolder extends RecyclerView.ViewHolder {
         // Only these three exact upper-case values set the label's text and colour.
         if("LIVE".equals(post.getStatus())){
             mPostItemState.setText(itemView.getContext().getString(StringRes.common_state_live));
-            mPostItemState.setBackgroundColor(ContextCompat.getColor(context, ColorRes.green_500));
+            mPostItemState.setBackgroundColor(ContextCompat.getColor(context, R.color.green_500));
         }
 
         if("DRAFT".equals(post.getStatus())){
             mPostItemState.setText(itemView.getContext().getString(StringRes.common_state_draft));
-            mPostItemState.setBackgroundColor(ContextCompat.getColor(context, ColorRes.amber_500));
+            mPostItemState.setBackgroundColor(ContextCompat.getColor(context, R.color.amber_500));
         }
 
         if("SCHEDULED".equals(post.getStatus())) {
             mPostItemState.setText(itemView.getContext().getString(StringRes.common_state_scheduled));
-            mPostItemState.setBackgroundColor(ContextCompat.getColor(context, ColorRes.ligh_blue_500));
+            mPostItemState.setBackgroundColor(ContextCompat.getColor(context, R.color.ligh_blue_500));
         }
 
         // Holders are recycled, so the state label is shown again for posts with a status

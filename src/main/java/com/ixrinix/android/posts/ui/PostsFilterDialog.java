@@ -14,9 +14,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.ixrinix.android.R;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 
 /**
  * Bottom sheet with one radio button per post state. A click broadcasts the chosen state and
@@ -36,16 +35,16 @@ public class PostsFilterDialog extends BottomSheetDialogFragment implements View
 
         // "all" is lower-case, while the state values are the upper-case status names that
         // PostHolder compares against.
-        if (v.getId() == IdRes.radio_state_all) {
+        if (v.getId() == R.id.radio_state_all) {
             bundle.putString("POST_STATE_FILTER", "all");
         }
-        if (v.getId() == IdRes.radio_state_live) {
+        if (v.getId() == R.id.radio_state_live) {
             bundle.putString("POST_STATE_FILTER", "LIVE");
         }
-        if (v.getId() == IdRes.radio_state_draft) {
+        if (v.getId() == R.id.radio_state_draft) {
             bundle.putString("POST_STATE_FILTER", "DRAFT");
         }
-        if (v.getId() == IdRes.radio_state_scheduled) {
+        if (v.getId() == R.id.radio_state_scheduled) {
             bundle.putString("POST_STATE_FILTER", "SCHEDULED");
         }
 
@@ -67,7 +66,7 @@ public class PostsFilterDialog extends BottomSheetDialogFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.posts_filter_layout, container, false);
+        View view = inflater.inflate(R.layout.posts_filter_layout, container, false);
         // Binding fills the radio button fields, so it must come before the listeners are set.
         ButterKnife.bind(this, view);
 

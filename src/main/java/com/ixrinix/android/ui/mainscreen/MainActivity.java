@@ -1,10 +1,8 @@
 package com.ixrinix.android.ui.mainscreen;
 
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -32,9 +30,13 @@ import com.ixrinix.android.posts.ui.PostListFragment;
 import com.ixrinix.android.statistics.ui.StatisticsFragment;
 import com.ixrinix.android.ui.account.AccountActivity;
 import com.ixrinix.android.ui.search.SearchActivity;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.transition.Transition;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -42,7 +44,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import java.util.Date;
+import hotchemi.android.rate.AppRate;
 
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
@@ -51,30 +53,23 @@ import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsTrackerImpl;
 import unnamed.AppComponent2;
 import unnamed.AppComponentImpl;
-import unnamed.AppRater;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.BillingActivity;
 import unnamed.IxriNixApplication;
-import unnamed.CacheStrategy;
 import unnamed.ConnectivityListener;
 import unnamed.ConnectivityReceiver;
 import unnamed.DataAccessDao;
 import unnamed.EmailManager;
 import unnamed.GetUserInfo;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.ImageTarget;
-import unnamed.ImageTransition;
 import unnamed.ItemDataSource;
 import unnamed.Logging;
 import unnamed.MainPresenter;
 import unnamed.MainView;
 import unnamed.Preconditions2;
-import unnamed.ShowcaseTarget;
-import unnamed.ShowcaseView;
 import io.reactivex.Scheduler;
-import unnamed.ToolbarShowcaseTarget;
 import unnamed.UserInfoObserver;
 
 public class MainActivity extends BillingActivity implements MainView,
@@ -175,15 +170,15 @@ public class MainActivity extends BillingActivity implements MainView,
         Crashlytics.setUserIdentifier(this.preferences.getUserId());
         Crashlytics.setString("BLOG_ROLE", blogRole);
 
-        // installDays and remindInterval are the limits onResume passes to AppRater.isOverDate
-        // against the stored install date and remind interval.
-        AppRater r = AppRater.with(this);
-        r.installDays = 5;
-        r.remindInterval = 2;
-        r.options.showNeutralButton = true;
+        // installDays and remindInterval are the limits onResume's check compares the stored
+        // install date and remind interval with.
+        AppRate r = AppRate.with(this);
+        r.setInstallDays(5);
+        r.setRemindInterval(2);
+        r.setShowLaterButton(true);
         // -1, -2 and -3 match DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
-        // The neutral "Later" button only exists because showNeutralButton is set above.
-        r.options.setOnClickButtonListener(which -> {
+        // The neutral "Later" button only exists because setShowLaterButton is set above.
+        r.setOnClickButtonListener(which -> {
             if (which == -1) {
                 Answers.getInstance().logCustom(new CustomEvent("App rating")
                         .putCustomAttribute("Value", "Rating Now"));
@@ -198,22 +193,10 @@ public class MainActivity extends BillingActivity implements MainView,
             }
         });
 
-        // The install date is written only while it is still 0. The first launch keeps its date,
-        // and later launches never push the rating delay back.
-        if (r.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
-                .getLong("android_rate_install_date", 0) == 0) {
-            SharedPreferences.Editor editor = r.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
-            editor.putLong("android_rate_install_date", new Date().getTime());
-            editor.apply();
-        }
-
-        Context context = r.context;
-        // The launch count goes up on every onCreate, including recreation after a configuration
-        // change. onResume compares it with r.launchTimes.
-        int totalLaunched = Preconditions2.getLaunchTimes(context) + 1;
-        SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
-        editor.putInt("android_rate_launch_times", totalLaunched);
-        editor.apply();
+        // monitor() writes the install date only while it is still unset, so later launches never
+        // push the rating delay back, and counts this launch (also on recreation after a
+        // configuration change) for onResume's check.
+        r.monitor();
 
         bottomNavigation = findViewById(R.id.bottomNavigation);
         bottomNavigation.setOnNavigationItemSelectedListener(this);
@@ -248,20 +231,10 @@ public class MainActivity extends BillingActivity implements MainView,
         super.onResume();
         MoPub.onResume(this);
         ImageLoader.with(this).resumeRequests();
-        AppRater r = AppRater.singleton;
         // The rating dialog shows when debug is set, or when all of these hold: the user has not
         // opted out (default true), the launch count has reached launchTimes, and both the install
         // date and the remind interval are past their limits.
-        if (r.debug || (r.context.getSharedPreferences(
-                "android_rate_pref_file", 0).
-                getBoolean("android_rate_is_agree_show_dialog", true) &&
-                Preconditions2.getLaunchTimes(r.context) >= r.launchTimes &&
-                AppRater.isOverDate(r.context.getSharedPreferences("android_rate_pref_file", 0).
-                getLong("android_rate_install_date", 0), r.installDays) &&
-                AppRater.isOverDate(r.context.getSharedPreferences("android_rate_pref_file", 0).
-                getLong("android_rate_remind_interval", 0), r.remindInterval))) {
-            AppRater.singleton.showRateDialog(this);
-        }
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     @Override
@@ -365,7 +338,7 @@ public class MainActivity extends BillingActivity implements MainView,
         });
 
         if (avatarDrawable == null) {
-            presenter.getUserInfo.execute(new GetUserInfo.Params(false))
+            presenter.getUserInfo.buildUseCase(new GetUserInfo.Params(false))
                     .subscribeOn(presenter.ioScheduler)
                     .observeOn(presenter.uiScheduler)
                     .subscribe(new UserInfoObserver(presenter));
@@ -400,12 +373,18 @@ public class MainActivity extends BillingActivity implements MainView,
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        // A filter request without extras makes the post list open its filter dialog.
+        if (item.getItemId() == R.id.action_filter) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.ixrinix.android.push.action_filter"));
+            return true;
+        }
         return false;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        bottomNavigation.getSelectedItemId();
+        // Only the post list has a filter.
+        menu.findItem(R.id.action_filter).setVisible(bottomNavigation.getSelectedItemId() == R.id.nav_posts);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -577,14 +556,14 @@ public class MainActivity extends BillingActivity implements MainView,
         // Nothing is loaded or shown once the activity is finishing, since the callback could
         // arrive after the user has left.
         if (!isFinishing()) {
-            ((ImageRequest) AppUtils.getImageLoader(getApplicationContext())
+            (AppUtils.getImageLoader(getApplicationContext())
                     .asDrawable()
                     .load(userAvatarUrl))
-                    .diskCacheStrategy(CacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .circleCrop()
                     .into(new ImageTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         @Override
-                        public void onResourceReady(@NonNull Object resource, @Nullable ImageTransition transition) {
+                        public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                             MainActivity.this.avatarDrawable = DrawableCompat.wrap((Drawable) resource);
                             // The wrapped drawable is cached, so a menu rebuild can reuse it
                             // without another load.
@@ -603,35 +582,33 @@ public class MainActivity extends BillingActivity implements MainView,
 
                 String title = MainActivity.this.getString(R.string.settings_hint_title);
                 String message = MainActivity.this.getString(R.string.settings_hint_description);
-                ShowcaseTarget secondShowcaseBuilder = new ToolbarShowcaseTarget(toolbar, R.id.action_view_profile,
+                TapTarget secondShowcaseBuilder = TapTarget.forToolbarMenuItem(toolbar, R.id.action_view_profile,
                         title, message);
 
-                secondShowcaseBuilder.outerCircleColor = R.color.ixrinix_bluegray_500;
-                secondShowcaseBuilder.outerCircleAlpha = 0.96F;
-                secondShowcaseBuilder.targetCircleColor = R.color.ixrinix_orange_700;
-                secondShowcaseBuilder.titleTextSize = 20;
-                secondShowcaseBuilder.titleTextColor = R.color.ixrinix_white_50;
-                secondShowcaseBuilder.descriptionTextSize = 16;
-                secondShowcaseBuilder.descriptionTextColor = R.color.primaryColor;
-                secondShowcaseBuilder.titleTextColor = R.color.ixrinix_white_50;
-                secondShowcaseBuilder.descriptionTextColor = R.color.ixrinix_white_50;
+                secondShowcaseBuilder.outerCircleColor(R.color.ixrinix_bluegray_500);
+                secondShowcaseBuilder.outerCircleAlpha(0.96F);
+                secondShowcaseBuilder.targetCircleColor(R.color.ixrinix_orange_700);
+                secondShowcaseBuilder.titleTextSize(20);
+                secondShowcaseBuilder.titleTextColor(R.color.ixrinix_white_50);
+                secondShowcaseBuilder.descriptionTextSize(16);
+                secondShowcaseBuilder.descriptionTextColor(R.color.primaryColor);
+                secondShowcaseBuilder.titleTextColor(R.color.ixrinix_white_50);
+                secondShowcaseBuilder.descriptionTextColor(R.color.ixrinix_white_50);
+                // The typefaces throw IllegalArgumentException("Cannot use a null typeface") for null.
                 Typeface typeface = Typeface.SANS_SERIF;
-                if (typeface == null) {
-                    throw new IllegalArgumentException("Cannot use a null typeface");
-                }
-                secondShowcaseBuilder.titleTypeface = typeface;
-                secondShowcaseBuilder.descriptionTypeface = typeface;
-                secondShowcaseBuilder.dimColor = R.color.ixrinix_bluegray_500;
-                secondShowcaseBuilder.drawShadow = true;
-                secondShowcaseBuilder.cancelable = true;
-                secondShowcaseBuilder.tintTarget = false;
-                secondShowcaseBuilder.transparentTarget = true;
-                secondShowcaseBuilder.targetRadius = 20;
+                secondShowcaseBuilder.titleTypeface(typeface);
+                secondShowcaseBuilder.descriptionTypeface(typeface);
+                secondShowcaseBuilder.dimColor(R.color.ixrinix_bluegray_500);
+                secondShowcaseBuilder.drawShadow(true);
+                secondShowcaseBuilder.cancelable(true);
+                secondShowcaseBuilder.tintTarget(false);
+                secondShowcaseBuilder.transparentTarget(true);
+                secondShowcaseBuilder.targetRadius(20);
 
-                ShowcaseView.showFor(this, secondShowcaseBuilder,
-                        new ShowcaseView.Listener() {
+                TapTargetView.showFor(this, secondShowcaseBuilder,
+                        new TapTargetView.Listener() {
                             @Override
-                            public void onTargetClick(ShowcaseView showcase) {
+                            public void onTargetClick(TapTargetView showcase) {
                                 // Tapping the highlighted profile icon closes the hint and opens
                                 // the account screen, just like the menu item.
                                 showcase.dismiss(true);

@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import butterknife.internal.Utils;
 
 /**
- * Fills the views MainActivity needs from its layout. a() clears them again.
+ * Fills the views MainActivity needs from its layout. unbind() clears them again.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
@@ -33,7 +33,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     MainActivity target = this.target;
     // Unbinding twice is an error. The target is cleared first, so a second call always throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** Where the native ads' events are reported: the component's analytics tracker. */
+public final class AdAnalyticsProvider implements Provider<AnalyticsTracker> {
+    public final AppComponent2 component;
+
+    public AdAnalyticsProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public AnalyticsTracker get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).analyticsTracker(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/** The context native ads are requested with: the application. */
+public final class AdContextProvider implements Provider<Context> {
+    public final AppComponent2 component;
+
+    public AdContextProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public Context get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).applicationModule.application,
+                "Cannot return null from a non-@Nullable component method");
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.bumptech.glide.RequestManager;
+
+import javax.inject.Provider;
+
+/** Loads the native ads' pictures: Glide for the application. */
+public final class AdImageLoaderProvider implements Provider<RequestManager> {
+    public final AppComponent2 component;
+
+    public AdImageLoaderProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public RequestManager get() {
+        return ImageLoader.with(((AppComponentImpl) component).applicationModule.application);
+    }
+}

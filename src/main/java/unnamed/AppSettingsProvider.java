@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** Hands on the component's settings. */
+public final class AppSettingsProvider implements Provider<AppSettings> {
+    public final AppComponent2 component;
+
+    public AppSettingsProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public AppSettings get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).appSettings(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}
