@@ -11,6 +11,9 @@ import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 /**
  * The application's component, wired by hand: one getter per binding. The app-wide objects are
  * made once, on first use; each screen gets a billing helper of its own.
@@ -24,8 +27,14 @@ public final class AppComponentImpl implements AppComponent {
     private final Provider<NotificationCenter> notificationCenterProvider;
     private final Provider<AppSettings> appSettingsProvider;
     private final Provider<IxriNixDatabase> databaseProvider;
+    private final Provider<OkHttpClient> httpClientProvider;
+    private final Provider<Retrofit> bloggerApiProvider;
+    private final Provider<Retrofit> feedsProvider;
+    private final Provider<CommentsService> commentsServiceProvider;
+    private final Provider<BloggerService> bloggerServiceProvider;
 
-    public AppComponentImpl(ApplicationModule applicationModule, DatabaseModule databaseModule,
+    public AppComponentImpl(ApplicationModule applicationModule, NetworkModule networkModule, ApiModule apiModule,
+                            DatabaseModule databaseModule,
                             StorageModule storageModule, AnalyticsModule analyticsModule, ReceiverModule receiverModule,
                             SchedulerModule schedulerModule, ThreadModule threadModule) {
         Application application = applicationModule.application;
@@ -37,6 +46,14 @@ public final class AppComponentImpl implements AppComponent {
         this.notificationCenterProvider = DoubleCheck.provider(() -> applicationModule.createRenderer(application));
         this.appSettingsProvider = DoubleCheck.provider(() -> storageModule.provideAppSettings(application));
         this.databaseProvider = DoubleCheck.provider(() -> databaseModule.provideDatabase(application));
+        this.httpClientProvider = DoubleCheck.provider(
+                () -> networkModule.provideOkHttpClient(application, appSettings(), accountManager()));
+        this.bloggerApiProvider = DoubleCheck.provider(
+                () -> networkModule.provideBloggerApi(appSettings(), httpClientProvider.get()));
+        this.feedsProvider = DoubleCheck.provider(() -> networkModule.provideFeeds(appSettings(), httpClientProvider.get()));
+        this.commentsServiceProvider = DoubleCheck.provider(
+                () -> apiModule.provideCommentsService(bloggerApiProvider.get()));
+        this.bloggerServiceProvider = DoubleCheck.provider(() -> apiModule.provideBloggerService(feedsProvider.get()));
     }
 
     /** The navigator; the application registers the screens' activities in it. */
@@ -58,6 +75,16 @@ public final class AppComponentImpl implements AppComponent {
 
     public IxriNixDatabase database() {
         return databaseProvider.get();
+    }
+
+    /** The v3 comments API. */
+    public CommentsService commentsService() {
+        return commentsServiceProvider.get();
+    }
+
+    /** The v2 Atom feeds. */
+    public BloggerService bloggerService() {
+        return bloggerServiceProvider.get();
     }
 
     /** A new helper on each call: a screen sets it up, and disposes of it when it goes. */

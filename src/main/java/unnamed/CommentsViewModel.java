@@ -4,7 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observer;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 public class CommentsViewModel extends CachedListViewModel<CommentView> {
 
@@ -37,11 +39,11 @@ public class CommentsViewModel extends CachedListViewModel<CommentView> {
     }
 
 
-    public void setBlogId(String blogId) {
+    public void setParentCommentId(String blogId) {
         this.blogId = blogId;
     }
 
-    public void setQuery(String query) {
+    public void setPostId(String query) {
         this.query = query;
     }
 
@@ -64,7 +66,7 @@ public class CommentsViewModel extends CachedListViewModel<CommentView> {
     public void loadItems() {
 
         // The cursor argument is always null here, so each load requests from the start.
-        CommentsUseCase.Params event = new CommentsUseCase.Params(settings.getAccountId(), query, blogId, statusFilters, null, true);
+        CommentsUseCase.Params event = new CommentsUseCase.Params(settings.getBlogId(), query, blogId, statusFilters, null, true);
 
         commentsUseCase.execute(event).subscribeOn(subscribeScheduler).observeOn(observeScheduler).subscribe(new Observer() {
             @Override
@@ -107,9 +109,9 @@ public class CommentsViewModel extends CachedListViewModel<CommentView> {
 
     /**
      * Queries at most once per view model. A null or empty blogId leaves the LiveData empty, and
-     * later setBlogId calls do not trigger a load.
+     * later setParentCommentId calls do not trigger a load.
      */
-    public MutableLiveData<CommentView> getComments() {
+    public MutableLiveData<CommentView> getParentComment() {
 
         // only query once
         if (comments == null) {

@@ -1,14 +1,15 @@
 package unnamed;
 
-import com.ixrinix.android.base.data.database.IxriNixDatabase;
+import android.content.Context;
+
 import javax.inject.Provider;
 
 public final class DatabaseFactory implements Provider {
 
-    public final DatabaseModule module;
-    public final p85<IxriNixDatabase> databaseSupplier;
+    public final CommentsListModule module;
+    public final Provider<Context> databaseSupplier;
 
-    public DatabaseFactory(DatabaseModule module, p85<IxriNixDatabase> databaseSupplier) {
+    public DatabaseFactory(CommentsListModule module, Provider<Context> databaseSupplier) {
         this.module = module;
         this.databaseSupplier = databaseSupplier;
     }
@@ -16,9 +17,9 @@ public final class DatabaseFactory implements Provider {
     @Override
     public Object get() {
         // Every get() calls provideAccessor again; nothing is cached here.
-        DatabaseAccessor accessor = module.provideAccessor(databaseSupplier.get());
+        CommentDao accessor = module.provideAccessor(databaseSupplier.get());
         // A null accessor fails at this point with this message instead of being injected.
-        cr4.a(accessor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions2.checkNotNull(accessor, "Cannot return null from a non-@Nullable @Provides method");
         return accessor;
     }
 }

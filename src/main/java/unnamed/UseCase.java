@@ -16,4 +16,9 @@ public abstract class UseCase<P extends UseCase.UseCaseParams, R extends UseCase
     }
 
     public abstract Observable<R> buildUseCase(P params);
+
+    /** The work for these parameters, to be subscribed to. */
+    public Observable<R> execute(P params) {
+        return buildUseCase(params);
+    }
 }

@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.ixrinix.android.R;
+
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
+
 import unnamed.AppUtils;
 import unnamed.CommentActionListener;
 import unnamed.CommentView;
-import unnamed.Drawables;
-import unnamed.HtmlWhitelist;
-import unnamed.Preconditions2;
 import unnamed.StringResources4;
 
 /**
@@ -60,10 +62,10 @@ public class CommentHolder extends RecyclerView.ViewHolder {
         replyCountFormat = itemView.getContext().getString(StringResources4.comments_reply_count);
 
 
-        Drawable replyIcon = AppCompatResources.getDrawable(context, Drawables.comment_action_reply);
+        Drawable replyIcon = AppCompatResources.getDrawable(context, R.drawable.comment_action_reply);
         this.mReplyToComment.setCompoundDrawablesWithIntrinsicBounds(replyIcon, null, null, null);
 
-        Drawable commentIcon = AppCompatResources.getDrawable(context, Drawables.comment);
+        Drawable commentIcon = AppCompatResources.getDrawable(context, R.drawable.comment);
         this.mViewCommentChildReplies.setCompoundDrawablesWithIntrinsicBounds(commentIcon, null, null, null);
 
         // Converts the dp sizes used in bindComment to pixels. For example, at density 2.0, 30 dp
@@ -93,9 +95,9 @@ public class CommentHolder extends RecyclerView.ViewHolder {
             // The HTML is cleaned with the basic whitelist before parsing. toString drops the
             // spans so plain text is shown, and trim removes edge whitespace such as newlines left
             // by div separators.
-            this.mCommentContent.setText(HtmlCompat.fromHtml(Preconditions2.cleanHtml(comment.content, HtmlWhitelist.basic()), HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_DIV).toString().trim());
+            this.mCommentContent.setText(HtmlCompat.fromHtml(Jsoup.clean(comment.content, Safelist.basic()), HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_DIV).toString().trim());
         } else {
-            String commentContent = HtmlCompat.fromHtml(Preconditions2.cleanHtml(comment.content, HtmlWhitelist.basic()), HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_DIV).toString().trim();
+            String commentContent = HtmlCompat.fromHtml(Jsoup.clean(comment.content, Safelist.basic()), HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_DIV).toString().trim();
             // Text of 100 characters or more is cut to its first 100 and given "..."; text of
             // exactly 100 characters still gets the suffix. Shorter text is shown whole.
             int textSize = commentContent.length();

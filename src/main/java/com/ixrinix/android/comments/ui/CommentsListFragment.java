@@ -21,8 +21,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.ixrinix.android.R;
 import com.ixrinix.android.base.ui.recyclerview.NPALinearLayoutManager;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+
+import dagger.internal.DoubleCheck;
+
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
 
 import unnamed.AdSettingsProvider;
 import unnamed.AdTargetingProvider;
@@ -37,9 +44,6 @@ import unnamed.AppContextProvider;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.IxriNixApplication;
-import unnamed.CacheStrategy;
-import unnamed.CachingProviders;
-import unnamed.Colors;
 import unnamed.CommentListCallbacks;
 import unnamed.CommentView;
 import unnamed.CommentsAdapter;
@@ -47,11 +51,8 @@ import unnamed.CommentsListModule;
 import unnamed.CommentsViewModel;
 import unnamed.CommentsViewModelProvider;
 import unnamed.DatabaseFactory;
-import unnamed.HtmlWhitelist;
 import unnamed.ImageLoader;
 import unnamed.IoSchedulerProvider;
-import unnamed.JsBridge;
-import unnamed.Layouts;
 import unnamed.Logging;
 import unnamed.MainSchedulerProvider;
 import unnamed.NetworkStateProvider;
@@ -61,11 +62,7 @@ import unnamed.ProvideActivityFactory;
 import unnamed.ProvideAdsAdapterFactory;
 import unnamed.ProvideCommentMapperFactory;
 import unnamed.ProvideCommentsAdapterFactory;
-import unnamed.ProvideCommentsCacheFactory;
 import unnamed.ProvideCommentsRepositoryFactory;
-import unnamed.ProvideCommentsStoreFactory;
-import unnamed.ProvideContextFactory;
-import unnamed.ProvideSettingsStoreFactory;
 import unnamed.RendererProvider;
 import unnamed.ReplyUseCaseProvider;
 import javax.inject.Provider;
@@ -128,16 +125,15 @@ public class CommentsListFragment
         }
         Preconditions2.checkBuilderRequirement(module, CommentsListModule.class);
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
-        Provider contextSupplier = CachingProviders.provider(new ProvideContextFactory(module));
-        Provider commentsAdapterSupplier = CachingProviders.provider(new ProvideCommentsAdapterFactory(module));
-        Provider activitySupplier = CachingProviders.provider(new ProvideActivityFactory(module));
+        Provider commentsAdapterSupplier = DoubleCheck.provider(new ProvideCommentsAdapterFactory(module));
+        Provider activitySupplier = DoubleCheck.provider(new ProvideActivityFactory(module));
         AdViewBinderProvider adViewBinderProvider = new AdViewBinderProvider(appComponent);
         RendererProvider rendererProvider = new RendererProvider(appComponent);
         AdSettingsProvider adSettingsProvider = new AdSettingsProvider(appComponent);
         AdTargetingProvider adTargetingProvider = new AdTargetingProvider(appComponent);
         // The ads adapter is built from commentsAdapterSupplier, the same supplier that gives
         // commentsAdapter below.
-        Provider adsAdapterSupplier = CachingProviders.provider(new ProvideAdsAdapterFactory(module, activitySupplier,
+        Provider adsAdapterSupplier = DoubleCheck.provider(new ProvideAdsAdapterFactory(module, activitySupplier,
                 commentsAdapterSupplier, adViewBinderProvider, rendererProvider, adSettingsProvider, adTargetingProvider));
         IoSchedulerProvider ioSchedulerProvider = new IoSchedulerProvider(appComponent);
         MainSchedulerProvider mainSchedulerProvider = new MainSchedulerProvider(appComponent);
@@ -145,14 +141,10 @@ public class CommentsListFragment
         ApiServiceProvider apiServiceProvider = new ApiServiceProvider(appComponent);
         NetworkStateProvider networkStateProvider = new NetworkStateProvider(appComponent);
         AppContextProvider appContextProvider = new AppContextProvider(appComponent);
-        Provider commentsStoreSupplier = CachingProviders.provider(new ProvideCommentsStoreFactory(module, appContextProvider));
-        Provider databaseSupplier = CachingProviders.provider(new DatabaseFactory(module, appContextProvider));
-        Provider commentsCacheSupplier = CachingProviders.provider(new ProvideCommentsCacheFactory(module, contextSupplier));
-        Provider settingsStoreSupplier = CachingProviders.provider(new ProvideSettingsStoreFactory(module, appContextProvider));
-        Provider commentMapperSupplier = CachingProviders.provider(new ProvideCommentMapperFactory(module));
-        Provider repositorySupplier = CachingProviders.provider(new ProvideCommentsRepositoryFactory(module, apiServiceProvider,
-                networkStateProvider, commentsStoreSupplier, databaseSupplier, commentsCacheSupplier, settingsStoreSupplier,
-                commentMapperSupplier, preferencesProvider));
+        Provider databaseSupplier = DoubleCheck.provider(new DatabaseFactory(module, appContextProvider));
+        Provider commentMapperSupplier = DoubleCheck.provider(new ProvideCommentMapperFactory(module));
+        Provider repositorySupplier = DoubleCheck.provider(new ProvideCommentsRepositoryFactory(module, apiServiceProvider,
+                networkStateProvider, databaseSupplier, commentMapperSupplier));
         ReplyUseCaseProvider replyUseCaseProvider = new ReplyUseCaseProvider(apiServiceProvider, databaseSupplier);
         CommentsViewModelProvider viewModelProvider = new CommentsViewModelProvider(ioSchedulerProvider, mainSchedulerProvider,
                 preferencesProvider, repositorySupplier, replyUseCaseProvider);
@@ -170,7 +162,7 @@ public class CommentsListFragment
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View rootView = inflater.inflate(Layouts.comments_fragment_list_comments, container, false);
+        View rootView = inflater.inflate(R.layout.comments_fragment_list_comments, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -251,12 +243,12 @@ public class CommentsListFragment
         viewModel.getParentComment().observe(this, comment -> {
             // The parent card becomes visible only once a parent comment is emitted.
             this.mCardView.setVisibility(View.VISIBLE);
-            this.mCardView.setBackgroundColor(getResources().getColor(Colors.ixrinix_grey_200));
+            this.mCardView.setBackgroundColor(getResources().getColor(R.color.ixrinix_grey_200));
 
             this.mCommentUpdated.setText(AppUtils.formatDateTime(comment.updated));
             this.mCommentRelated.setText(comment.relatedTitle);
             this.mAuthor_name.setText(comment.authorName);
-            this.mCommentContent.setText(HtmlCompat.fromHtml(Preconditions2.cleanHtml(comment.content, HtmlWhitelist.basic()), HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_DIV).toString().trim());
+            this.mCommentContent.setText(HtmlCompat.fromHtml(Jsoup.clean(comment.content, Safelist.basic()), HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_DIV).toString().trim());
 
             // The avatar URL is stored without a scheme, so "https:" is prefixed. With no URL, the
             // image view keeps whatever it showed before.
@@ -264,19 +256,19 @@ public class CommentsListFragment
 
                 // Requests a larger avatar than the one in the comment data
                 String avatarUrl =
-                        JsBridge.builder("https:")
+                        new StringBuilder("https:")
                                 .append(comment.authorAvatarUrl.replace("s35-c", "s175-c"))
                                 .toString();
 
                 AppUtils.with(this).load(avatarUrl)
-                        .diskCacheStrategy(CacheStrategy.STANDARD)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .circleCrop()
                         .into(mUserAvatar);
 
             }
         });
 
-        viewModel.getComments().observe(this, comments -> {
+        viewModel.getItems().observe(this, comments -> {
             // An empty list shows the no-data state and is not submitted, so the adapter keeps its
             // previous items.
             if (comments.size() == 0) showNoData();
@@ -319,7 +311,7 @@ public class CommentsListFragment
 
         // These removals pair with the observe calls in onResume.
         viewModel.getParentComment().removeObservers(this);
-        viewModel.getComments().removeObservers(this);
+        viewModel.getItems().removeObservers(this);
     }
 
     @Override
@@ -345,7 +337,7 @@ public class CommentsListFragment
         // Success and failure both close the dialog and reload. replyDialog is set only by
         // showReplyDialog, so these callbacks assume a dialog was shown.
         replyDialog.dismiss();
-        viewModel.reloadComments();
+        viewModel.refresh();
     }
 
     @Override
@@ -353,7 +345,7 @@ public class CommentsListFragment
         Logging.tree.debug("Update Comment failed");
 
         replyDialog.dismiss();
-        viewModel.reloadComments();
+        viewModel.refresh();
     }
 
     @Override
@@ -392,6 +384,6 @@ public class CommentsListFragment
         super.onActivityResult(requestCode, resultCode, data);
 
         Logging.tree.debug("Comment Activity result");
-        viewModel.refreshComments();
+        viewModel.refresh();
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.ixrinix.android.R;
+
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -36,20 +40,15 @@ import unnamed.ApproveCommentUseCase;
 import unnamed.BloggerService;
 import unnamed.Preconditions2;
 import unnamed.CommentDao;
-import unnamed.CommentDrawables;
-import unnamed.CommentIds;
-import unnamed.CommentLayouts;
 import unnamed.CommentStore;
-import unnamed.CommentStyles;
 import unnamed.CommentView;
 import unnamed.CommentsCallback;
 import unnamed.CommentsService;
-import unnamed.ComponentContextProvider;
-import unnamed.ComponentDatabaseProvider;
+import unnamed.AppContextProvider;
+import unnamed.DatabaseProvider;
 import unnamed.IxriNixApplication;
 import unnamed.DeleteCommentUseCase;
-import unnamed.GetCommentUseCase;
-import unnamed.ImageCacheStrategy;
+import unnamed.CommentUseCase;
 import javax.inject.Provider;
 import unnamed.ProvideCommentDaoFactory;
 import unnamed.ProvideCommentStoreFactory;
@@ -108,7 +107,7 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
         AppUtils
                 .getImageLoader(this)
                 .load("https:" + avatar.replace("s35-c", "s300-c"))
-                .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .circleCrop()
                 .into(mUserAvatar);
     }
@@ -149,8 +148,8 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
         // Dependency graph wired by hand from the module and the application component
         DoubleCheck.provider(new ProvideReplyDialogFactory(module));
         Provider viewProvider = DoubleCheck.provider(new ProvideReplyViewFactory(module));
-        ComponentContextProvider contextProvider = new ComponentContextProvider(appComponent);
-        ComponentDatabaseProvider databaseProvider = new ComponentDatabaseProvider(appComponent);
+        AppContextProvider contextProvider = new AppContextProvider(appComponent);
+        DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);
         Provider storeProvider = DoubleCheck.provider(
                 new ProvideCommentStoreFactory(module, contextProvider, databaseProvider));
         Provider daoProvider = DoubleCheck.provider(new ProvideCommentDaoFactory(module, databaseProvider));
@@ -160,23 +159,23 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
         Preconditions2.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
         CommentStore commentStore = (CommentStore) storeProvider.get();
 
-        BloggerService service = ((AppComponentImpl) appComponent).bloggerService();
+        CommentsService service = ((AppComponentImpl) appComponent).commentsService();
         Preconditions2.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
-        GetCommentUseCase getCommentUseCase = new GetCommentUseCase(service, (CommentDao) daoProvider.get());
+        CommentUseCase getCommentUseCase = new CommentUseCase(service, (CommentDao) daoProvider.get());
 
-        BloggerService service1 = ((AppComponentImpl) appComponent).bloggerService();
+        CommentsService service1 = ((AppComponentImpl) appComponent).commentsService();
         Preconditions2.checkNotNull(service1, "Cannot return null from a non-@Nullable component method");
         DeleteCommentUseCase deleteCommentUseCase = new DeleteCommentUseCase(service1, (CommentDao) daoProvider.get());
 
-        BloggerService service2 = ((AppComponentImpl) appComponent).bloggerService();
+        CommentsService service2 = ((AppComponentImpl) appComponent).commentsService();
         Preconditions2.checkNotNull(service2, "Cannot return null from a non-@Nullable component method");
         ApproveCommentUseCase approveCommentUseCase = new ApproveCommentUseCase(service2, (CommentDao) daoProvider.get());
 
-        BloggerService service3 = ((AppComponentImpl) appComponent).bloggerService();
+        CommentsService service3 = ((AppComponentImpl) appComponent).commentsService();
         Preconditions2.checkNotNull(service3, "Cannot return null from a non-@Nullable component method");
         SpamCommentUseCase spamCommentUseCase = new SpamCommentUseCase(service3, (CommentDao) daoProvider.get());
 
-        CommentsService commentsService = ((AppComponentImpl) appComponent).commentsService();
+        BloggerService commentsService = ((AppComponentImpl) appComponent).bloggerService();
         Preconditions2.checkNotNull(commentsService, "Cannot return null from a non-@Nullable component method");
         ReplyCommentUseCase replyCommentUseCase = new ReplyCommentUseCase(commentsService, (CommentDao) daoProvider.get());
 
@@ -199,7 +198,7 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
         super.onCreate(savedInstanceState);
         // setStyle only takes effect if called before the dialog is created, which is why it is
         // set here in onCreate.
-        setStyle(DialogFragment.STYLE_NO_TITLE, CommentStyles.Theme_IxriNix_Dialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_IxriNix_Dialog);
     }
 
     @NonNull
@@ -218,19 +217,22 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(CommentLayouts.comments_reply_to_comment, container, false);
+        View view = inflater.inflate(R.layout.comments_reply_to_comment, container, false);
         ButterKnife.bind(this, view);
 
         this.mReplyButton.setOnClickListener(v -> this.submitReply());
         // getComment() must already be set; a null comment throws here.
         this.mToolbar.setTitle(String.format(getString(StringResources.comments_action_reply_title), getComment().postTitle));
-        this.mToolbar.setNavigationIcon(CommentDrawables.ic_back_button);
+        this.mToolbar.setNavigationIcon(R.drawable.ic_back_button);
         this.mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ReplyToCommentDialog.this.dismiss();
             }
         });
+        // Approve, mark as spam and delete go to the presenter's moderation use cases.
+        this.mToolbar.inflateMenu(R.menu.comments_reply_to_comment);
+        this.mToolbar.setOnMenuItemClickListener(this::onModerate);
         // The reply box is a scrollable view inside a scrolling parent, so its touches need
         // special handling.
         this.mReplyText.setOnTouchListener(ReplyToCommentDialog::onReplyTextTouch);
@@ -261,7 +263,7 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
     // Keeps the scrolling parent from stealing touch events while the reply text is being scrolled
     public static boolean onReplyTextTouch(View v, MotionEvent event) {
         // Only the reply text view is handled; touches on any other view pass through unchanged.
-        if (v.getId() == CommentIds.comment_reply_text) {
+        if (v.getId() == R.id.comment_reply_text) {
             v.getParent().requestDisallowInterceptTouchEvent(true);
             // Masking drops the pointer index bits, so multi-touch variants compare correctly.
             // DOWN and UP reset the flag to false, so only moves and other actions keep the parent
@@ -278,6 +280,19 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
         // Returning false lets the EditText still handle the touch itself, for cursor placement
         // and scrolling.
         return false;
+    }
+
+    public boolean onModerate(MenuItem item) {
+        if (item.getItemId() == R.id.comment_action_approve) {
+            presenter.approveComment();
+        } else if (item.getItemId() == R.id.comment_action_mark_as_spam) {
+            presenter.markCommentAsSpam();
+        } else if (item.getItemId() == R.id.comment_action_delete) {
+            presenter.deleteComment();
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -8,11 +8,14 @@ import com.ixrinix.android.blogger.v2.models.Summary;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Observable;
+import retrofit2.Response;
+
 /**
  * Use case encapsulating all operations required to post a locally stored comment to the server.
  */
-public class CommentUpdateTask extends UseCase<CommentUpdateTask.CommentUpdateParams,
-        CommentUpdateTask.UpdateResult> {
+public class ReplyCommentUseCase extends UseCase<ReplyCommentUseCase.Params,
+        ReplyCommentUseCase.UpdateResult> {
     /** The remote blogging service. */
     public final BloggerService blogService;
     /** The repository managing locally stored comments. */
@@ -22,7 +25,7 @@ public class CommentUpdateTask extends UseCase<CommentUpdateTask.CommentUpdatePa
      * @param blogService the remote blogging service.
      * @param commentRepository the repository managing locally stored comments.
      */
-    public CommentUpdateTask(BloggerService blogService, CommentDao commentRepository) {
+    public ReplyCommentUseCase(BloggerService blogService, CommentDao commentRepository) {
         // Both collaborators are kept as given; the repository is cast to CommentDaoImpl when the
         // use case runs.
         this.blogService = blogService;
@@ -32,7 +35,7 @@ public class CommentUpdateTask extends UseCase<CommentUpdateTask.CommentUpdatePa
      * The blog id passed to the constructor is dropped; blog and post ids are taken from the
      * stored comment instead.
      */
-    public final static class CommentUpdateParams implements UseCase.UseCaseParams {
+    public final static class Params implements UseCase.UseCaseParams {
         /** The id of the comment. */
         public final String commentId;
         /** The updated comment's content. */
@@ -44,7 +47,7 @@ public class CommentUpdateTask extends UseCase<CommentUpdateTask.CommentUpdatePa
          * @param blogId not stored
          * @param title  see {@link #title}
          */
-        public CommentUpdateParams(String commentId, String blogId, String title) {
+        public Params(String commentId, String blogId, String title) {
             this.commentId = commentId;
             this.title = title;
         }
@@ -61,9 +64,9 @@ public class CommentUpdateTask extends UseCase<CommentUpdateTask.CommentUpdatePa
      * @param params the params object.
      * @return an empty result once the comment was posted.
      */
-    public n65<CommentUpdateTask.UpdateResult> buildUseCase(final CommentUpdateParams params) {
+    public Observable<ReplyCommentUseCase.UpdateResult> buildUseCase(final Params params) {
         // All loading and sending happens inside this callable, not when buildUseCase is called.
-        return n65.a(new Callable<UpdateResult>() {
+        return Observable.fromCallable(new Callable<UpdateResult>() {
             @Override
             public UpdateResult call() throws Exception {
                 // load the comment to send
@@ -86,16 +89,16 @@ public class CommentUpdateTask extends UseCase<CommentUpdateTask.CommentUpdatePa
                 commentEntry.getLinks().add(link);
 
                 // insert it on the server
-                si5 response = blogService
+                Response<CommentEntry> response = blogService
                         .insertComment(comment.getBlogId(), comment.getPostId(), commentEntry)
                         .execute();
 
                 // 'execute' is synchronous, so if the request failed, throw an exception
-                if(!response.a()) {
-                    // The response's error text becomes the message. It is handed to zj5.d and
+                if(!response.isSuccessful()) {
+                    // The response's error text becomes the message. It is logged and
                     // then rethrown, so a failed insert never produces an UpdateResult.
-                    Exception e = new Exception(response.c.l());
-                    zj5.d.a(e);
+                    Exception e = new Exception(response.errorBody().string());
+                    Logging.logger.logException(e);
                     throw e;
                 }
                 // return the result

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/** Hands on the application, as a Context. */
+public class AppContextProvider implements Provider<Context> {
+    public final AppComponent2 component;
+
+    public AppContextProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public Context get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).applicationModule.application,
+                "Cannot return null from a non-@Nullable component method");
+    }
+}

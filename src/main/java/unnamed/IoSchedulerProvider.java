@@ -1,0 +1,20 @@
+package unnamed;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/** Hands on the component's ioScheduler. */
+public class IoSchedulerProvider implements Provider<Scheduler> {
+    public final AppComponent2 component;
+
+    public IoSchedulerProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public Scheduler get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).ioScheduler(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}

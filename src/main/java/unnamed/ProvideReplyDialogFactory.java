@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.ixrinix.android.comments.ui.ReplyToCommentDialog;
+
+import javax.inject.Provider;
+
+public class ProvideReplyDialogFactory implements Provider<ReplyToCommentDialog> {
+    public final ReplyToCommentModule module;
+
+    public ProvideReplyDialogFactory(ReplyToCommentModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public ReplyToCommentDialog get() {
+        return Preconditions2.checkNotNull(module.provideDialog(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

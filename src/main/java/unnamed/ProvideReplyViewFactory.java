@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+public class ProvideReplyViewFactory implements Provider<ReplyToCommentView> {
+    public final ReplyToCommentModule module;
+
+    public ProvideReplyViewFactory(ReplyToCommentModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public ReplyToCommentView get() {
+        return Preconditions2.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}
