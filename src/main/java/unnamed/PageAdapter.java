@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.util.ViewPreloadSizeProvider;
+import com.ixrinix.android.R;
 import com.ixrinix.android.base.data.models.Page;
 import com.ixrinix.android.pages.adapters.PageHolder;
 import com.ixrinix.android.pages.ui.PageListFrament;
@@ -20,23 +23,26 @@ import java.util.List;
  * Recycler adapter for a blog's pages. Lists are diffed with PageDiffCallback, and binding the
  * last row asks for the next page.
  */
-public class PageAdapter extends DiffListAdapter {
+public class PageAdapter extends DiffListAdapter<Page, RecyclerView.ViewHolder> {
 
     /**
      * Held weakly so the adapter does not keep the listener alive.
      */
     public final WeakReference<PageActionListener> fragmentRef;
 
-    public final PreloadSizeProvider<Page> imageLoader;
+    public final ViewPreloadSizeProvider<Page> imageLoader;
 
-    public String blogId;
+    public String userRole;
+
+    /** The rows made so far; the screen clears it when it goes. */
+    public final List<PageHolder> cache = new ArrayList<>();
 
 
-    public PageAdapter(PageActionListener listener, PreloadSizeProvider<Page> imageLoader, String blogId) {
+    public PageAdapter(PageActionListener listener, ViewPreloadSizeProvider<Page> imageLoader, String userRole) {
         super(new ArrayList<>());
         this.fragmentRef = new WeakReference<>(listener);
         this.imageLoader = imageLoader;
-        this.blogId = blogId;
+        this.userRole = userRole;
     }
 
 
@@ -69,9 +75,9 @@ public class PageAdapter extends DiffListAdapter {
         if (page.isShowImage())
 
             AppUtils.getImageLoader(((PageListFrament) fragmentRef.get()))
-                    .newRequest()
-                    .load(page)
-                    .cacheStrategy(CacheStrategy.DEFAULT)
+                    .asDrawable()
+                    .load(page.getImageURL())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .skipMemoryCache(true)
                     .into(pageHolder.getPagePicture());
 
@@ -88,10 +94,11 @@ public class PageAdapter extends DiffListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.pages_page_item_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pages_page_item_layout, parent, false);
 
 
-        PageHolder postHolder = new PageHolder(view, blogId);
+        PageHolder postHolder = new PageHolder(view, userRole);
+        cache.add(postHolder);
 
         imageLoader.setView(postHolder.getPagePicture());
 
@@ -104,7 +111,7 @@ public class PageAdapter extends DiffListAdapter {
         super.onViewRecycled(pageHolder);
 
         // Get The Page ImageView
-        ImageView cImageView = pageHolder.itemView.findViewById(IdResources.page_item_picture);
+        ImageView cImageView = pageHolder.itemView.findViewById(R.id.page_item_picture);
 
         cImageView.setImageDrawable(null);
 

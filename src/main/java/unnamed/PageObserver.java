@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Passes the scheduling outcome to the owning presenter's view as either success or failure.
  */

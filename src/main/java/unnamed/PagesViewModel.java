@@ -4,7 +4,9 @@ import com.ixrinix.android.base.data.models.Page;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observer;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the blog's DRAFT and LIVE pages one page at a time. The next-page cursor lives in cursor.

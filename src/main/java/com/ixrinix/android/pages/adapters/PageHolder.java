@@ -15,13 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.ixrinix.android.R;
 import com.ixrinix.android.base.data.models.Page;
 
 import unnamed.PageActionListener;
-import unnamed.ColorResources;
 import unnamed.AppUtils;
-import unnamed.DrawableResources;
-import unnamed.StringResources2;
 
 /**
  * Row holder for one page. userRole is fixed when the holder is built and decides on every bind
@@ -50,16 +48,16 @@ public final class PageHolder extends RecyclerView.ViewHolder {
 
         Context context = view.getContext();
         // AppCompatResources is used so vector drawables also load on older API levels.
-        Drawable deleteDrawable = AppCompatResources.getDrawable(context, DrawableResources.delete);
+        Drawable deleteDrawable = AppCompatResources.getDrawable(context, R.drawable.delete);
         mButtonDelete.setCompoundDrawablesWithIntrinsicBounds(deleteDrawable, null, null, null);
 
-        Drawable editDrawable = AppCompatResources.getDrawable(context, DrawableResources.edit);
+        Drawable editDrawable = AppCompatResources.getDrawable(context, R.drawable.edit);
         // Clearing the tint lets the edit and share icons keep their own colors. The delete icon
         // keeps whatever tint its resource carries.
         DrawableCompat.setTintList(editDrawable, null);
         mButtonEdit.setCompoundDrawablesWithIntrinsicBounds(editDrawable, null, null, null);
 
-        Drawable shareDrawable = AppCompatResources.getDrawable(context, DrawableResources.share);
+        Drawable shareDrawable = AppCompatResources.getDrawable(context, R.drawable.share);
         DrawableCompat.setTintList(shareDrawable, null);
         mButtonShare.setCompoundDrawablesWithIntrinsicBounds(shareDrawable, null, null, null);
     }
@@ -92,13 +90,13 @@ public final class PageHolder extends RecyclerView.ViewHolder {
         // DRAFT shows an amber badge and LIVE a green one. The badge is hidden only when the
         // status is null.
         if ("DRAFT".equals(page.getStatus())) {
-            mPostItemState.setText(itemView.getContext().getString(StringResources2.common_state_draft));
-            mPostItemState.setBackgroundColor(ContextCompat.getColor(context, ColorResources.amber_500));
+            mPostItemState.setText(itemView.getContext().getString(R.string.common_state_draft));
+            mPostItemState.setBackgroundColor(ContextCompat.getColor(context, R.color.amber_500));
         }
 
         if ("LIVE".equals(page.getStatus())) {
-            mPostItemState.setText(itemView.getContext().getString(StringResources2.common_state_live));
-            mPostItemState.setBackgroundColor(ContextCompat.getColor(context, ColorResources.green_500));
+            mPostItemState.setText(itemView.getContext().getString(R.string.common_state_live));
+            mPostItemState.setBackgroundColor(ContextCompat.getColor(context, R.color.green_500));
         }
 
         String status = page.getStatus();

@@ -29,7 +29,7 @@ import com.ixrinix.android.base.data.models.Page;
 import com.ixrinix.android.base.ui.recyclerview.NPALinearLayoutManager;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 
-import unnamed.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import unnamed.AnalyticsTrackerImpl;
 import unnamed.ContextProvider;
 import unnamed.AdsConfigProvider;
@@ -43,13 +43,11 @@ import unnamed.PageDetailFactory;
 import unnamed.PageActionListener;
 import unnamed.PageListPresenterFactory;
 import unnamed.IxriNixApplication;
-import unnamed.ColorResources;
+import com.ixrinix.android.R;
 import unnamed.PagesApiFactory;
 import unnamed.AppUtils;
 import unnamed.AppComponent2;
 import unnamed.AppComponentImpl;
-import unnamed.LayoutResources;
-import unnamed.StringResources2;
 import unnamed.PageAdapter;
 import unnamed.PagesViewModel;
 import unnamed.PageApiModule;
@@ -73,7 +71,7 @@ import unnamed.PageListFragmentModule;
 import unnamed.AnalyticsTracker;
 import unnamed.AccountManager;
 import unnamed.ViewModelFactory2;
-import unnamed.ApplicationModule;
+import unnamed.PageActivityFactory;
 import unnamed.Logging;
 
 /**
@@ -106,15 +104,15 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
     @Override
     public void confirmDelete(final Page page) {
         new AlertDialog.Builder(getContext())
-                .setTitle(getString(StringResources2.posts_item_delete_confirmation_title))
-                .setMessage(getContext().getString(StringResources2.pages_item_delete_confirmation_body) + " \"" + page.getTitle() + "\" ?")
-                .setPositiveButton(StringResources2.common_actions_confirmation_option_true, new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.posts_item_delete_confirmation_title))
+                .setMessage(getContext().getString(R.string.pages_item_delete_confirmation_body) + " \"" + page.getTitle() + "\" ?")
+                .setPositiveButton(R.string.common_actions_confirmation_option_true, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         viewModel.deletePage(page);
                     }
                 })
-                .setNegativeButton(StringResources2.common_actions_confirmation_option_false, null)
+                .setNegativeButton(R.string.common_actions_confirmation_option_false, null)
                 .show();
     }
 
@@ -150,7 +148,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         intent.setType("text/plain");
 
         try {
-            startActivity(Intent.createChooser(intent, getString(StringResources2.common_action_share)));
+            startActivity(Intent.createChooser(intent, getString(R.string.common_action_share)));
         } catch (Exception e) {
             Logging.logger.logException(e);
         }
@@ -163,7 +161,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
     public void openUrlInCustomTab(String pageUrl) {
         // Opens the URL in a custom tab with an orange toolbar. If no activity can handle it, the
         // navigator opens it in a browser instead.
-        int iconColor = ContextCompat.getColor(getContext(), ColorResources.ixrinix_orange_700);
+        int iconColor = ContextCompat.getColor(getContext(), R.color.ixrinix_orange_700);
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.addDefaultShareMenuItem();
@@ -197,7 +195,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         Provider pagesApiProvider = DoubleCheck.provider(new PagesApiFactory(fragmentModule));
         ContextModule contextModule = new ContextModule(appComponent);
         Provider pageAdapterProvider = DoubleCheck.provider(new PageListPresenterFactory(fragmentModule, pagesApiProvider, contextModule));
-        Provider applicationProvider = DoubleCheck.provider(new ApplicationModule(fragmentModule));
+        Provider applicationProvider = DoubleCheck.provider(new PageActivityFactory(fragmentModule));
         ClockModule clockModule = new ClockModule(appComponent);
         NetworkModule2 networkModule = new NetworkModule2(appComponent);
         ImageLoaderModule imageLoaderModule = new ImageLoaderModule(appComponent);
@@ -231,7 +229,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResources.pages_fragment_list_pages, container, false);
+        View view = inflater.inflate(R.layout.pages_fragment_list_pages, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         mSwipeRefresh.setOnRefreshListener(this);
@@ -277,8 +275,8 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         // Each onResume adds a new observer. Removing observers here keeps at most one active, so
         // each list is not submitted twice.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pageUpdateReceiver);
-        AppUtils.imageRequests(this).pauseRequests();
-        viewModel.getPages().removeObservers(this);
+        AppUtils.getImageLoader(this).pauseRequests();
+        viewModel.getItems().removeObservers(this);
     }
 
     @Override
@@ -291,7 +289,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
             adsAdapter.refreshAds("YOUR_MOPUB_AD_UNIT_ID");
         }
 
-        ImageLoader.forContext(getContext()).clear();
+        ImageLoader.get(getContext()).clearMemory();
     }
 
     @Override
@@ -300,10 +298,10 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
 
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(pageUpdateReceiver, new IntentFilter("com.ixrinix.android.push.page_updated"));
 
-        AppUtils.imageRequests(this).resumeRequests();
+        AppUtils.getImageLoader(this).resumeRequests();
 
         // An empty list shows the empty state and is not submitted to the adapter.
-        viewModel.getPages().observe(this, pagedList -> {
+        viewModel.getItems().observe(this, pagedList -> {
             Logging.logger.logFormat("%1s -> Submitting %2s pages", getLogTag(), pagedList.size());
             if (pagedList.size() == 0) {
                 showEmptyState();

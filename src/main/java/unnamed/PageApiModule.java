@@ -1,0 +1,20 @@
+package unnamed;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/** Where the pages are loaded and deleted: the component's background scheduler. */
+public final class PageApiModule implements Provider<Scheduler> {
+    public final AppComponent2 component;
+
+    public PageApiModule(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public Scheduler get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).ioScheduler(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}

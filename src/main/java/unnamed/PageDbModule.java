@@ -1,0 +1,20 @@
+package unnamed;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/** Where the results reach the pages screen: the component's main-thread scheduler. */
+public final class PageDbModule implements Provider<Scheduler> {
+    public final AppComponent2 component;
+
+    public PageDbModule(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public Scheduler get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).uiScheduler(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** The app's settings (blog, role), from the component. */
+public final class PageRemoteModule implements Provider<AppSettings> {
+    public final AppComponent2 component;
+
+    public PageRemoteModule(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public AppSettings get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).appSettings(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}

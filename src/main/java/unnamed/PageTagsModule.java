@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.ixrinix.android.base.data.database.IxriNixDatabase;
+
+import javax.inject.Provider;
+
+/** The app's database, from the component (the page fetch stores a page of pages in one transaction). */
+public final class PageTagsModule implements Provider<IxriNixDatabase> {
+    public final AppComponent2 component;
+
+    public PageTagsModule(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public IxriNixDatabase get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).database(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}
