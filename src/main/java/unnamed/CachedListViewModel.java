@@ -8,7 +8,7 @@ import java.util.List;
  * Keeps one LiveData list per signed-in user and reloads it when the user changes or the matching
  * dirty flag is set.
  */
-public abstract class CachedListViewModel<T> extends ViewModelBase {
+public abstract class CachedListViewModel<T> extends ViewModelBase implements ListSource<T> {
     public String cursor;
     public MutableLiveData<List<T>> items;
     public AppSettings settings;
@@ -19,7 +19,7 @@ public abstract class CachedListViewModel<T> extends ViewModelBase {
         boolean dataChanged = false;
 
         if (items != null) {  // Items have been loaded before.
-            if (lastUserId.equals(settings.getCurrentUserId())) {
+            if (lastUserId.equals(settings.getUserId())) {
                 // The dirty flag is cleared before the reload, so each change triggers one reload.
                 if ("Posts".equals(listType) &&
                         settings.getPreferences().getBoolean(settings.postsDirtyKey, false)) {
@@ -41,7 +41,7 @@ public abstract class CachedListViewModel<T> extends ViewModelBase {
 
         // A reload creates a new LiveData and clears the paging cursor, so callers must observe
         // the instance returned here.
-        lastUserId = settings.getCurrentUserId();
+        lastUserId = settings.getUserId();
         cursor = null;
 
         items = new MutableLiveData<List<T>>();

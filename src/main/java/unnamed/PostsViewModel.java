@@ -3,7 +3,13 @@ package unnamed;
 import com.ixrinix.android.base.data.models.Post;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Scheduler;
 
 /**
@@ -19,23 +25,25 @@ public class PostsViewModel extends CachedListViewModel<Post> {
     public final String userRole;
 
 
-    public final LoadPostsUseCase loadPostsUseCase;
+    public final FetchPostsUseCase loadPostsUseCase;
     public final DeletePostUseCase deletePostUseCase;
 
     public final List<String> liveStatuses = new ArrayList<>();
     public final List<String> statusFilters = new ArrayList<>();
+    /** The states the role sees, which the filter "all" shows. */
+    public final List<String> allStatuses = new ArrayList<>();
 
 
     public PostsViewModel(final Scheduler subscribeScheduler,
                           final Scheduler observeScheduler,
                           final AppSettings appSettings,
-                          final LoadPostsUseCase loadPostsUseCase,
+                          final FetchPostsUseCase loadPostsUseCase,
                           final DeletePostUseCase deletePostUseCase) {
 
         super();
         super.settings = appSettings;
 
-        this.userRole = appSettings.getUserRole();
+        this.userRole = appSettings.getRole();
         this.subscribeScheduler = subscribeScheduler;
         this.observeScheduler = observeScheduler;
         this.loadPostsUseCase = loadPostsUseCase;
@@ -53,6 +61,21 @@ public class PostsViewModel extends CachedListViewModel<Post> {
 
         // Live statuses go last, so non-readers get the order draft, scheduled, live.
         statusFilters.addAll(liveStatuses);
+        allStatuses.addAll(statusFilters);
+    }
+
+    /**
+     * Shows only the posts of one state ("LIVE", "DRAFT" or "SCHEDULED"), or of all the states the
+     * role sees ("all"), from the first page.
+     */
+    public void setStatusFilter(String state) {
+        statusFilters.clear();
+        if ("all".equals(state)) {
+            statusFilters.addAll(allStatuses);
+        } else {
+            statusFilters.add(state.toLowerCase(Locale.ROOT));
+        }
+        refresh();
     }
 
 
@@ -60,7 +83,7 @@ public class PostsViewModel extends CachedListViewModel<Post> {
 
         Logging.debug.log("%s -> Deleting Post", getViewModelName());
 
-        deletePostUseCase.execute(
+        deletePostUseCase.buildUseCase(
                 new DeletePostUseCase.Params(post.getId()))
                 .subscribeOn(this.subscribeScheduler)
                 .observeOn(this.observeScheduler)
@@ -108,11 +131,12 @@ public class PostsViewModel extends CachedListViewModel<Post> {
     @Override
     public void loadItems() {
 
-        loadPostsUseCase.execute(
-                new LoadPostsUseCase.Params(settings.getUserId(), statusFilters, super.cursor, false))
+        // The list shows each post's excerpt and picture, which come from its body.
+        loadPostsUseCase.buildUseCase(
+                new FetchPostsUseCase.Request(settings.getBlogId(), statusFilters, super.cursor, true))
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
-                .subscribe(new Observer<LoadPostsUseCase.Result>() {
+                .subscribe(new Observer<FetchPostsUseCase.Response>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         getDisposables().add(d);
@@ -124,12 +148,25 @@ public class PostsViewModel extends CachedListViewModel<Post> {
                     }
 
                     @Override
-                    public void onNext(LoadPostsUseCase.Result result) {
+                    public void onNext(FetchPostsUseCase.Response result) {
                         loading.postValue(false);
-                        // The next cursor comes from each result. The posted items replace the
-                        // current value.
-                        cursor = result.cursor();
-                        items.postValue(result.items);
+                        // The first page replaces the list; a later page adds its posts that are
+                        // not shown yet. The next cursor comes from each result.
+                        List<Post> shown = new ArrayList<>();
+                        Set<Long> ids = new HashSet<>();
+                        if (cursor != null && items.getValue() != null) {
+                            shown.addAll(items.getValue());
+                        }
+                        for (Post post : shown) {
+                            ids.add(post.getId());
+                        }
+                        for (Post post : result.items) {
+                            if (ids.add(post.getId())) {
+                                shown.add(post);
+                            }
+                        }
+                        cursor = result.nextPageToken;
+                        items.postValue(shown);
                     }
 
                     @Override

@@ -28,7 +28,10 @@ import butterknife.Unbinder;
 
 import com.ixrinix.android.base.data.models.Post;
 import com.ixrinix.android.base.ui.recyclerview.NPALinearLayoutManager;
+import com.ixrinix.android.R;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+
+import dagger.internal.DoubleCheck;
 
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
@@ -49,14 +52,11 @@ import unnamed.AppUtils;
 import unnamed.ApplicationProvider;
 import unnamed.BaseFragment;
 import unnamed.IxriNixApplication;
-import unnamed.ColorRes;
-import unnamed.ContextFactory;
+import unnamed.ContextFactory2;
 import unnamed.DatabaseProvider;
 import unnamed.DeletePostUseCaseFactory;
-import unnamed.DoubleCheck;
 import unnamed.FetchPostsUseCaseFactory;
 import unnamed.ImageLoader;
-import unnamed.LayoutRes;
 import unnamed.ListenerFactory;
 import unnamed.Logging;
 import unnamed.PageUpdateReceiver;
@@ -119,14 +119,13 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
                 showFilterDialog();
             }
             else {
-                intent.getExtras().getString("POST_STATE_FILTER", "");
-                onFilterChanged();
+                onFilterChanged(intent.getExtras().getString("POST_STATE_FILTER", ""));
             }
         }
     };
 
-    public void onFilterChanged() {
-
+    public void onFilterChanged(String state) {
+        ((PostsViewModel) viewModel).setStatusFilter(state);
     }
 
     public void showFilterDialog() {
@@ -215,7 +214,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
     }
 
     public void openUrlInCustomTab(String url) {
-        int colorInt = ContextCompat.getColor(getContext(), ColorRes.ixrinix_orange_700);
+        int colorInt = ContextCompat.getColor(getContext(), R.color.ixrinix_orange_700);
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.addDefaultShareMenuItem();
         builder.setShowTitle(true);
@@ -251,29 +250,29 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         }
         Preconditions2.checkBuilderRequirement(module, PostListModule.class);
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
-        // Factories wrapped in DoubleCheck.of are passed on as suppliers. For example,
+        // Factories wrapped in DoubleCheck.provider are passed on as providers. For example,
         // listenerProvider feeds postAdapterProvider, which in turn feeds adsAdapterProvider.
-        Provider listenerProvider = DoubleCheck.of(new ListenerFactory(module));
-        Provider postAdapterProvider = DoubleCheck.of(new PostAdapterFactory(module, listenerProvider));
-        Provider adPositioningProvider = DoubleCheck.of(new AdPositioningFactory(module));
+        Provider listenerProvider = DoubleCheck.provider(new ListenerFactory(module));
+        Provider postAdapterProvider = DoubleCheck.provider(new PostAdapterFactory(module, listenerProvider));
+        Provider adPositioningProvider = DoubleCheck.provider(new AdPositioningFactory(module));
         AdContextProvider adContextProvider = new AdContextProvider(appComponent);
         AdSettingsProvider adSettingsProvider = new AdSettingsProvider(appComponent);
         AdImageLoaderProvider adImageLoaderProvider = new AdImageLoaderProvider(appComponent);
         AdAnalyticsProvider adAnalyticsProvider = new AdAnalyticsProvider(appComponent);
-        Provider adsAdapterProvider = DoubleCheck.of(new AdsAdapterFactory(module, adPositioningProvider,
+        Provider adsAdapterProvider = DoubleCheck.provider(new AdsAdapterFactory(module, adPositioningProvider,
                 postAdapterProvider, adContextProvider, adSettingsProvider, adImageLoaderProvider, adAnalyticsProvider));
         ApplicationProvider applicationProvider = new ApplicationProvider(appComponent);
         AnalyticsProvider analyticsProvider = new AnalyticsProvider(appComponent);
         AppSettingsProvider appSettingsProvider = new AppSettingsProvider(appComponent);
         PostSourceProvider postSourceProvider = new PostSourceProvider(appComponent);
         DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);
-        Provider daoProvider = DoubleCheck.of(new ProvidesDaoFactory(module, databaseProvider));
+        Provider daoProvider = DoubleCheck.provider(new ProvidesDaoFactory(module, databaseProvider));
         SchedulersProvider schedulersProvider = new SchedulersProvider(appComponent);
-        Provider contextProvider = DoubleCheck.of(new ContextFactory(module));
-        Provider repositoryProvider = DoubleCheck.of(new PostRepositoryFactory(module, contextProvider, appSettingsProvider));
-        Provider fetchPostsProvider = DoubleCheck.of(new FetchPostsUseCaseFactory(module, postSourceProvider,
+        Provider contextProvider = DoubleCheck.provider(new ContextFactory2(module));
+        Provider repositoryProvider = DoubleCheck.provider(new PostRepositoryFactory(module, contextProvider, appSettingsProvider));
+        Provider fetchPostsProvider = DoubleCheck.provider(new FetchPostsUseCaseFactory(module, postSourceProvider,
                 daoProvider, schedulersProvider, repositoryProvider, appSettingsProvider));
-        Provider deletePostProvider = DoubleCheck.of(new DeletePostUseCaseFactory(module, postSourceProvider,
+        Provider deletePostProvider = DoubleCheck.provider(new DeletePostUseCaseFactory(module, postSourceProvider,
                 daoProvider, schedulersProvider));
         PostsViewModelFactory postsViewModelProvider = new PostsViewModelFactory(applicationProvider,
                 analyticsProvider, appSettingsProvider, fetchPostsProvider, deletePostProvider);
@@ -299,7 +298,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         ((AdsConfigProvider)getContext().getApplicationContext()).isAdFree();
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutRes.posts_fragment_list_posts, container, false);
+        View view = inflater.inflate(R.layout.posts_fragment_list_posts, container, false);
         // Binding must come before any use of the view fields below. onDestroyView undoes it once
         // per created view.
         unbinder = ButterKnife.bind(this, view);
@@ -347,9 +346,9 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         mDataLoadingLayout = null;
         mNoDataLoadingLayout = null;
 
-        // onPause has already unregistered both receivers by the time the view is destroyed.
+        // onPause has already unregistered both receivers by the time the view is destroyed. The
+        // filter receiver is kept: onResume registers it again when the view is made again.
         postUpdatedReceiver = null;
-        filterReceiver = null;
     }
 
     @Override
@@ -359,13 +358,13 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         // only while it is resumed.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(postUpdatedReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(filterReceiver);
-        AppUtils.getImageLoader(PostListFragment.this).pause();
+        AppUtils.getImageLoader(PostListFragment.this).pauseRequests();
 
 
         PostsViewModel vm = (PostsViewModel)viewModel;
         // onResume adds a new observer lambda each time. Without this removal, every resume would
         // stack another observer and submit each list more than once.
-        vm.getPosts().removeObservers(this);
+        vm.getItems().removeObservers(this);
     }
 
     @Override
@@ -386,10 +385,10 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         // PostsFilterDialog.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(postUpdatedReceiver, new IntentFilter("com.ixrinix.android.push.post_updated"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(filterReceiver, new IntentFilter("com.ixrinix.android.push.action_filter"));
-        AppUtils.getImageLoader(PostListFragment.this).resume();
+        AppUtils.getImageLoader(PostListFragment.this).resumeRequests();
 
         PostsViewModel vm = (PostsViewModel)viewModel;
-        vm.getPosts().observe(this, posts -> {
+        vm.getItems().observe(this, posts -> {
 
             Logging.logger.debug("%1s -> Submitting %2s posts", new Object[]{getLogTag(), posts.size()});
             // An empty list only shows the no-data layout. submitList is called only for non-empty
