@@ -32,6 +32,11 @@ public final class AppComponentImpl implements AppComponent {
     private final Provider<Retrofit> feedsProvider;
     private final Provider<CommentsService> commentsServiceProvider;
     private final Provider<BloggerService> bloggerServiceProvider;
+    private final Provider<Retrofit> photosProvider;
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<BloggerV3Service> postServiceProvider;
+    private final Provider<PageRepository> pageRepositoryProvider;
+    private final Provider<PhotoUploadApi> photoUploadApiProvider;
 
     public AppComponentImpl(ApplicationModule applicationModule, NetworkModule networkModule, ApiModule apiModule,
                             DatabaseModule databaseModule,
@@ -54,6 +59,13 @@ public final class AppComponentImpl implements AppComponent {
         this.commentsServiceProvider = DoubleCheck.provider(
                 () -> apiModule.provideCommentsService(bloggerApiProvider.get()));
         this.bloggerServiceProvider = DoubleCheck.provider(() -> apiModule.provideBloggerService(feedsProvider.get()));
+        this.photosProvider = DoubleCheck.provider(() -> networkModule.providePhotos(appSettings(), httpClientProvider.get()));
+        this.apiServiceProvider = DoubleCheck.provider(() -> apiModule.provideService(bloggerApiProvider.get()));
+        this.postServiceProvider = DoubleCheck.provider(() -> apiModule.providePostService(bloggerApiProvider.get()));
+        this.pageRepositoryProvider =
+                DoubleCheck.provider(() -> apiModule.providePageRepository(bloggerApiProvider.get()));
+        this.photoUploadApiProvider =
+                DoubleCheck.provider(() -> apiModule.providePhotoUploadApi(photosProvider.get()));
     }
 
     /** The navigator; the application registers the screens' activities in it. */
@@ -101,6 +113,25 @@ public final class AppComponentImpl implements AppComponent {
     /** The user's role on the current blog: ADMIN, AUTHOR or READER. */
     public String blogRole() {
         return appSettings().getRole();
+    }
+
+    /** Blogger v3: users, blogs, pageviews. */
+    public ApiService apiService() {
+        return apiServiceProvider.get();
+    }
+
+    /** Blogger v3 posts. */
+    public BloggerV3Service getPostSource() {
+        return postServiceProvider.get();
+    }
+
+    /** Blogger v3 pages. */
+    public PageRepository pageRepository() {
+        return pageRepositoryProvider.get();
+    }
+
+    public PhotoUploadApi photoUploadApi() {
+        return photoUploadApiProvider.get();
     }
 
     /** Where background work runs. */

@@ -17,20 +17,20 @@ public class DaoProvider {
         this.application = application;
     }
 
-    public AccountDao provideAccountDao(IxriNixDatabase db) {
+    public DataAccessDao provideAccountDao(IxriNixDatabase db) {
         return db.blogDao();
     }
 
-    public PostDao providePostDao(IxriNixDatabase db) {
-        return db.userAccountDao();
+    public CommentDao2 providePostDao(IxriNixDatabase db) {
+        return db.getCommentDao();
     }
 
-    public DraftDao provideDraftDao(IxriNixDatabase db) {
+    public BlogPreferences provideDraftDao(IxriNixDatabase db) {
         return db.pageDao();
     }
 
-    public MediaDao provideMediaDao(IxriNixDatabase db) {
-        return db.commentDao();
+    public UploadedPhotoDao provideMediaDao(IxriNixDatabase db) {
+        return db.uploadedPhotoDao();
     }
 
     /**

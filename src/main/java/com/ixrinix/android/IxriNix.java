@@ -34,6 +34,10 @@ import java.util.AbstractMap;
 import java.util.Arrays;
 import java.util.Map;
 
+import com.google.common.collect.Ordering;
+
+import dagger.internal.DoubleCheck;
+
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
 import unnamed.AccountProvider;
@@ -49,7 +53,6 @@ import unnamed.ApplicationModule;
 import unnamed.BlogRepositoryFactory;
 import unnamed.BlogStoreFactory;
 import unnamed.IxriNixApplication;
-import unnamed.CachedProviders;
 import unnamed.Preconditions2;
 import unnamed.ConfigFactory;
 import unnamed.CrashReporting;
@@ -58,7 +61,6 @@ import unnamed.DatabaseProvider;
 import unnamed.DefaultInputMergerFactory;
 import javax.inject.Provider;
 import unnamed.EntryFunction;
-import unnamed.EntryOrdering;
 import unnamed.GetBlogsFactory;
 import unnamed.ImageStoreFactory;
 import unnamed.Logging;
@@ -67,12 +69,12 @@ import unnamed.MediaApiProvider;
 import unnamed.NetworkModule;
 import unnamed.NotificationCenterProvider;
 import unnamed.PackedMap;
-import unnamed.PageApiProvider;
+import unnamed.ComponentProvider;
 import unnamed.PageStoreFactory;
 import unnamed.PlayStatusLogger;
 import unnamed.PostApiProvider;
 import unnamed.PostRepositoryFactory;
-import unnamed.PostStoreFactory;
+import unnamed.BloggerDaoProvider;
 import unnamed.PreferencesProvider;
 import unnamed.PublishPageFactory;
 import unnamed.PublishPostFactory;
@@ -90,7 +92,7 @@ import unnamed.StatusMessages;
 import unnamed.StorageModule;
 import unnamed.ThreadModule;
 import unnamed.UploadPhotoFactory;
-import unnamed.WorkerModule;
+import unnamed.DaoProvider;
 import unnamed.WorkerProviderFactory;
 
 public class IxriNix
@@ -159,7 +161,7 @@ public class IxriNix
     AnalyticsModule analyticsModule = new AnalyticsModule();
     ReceiverModule receiverModule = new ReceiverModule();
     this.appComponent = new AppComponentImpl(applicationModule, networkModule, apiModule, databaseModule,
-        storageModule, analyticsModule, receiverModule, schedulerModule, threadModule, null);
+        storageModule, analyticsModule, receiverModule, schedulerModule, threadModule);
     AppComponent component = this.appComponent;
     // Fails at startup rather than later when a worker or screen first needs the component.
     if (component == null) {
@@ -167,30 +169,30 @@ public class IxriNix
     }
 
     // Wire up the factories that create the background workers.
-    WorkerModule workerModule = new WorkerModule(this);
-    Preconditions2.checkBuilderRequirement(workerModule, WorkerModule.class);
+    DaoProvider workerModule = new DaoProvider(this);
+    Preconditions2.checkBuilderRequirement(workerModule, DaoProvider.class);
     Preconditions2.checkBuilderRequirement(component, AppComponent.class);
     MediaApiProvider mediaApiProvider = new MediaApiProvider(component);
     NotificationCenterProvider notificationCenterProvider = new NotificationCenterProvider(component);
     DatabaseProvider databaseProvider = new DatabaseProvider(component);
     // One provider instance is shared by the photo, page-save and post-save factories, so all
     // three get the same image store source.
-    Provider imageStore = CachedProviders.of(new ImageStoreFactory(workerModule, databaseProvider));
+    Provider imageStore = DoubleCheck.provider(new ImageStoreFactory(workerModule, databaseProvider));
     UploadPhotoFactory uploadPhotoFactory =
         new UploadPhotoFactory(mediaApiProvider, notificationCenterProvider, imageStore);
-    Provider pageStore = CachedProviders.of(new PageStoreFactory(workerModule, databaseProvider));
-    PageApiProvider pageApiProvider = new PageApiProvider(component);
+    Provider pageStore = DoubleCheck.provider(new PageStoreFactory(workerModule, databaseProvider));
+    ComponentProvider pageApiProvider = new ComponentProvider(component);
     SavePageFactory savePageFactory =
         new SavePageFactory(pageStore, pageApiProvider, notificationCenterProvider, imageStore);
     PublishPageFactory publishPageFactory = new PublishPageFactory(pageStore, pageApiProvider);
     RevertPageFactory revertPageFactory =
         new RevertPageFactory(pageStore, pageApiProvider, notificationCenterProvider);
     PostApiProvider postApiProvider = new PostApiProvider(component);
-    Provider postStore = CachedProviders.of(new PostStoreFactory(workerModule, databaseProvider));
-    Provider config = CachedProviders.of(new ConfigFactory(workerModule));
+    Provider postStore = DoubleCheck.provider(new BloggerDaoProvider(workerModule, databaseProvider));
+    Provider config = DoubleCheck.provider(new ConfigFactory(workerModule));
     AccountProvider accountProvider = new AccountProvider(component);
     Provider postRepository =
-        CachedProviders.of(new PostRepositoryFactory(workerModule, config, accountProvider));
+        DoubleCheck.provider(new PostRepositoryFactory(workerModule, config, accountProvider));
     SessionProvider sessionProvider = new SessionProvider(component);
     SavePostFactory savePostFactory = new SavePostFactory(postApiProvider, postStore, postRepository,
         notificationCenterProvider, sessionProvider, imageStore);
@@ -198,7 +200,7 @@ public class IxriNix
     RevertPostFactory revertPostFactory =
         new RevertPostFactory(sessionProvider, postStore, notificationCenterProvider);
     ApiClientProvider apiClientProvider = new ApiClientProvider(component);
-    Provider blogStore = CachedProviders.of(new BlogStoreFactory(workerModule, databaseProvider));
+    Provider blogStore = DoubleCheck.provider(new BlogStoreFactory(workerModule, databaseProvider));
     PreferencesProvider preferencesProvider = new PreferencesProvider(component);
     BlogRepositoryFactory blogRepositoryFactory =
         new BlogRepositoryFactory(apiClientProvider, sessionProvider, blogStore, preferencesProvider);
@@ -237,7 +239,7 @@ public class IxriNix
       }
       // Only the first size entries are sorted, and each key moves together with its value.
       Arrays.sort(entries, 0, workers.size,
-          EntryOrdering.from(workers.valueComparator).onResultOf(EntryFunction.VALUE));
+          Ordering.from(workers.valueComparator).onResultOf(EntryFunction.VALUE));
       for (int i = 0; i < workers.size; i++) {
         workers.keysAndValues[i * 2] = entries[i].getKey();
         workers.keysAndValues[i * 2 + 1] = entries[i].getValue();

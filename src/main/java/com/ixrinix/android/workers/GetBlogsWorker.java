@@ -8,12 +8,13 @@ import androidx.work.WorkerParameters;
 
 import com.ixrinix.android.editor.workers.BaseBloggerWorker;
 
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.AppSettings;
 import unnamed.BlogsUseCase;
-import unnamed.Disposable;
-import unnamed.Observer;
-import io.reactivex.Scheduler;
-import unnamed.WorkerFactory;
+import unnamed.ChildWorkerFactory;
 
 /**
  * Background job that reloads the blog list through the blogs use case.
@@ -36,12 +37,12 @@ public class GetBlogsWorker extends BaseBloggerWorker {
     @NonNull
     public Result doWork() {
         // Uses a one-element array so the anonymous observer can replace the result that the
-        // method returns.
+        // method returns once the load has ended.
         final Result[] result = {Result.success()};
-        blogsUseCase.execute(new BlogsUseCase.Params("default", false))
+        blogsUseCase.buildUseCase(new BlogsUseCase.Params("default", false))
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
-                .subscribe(new Observer<BlogsUseCase.Result>() {
+                .blockingSubscribe(new Observer<BlogsUseCase.Result>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -73,7 +74,7 @@ public class GetBlogsWorker extends BaseBloggerWorker {
      * Holds the shared dependencies so that every GetBlogsWorker created by WorkManager gets the
      * same use case and schedulers.
      */
-    public static class WorkerFactory2 implements WorkerFactory {
+    public static class WorkerFactory2 implements ChildWorkerFactory {
         public final BlogsUseCase blogsUseCase;
         public final AppSettings preferences;
         public final Scheduler ioScheduler;

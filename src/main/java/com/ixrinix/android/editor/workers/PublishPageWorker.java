@@ -10,9 +10,10 @@ import androidx.work.WorkerParameters;
 
 import com.ixrinix.android.base.data.models.Page;
 
-import unnamed.ApiResponse;
+import retrofit2.Response;
+
 import unnamed.BlogPreferences;
-import unnamed.BloggerWorkerFactory;
+import unnamed.ChildWorkerFactory;
 import unnamed.Logging;
 import unnamed.PageDaoImpl;
 import unnamed.PageRepository;
@@ -43,13 +44,13 @@ public class PublishPageWorker extends BaseBloggerWorker {
         // server page id are read below.
         Page page = ((PageDaoImpl) pageStore).findById(pageId);
 
-        ApiResponse response;
+        Response response;
         try {
             // Any thrown error or non-success response returns failure before local state changes,
             // so the sync-pending flag is only cleared after a successful publish.
             response = pageService.publishPage(page.getBlogId(), page.getPageId()).execute();
             if (!response.isSuccessful()) {
-                Exception e = new Exception(response.errorBody.string());
+                Exception e = new Exception(response.errorBody().string());
                 Logging.LOG.error(e);
                 throw e;
             }
@@ -73,7 +74,7 @@ public class PublishPageWorker extends BaseBloggerWorker {
      * Holds the shared store and repository so each WorkManager run gets a new worker with the
      * same dependencies.
      */
-    public static class PublishPageWorkerFactory implements BloggerWorkerFactory {
+    public static class PublishPageWorkerFactory implements ChildWorkerFactory {
         public final BlogPreferences pageStore;
         public final PageRepository pageService;
 
@@ -84,7 +85,7 @@ public class PublishPageWorker extends BaseBloggerWorker {
         }
 
         @Override
-        public ListenableWorker createWorker(Context context, WorkerParameters params) {
+        public ListenableWorker create(Context context, WorkerParameters params) {
             return new PublishPageWorker(context,
                     params,
                     pageStore,

@@ -14,9 +14,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.ApiResponse;
+import retrofit2.Response;
+
 import unnamed.BloggerV3Service;
-import unnamed.BloggerWorkerFactory;
+import unnamed.ChildWorkerFactory;
 import unnamed.CommentDao2;
 import unnamed.Logging;
 import unnamed.PostDaoImpl;
@@ -53,19 +54,19 @@ public class PublishPostWorker extends BaseBloggerWorker {
         SimpleDateFormat formatSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
         String publishDate;
         if (publishDateString != null) {
-            publishDate = formatSource.format(publishDateString);
+            publishDate = publishDateString;
         } else {
             // With no PublishDate input, the post is published as of the current time.
             publishDate = formatSource.format(new Date());
         }
 
-        ApiResponse response;
+        Response<Post> response;
         try {
             // A failure returns before the flag is cleared or the response body is saved, so the
             // post stays pending and nothing is stored.
             response = postService.publishPost(post.getBlogId(), post.getPostId(), publishDate).execute();
             if (!response.isSuccessful()) {
-                Exception e = new Exception(response.errorBody.string());
+                Exception e = new Exception(response.errorBody().string());
                 Logging.LOG.error(e);
                 throw e;
             }
@@ -75,7 +76,7 @@ public class PublishPostWorker extends BaseBloggerWorker {
         }
 
         ((PostDaoImpl) postStore).updateSyncPending(postId, false);
-        ((PostRepositoryImpl) postConsumer).save(response.body);
+        ((PostRepositoryImpl) postConsumer).save(response.body());
 
         // Notify listeners that post has been published
         Intent update = new Intent("com.ixrinix.android.push.post_updated");
@@ -90,7 +91,7 @@ public class PublishPostWorker extends BaseBloggerWorker {
      * Holds the shared service, store and repository, and passes them into each new
      * PublishPostWorker.
      */
-    public static class PublishPostWorkerFactory implements BloggerWorkerFactory {
+    public static class PublishPostWorkerFactory implements ChildWorkerFactory {
         public final BloggerV3Service postService;
         public final CommentDao2 postStore;
         public final PostRepository<Post> postConsumer;
@@ -102,7 +103,7 @@ public class PublishPostWorker extends BaseBloggerWorker {
         }
 
         @Override
-        public ListenableWorker createWorker(Context context, WorkerParameters params) {
+        public ListenableWorker create(Context context, WorkerParameters params) {
             return new PublishPostWorker(context, params, postService, postStore, postConsumer);
         }
     }

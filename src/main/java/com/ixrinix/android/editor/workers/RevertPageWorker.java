@@ -10,9 +10,10 @@ import androidx.work.WorkerParameters;
 
 import com.ixrinix.android.base.data.models.Page;
 
-import unnamed.ApiResponse;
+import retrofit2.Response;
+
 import unnamed.BlogPreferences;
-import unnamed.BloggerWorkerFactory;
+import unnamed.ChildWorkerFactory;
 import unnamed.Logging;
 import unnamed.NotificationCenter;
 import unnamed.NotificationCenterImpl;
@@ -57,13 +58,13 @@ public class RevertPageWorker extends BaseBloggerWorker {
         long pageId = getInputData().getLong("PageId", 0);
         Page page = ((PageDaoImpl) pageStore).findById(pageId);
 
-        ApiResponse response;
+        Response response;
         try {
             // On failure the notification is completed with the failed text before returning, and
             // the sync-pending flag is left as it was.
             response = pageService.revertPage(page.getBlogId(), page.getPageId()).execute();
             if (!response.isSuccessful()) {
-                Exception e = new Exception(response.errorBody.string());
+                Exception e = new Exception(response.errorBody().string());
                 Logging.LOG.error(e);
                 throw e;
             }
@@ -93,7 +94,7 @@ public class RevertPageWorker extends BaseBloggerWorker {
      * Holds the shared store, repository and notifier, and passes them into each new
      * RevertPageWorker.
      */
-    public static class RevertPageWorkerFactory implements BloggerWorkerFactory {
+    public static class RevertPageWorkerFactory implements ChildWorkerFactory {
         public final BlogPreferences pageStore;
         public final PageRepository pageService;
         public final NotificationCenter notifier;
@@ -108,7 +109,7 @@ public class RevertPageWorker extends BaseBloggerWorker {
         }
 
         @Override
-        public ListenableWorker createWorker(Context context, WorkerParameters params) {
+        public ListenableWorker create(Context context, WorkerParameters params) {
             return new RevertPageWorker(context,
                     params,
                     pageService,

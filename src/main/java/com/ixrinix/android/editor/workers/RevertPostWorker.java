@@ -12,9 +12,10 @@ import com.ixrinix.android.base.data.models.Post;
 import com.ixrinix.android.blogger.v2.models.AppControl;
 import com.ixrinix.android.blogger.v2.models.PostEntry;
 
-import unnamed.ApiResponse;
+import retrofit2.Response;
+
 import unnamed.BloggerService;
-import unnamed.BloggerWorkerFactory;
+import unnamed.ChildWorkerFactory;
 import unnamed.CommentDao2;
 import unnamed.Logging;
 import unnamed.NotificationCenter;
@@ -55,25 +56,25 @@ public class RevertPostWorker extends BaseBloggerWorker {
         long postId = getInputData().getLong("PostId", 0);
         Post post = ((PostDaoImpl) postStore).getPostById(postId);
 
-        ApiResponse response;
+        Response response;
         PostEntry entry;
         try {
             // Both the fetch and the update must succeed. A failure at either step completes the
             // notification as failed and leaves sync pending set.
             response = entryService.getPost(post.getBlogId(), post.getPostId()).execute();
             if (!response.isSuccessful()) {
-                Exception e = new Exception(response.errorBody.string());
+                Exception e = new Exception(response.errorBody().string());
                 Logging.LOG.error(e);
                 throw e;
             }
-            entry = (PostEntry) response.body;
+            entry = (PostEntry) response.body();
             // A new AppControl replaces whatever the fetched entry carried, so only the draft flag
             // is sent in it.
             entry.setAppControl(new AppControl());
             entry.getAppControl().setDraft("yes");
             response = entryService.updatePost(post.getBlogId(), post.getPostId(), entry).execute();
             if (!response.isSuccessful()) {
-                Exception e = new Exception(response.errorBody.string());
+                Exception e = new Exception(response.errorBody().string());
                 Logging.LOG.error(e);
                 throw e;
             }
@@ -102,7 +103,7 @@ public class RevertPostWorker extends BaseBloggerWorker {
      * Holds the shared entry service, store and notifier, and passes them into each new
      * RevertPostWorker.
      */
-    public static class RevertPostWorkerFactory implements BloggerWorkerFactory {
+    public static class RevertPostWorkerFactory implements ChildWorkerFactory {
         public final BloggerService entryService;
         public final CommentDao2 postStore;
         public final NotificationCenter notifier;
@@ -117,7 +118,7 @@ public class RevertPostWorker extends BaseBloggerWorker {
         }
 
         @Override
-        public ListenableWorker createWorker(Context context, WorkerParameters params) {
+        public ListenableWorker create(Context context, WorkerParameters params) {
             return new RevertPostWorker(context,
                     params,
                     entryService,

@@ -12,10 +12,11 @@ import com.ixrinix.android.base.data.models.Page;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
+import retrofit2.Response;
+
 import unnamed.AppUtils;
 import unnamed.BlogPreferences;
-import unnamed.BloggerWorkerFactory;
+import unnamed.ChildWorkerFactory;
 import unnamed.Logging;
 import unnamed.NotificationCenter;
 import unnamed.NotificationCenterImpl;
@@ -76,7 +77,7 @@ public class SavePageWorker extends BaseBloggerWorker {
         boolean isNewPage = (page.getPageId() == null || page.getPageId().equals(""));
         // The editor's read-more divider is converted to the <!--more--> marker before sending.
         content = content.replace("<hr class=\"more\">", "<!--more-->");
-        ApiResponse response;
+        Response response;
         com.ixrinix.android.blogger.v3.models.Page p = new com.ixrinix.android.blogger.v3.models.Page();
         // Title and content are unescaped so that escaped entities reach the server as plain
         // characters.
@@ -87,10 +88,13 @@ public class SavePageWorker extends BaseBloggerWorker {
             try {
                 response = pageService.insertPage(page.getBlogId(), isDraft, p).execute();
                 if (!response.isSuccessful()) {
-                    Exception e = new Exception(response.errorBody.string());
+                    Exception e = new Exception(response.errorBody().string());
                     Logging.LOG.error(e);
                     throw e;
                 }
+                // The page keeps its new server id, so the next save updates it.
+                page.setPageId(((com.ixrinix.android.blogger.v3.models.Page) response.body()).getId());
+                ((PageDaoImpl) pageStore).insert(page);
             } catch (Exception e) {
                 Logging.LOG.error(e);
                 // Mark the notification as failed
@@ -105,7 +109,7 @@ public class SavePageWorker extends BaseBloggerWorker {
                 // that is false, true; for any other status it is true, false.
                 response = pageService.updatePage(page.getBlogId(), page.getPageId(), !isDraft, isDraft, p).execute();
                 if (!response.isSuccessful()) {
-                    Exception e = new Exception(response.errorBody.string());
+                    Exception e = new Exception(response.errorBody().string());
                     Logging.LOG.error(e);
                     throw e;
                 }
@@ -137,7 +141,7 @@ public class SavePageWorker extends BaseBloggerWorker {
      * Holds the shared store, repository, notifier and photo store, and passes them into each new
      * SavePageWorker.
      */
-    public static class SavePageWorkerFactory implements BloggerWorkerFactory {
+    public static class SavePageWorkerFactory implements ChildWorkerFactory {
         public final BlogPreferences pageStore;
         public final PageRepository pageService;
         public final NotificationCenter notifier;
@@ -155,7 +159,7 @@ public class SavePageWorker extends BaseBloggerWorker {
         }
 
         @Override
-        public ListenableWorker createWorker(Context context, WorkerParameters params) {
+        public ListenableWorker create(Context context, WorkerParameters params) {
             return new SavePageWorker(context,
                     params,
                     pageStore,

@@ -21,11 +21,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.ApiResponse;
+import retrofit2.Response;
+
 import unnamed.AppUtils;
 import unnamed.BloggerService;
 import unnamed.BloggerV3Service;
-import unnamed.BloggerWorkerFactory;
+import unnamed.ChildWorkerFactory;
 import unnamed.CommentDao2;
 import unnamed.Logging;
 import unnamed.NotificationCenter;
@@ -183,14 +184,17 @@ public class SavePostWorker extends BaseBloggerWorker {
                 }
                 fillEntry(entry, post);
 
-                ApiResponse response = entryService.insertPost(post.getBlogId(), entry).execute();
+                Response response = entryService.insertPost(post.getBlogId(), entry).execute();
                 if (!response.isSuccessful()) {
-                    Exception e = new Exception(response.errorBody.string());
+                    Exception e = new Exception(response.errorBody().string());
                     Logging.LOG.error(e);
                     throw e;
                 }
-                String postId2 = ((PostEntry) response.body).getId();
-                postId2.replace("tag:blogger.com,1999:blog-" + post.getBlogId() + ".post-", "");
+                String postId2 = ((PostEntry) response.body()).getId();
+                // The Atom id is tag:blogger.com,1999:blog-<blog>.post-<post>; the post keeps <post>,
+                // so the next save updates it.
+                post.setPostId(postId2.replace("tag:blogger.com,1999:blog-" + post.getBlogId() + ".post-", ""));
+                ((PostDaoImpl) postStore).insertPost(post);
             } catch (Exception e) {
                 Logging.LOG.error(e);
                 // Mark the notification as failed
@@ -199,8 +203,8 @@ public class SavePostWorker extends BaseBloggerWorker {
             }
         } else {
             try {
-                ApiResponse response = entryService.getPost(post.getBlogId(), post.getPostId()).execute();
-                entry = (PostEntry) response.body;
+                Response response = entryService.getPost(post.getBlogId(), post.getPostId()).execute();
+                entry = (PostEntry) response.body();
 
                 // A fetched entry with no app control counts as not a draft.
                 boolean isAlreadyDraft = entry.getAppControl() != null && entry.getAppControl().getDraft().equals("yes");
@@ -216,7 +220,7 @@ public class SavePostWorker extends BaseBloggerWorker {
                 // their server values.
                 response = entryService.updatePost(post.getBlogId(), post.getPostId(), entry).execute();
                 if (!response.isSuccessful()) {
-                    Exception e = new Exception(response.errorBody.string());
+                    Exception e = new Exception(response.errorBody().string());
                     Logging.LOG.error(e);
                     throw e;
                 }
@@ -246,7 +250,7 @@ public class SavePostWorker extends BaseBloggerWorker {
      * Holds the shared services, store, notifier and photo store, and passes them into each new
      * SavePostWorker.
      */
-    public static class SavePostWorkerFactory implements BloggerWorkerFactory {
+    public static class SavePostWorkerFactory implements ChildWorkerFactory {
         public final BloggerV3Service postService;
         public final CommentDao2 postStore;
         public final PostRepository<Post> postConsumer;
@@ -270,7 +274,7 @@ public class SavePostWorker extends BaseBloggerWorker {
         }
 
         @Override
-        public ListenableWorker createWorker(Context context, WorkerParameters params) {
+        public ListenableWorker create(Context context, WorkerParameters params) {
             return new SavePostWorker(context,
                     params,
                     postService,

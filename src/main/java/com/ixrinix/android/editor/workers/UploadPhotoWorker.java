@@ -16,14 +16,16 @@ import com.ixrinix.android.blogger.web.photos.models.PhotoServiceResponse;
 
 import java.io.File;
 
-import unnamed.ApiResponse;
-import unnamed.MediaType;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Response;
+
+import unnamed.AppUtils;
+import unnamed.ChildWorkerFactory;
 import unnamed.NotificationCenter;
 import unnamed.PhotoUploadApi;
-import unnamed.RequestBody;
 import unnamed.StringResources4;
 import unnamed.UploadedPhotoDao;
-import unnamed.WorkerFactory;
 import unnamed.Logs;
 
 /**
@@ -82,12 +84,14 @@ public class UploadPhotoWorker extends BaseBloggerWorker {
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase());
         }
 
-        final File photoFile = new File(model.getOriginalPath());
+        // A content:// photo is read through its provider, into a file in the cache.
+        final File photoFile = new File(ContentResolver.SCHEME_CONTENT.equals(photoUri.getScheme())
+                ? AppUtils.cacheUriToFile(photoUri, context) : model.getOriginalPath());
         final String fileName = photoFile.getName();
         // File.length() returns 0 for a missing file, so the session would then declare a size of
         // "0".
         final String fileSize = String.valueOf(photoFile.length());
-        final RequestBody fileBody = RequestBody.Companion.create(MediaType.Companion.b("application/octet-stream"), photoFile);
+        final RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), photoFile);
 
         Logs.tree.debug("Uploading photo %1s/%2s", photoIndex, photosToUploadCount);
         try {
@@ -108,16 +112,16 @@ public class UploadPhotoWorker extends BaseBloggerWorker {
                 }
             }
             final CreatePhotoUploadSession session = new CreatePhotoUploadSession(albumId, fileName, fileSize);
-            final ApiResponse<PhotoServiceResponse> uploadSessionResponse = this.api.createUploadSession(session).execute();
+            final Response<PhotoServiceResponse> uploadSessionResponse = this.api.createUploadSession(session).execute();
 
             if (uploadSessionResponse.isSuccessful()) {
                 // Only the first transfer entry is used. An empty list throws, which the catch
                 // turns into a retry.
-                final String uploadUrl = uploadSessionResponse.body.getSessionStatus().getExternalFieldTransfers().get(0).getPutInfo().getUrl();
-                final ApiResponse<PhotoServiceResponse> uploadResponse = this.api.uploadContent(uploadUrl, fileBody).execute();
+                final String uploadUrl = uploadSessionResponse.body().getSessionStatus().getExternalFieldTransfers().get(0).getPutInfo().getUrl();
+                final Response<PhotoServiceResponse> uploadResponse = this.api.uploadContent(uploadUrl, fileBody).execute();
 
                 if (uploadResponse.isSuccessful()) {
-                    model.setUrl(uploadResponse.body.getSessionStatus().getAdditionalInfo().getUploaderServiceGoogleRupioAdditionalInfo().getCompletionInfo().getCustomerSpecificInfo().getUrl());
+                    model.setUrl(uploadResponse.body().getSessionStatus().getAdditionalInfo().getUploaderServiceGoogleRupioAdditionalInfo().getCompletionInfo().getCustomerSpecificInfo().getUrl());
                     // An exception from the update
                     // also ends in a retry.
                     final UploadedPhotoDao store = this.database;
@@ -134,12 +138,12 @@ public class UploadPhotoWorker extends BaseBloggerWorker {
                 } else {
                     // The server error text becomes the message. It is logged here and again in
                     // the catch.
-                    final Exception ex = new Exception(uploadResponse.errorBody.string());
+                    final Exception ex = new Exception(uploadResponse.errorBody().string());
                     Logs.tree.log(Log.ERROR, ex);
                     throw ex;
                 }
             } else {
-                final Exception ex = new Exception(uploadSessionResponse.errorBody.string());
+                final Exception ex = new Exception(uploadSessionResponse.errorBody().string());
                 Logs.tree.log(Log.ERROR, ex);
                 throw ex;
             }
@@ -156,7 +160,7 @@ public class UploadPhotoWorker extends BaseBloggerWorker {
     /**
      * Every worker this factory creates shares the same API, notifier and DAO.
      */
-    public static class UploadPhotoWorkerFactory implements WorkerFactory {
+    public static class UploadPhotoWorkerFactory implements ChildWorkerFactory {
         public final PhotoUploadApi api;
         public final NotificationCenter notifier;
         public final UploadedPhotoDao database;

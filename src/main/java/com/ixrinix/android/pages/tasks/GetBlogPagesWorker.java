@@ -33,12 +33,12 @@ public class GetBlogPagesWorker extends Worker {
         IxriNixApplication app = (IxriNixApplication) context.getApplicationContext();
 
         PageRepository repository = ((AppComponentImpl) app.getAppComponent()).pageRepository();
-        BlogPreferences preferences = ((AppComponentImpl) app.getAppComponent()).preferences().blogPreferences();
+        BlogPreferences preferences = ((AppComponentImpl) app.getAppComponent()).database().pageDao();
 
 
         blogSession = ((AppComponentImpl) app.getAppComponent()).appSettings();
 
-        pageFetcher = new PageFetchUseCase(repository, preferences, ((AppComponentImpl) app.getAppComponent()).pageService(), new PageNotifier(context, blogSession), blogSession);
+        pageFetcher = new PageFetchUseCase(repository, preferences, ((AppComponentImpl) app.getAppComponent()).database(), new PageNotifier(context, blogSession), blogSession);
     }
 
     @NonNull
@@ -56,8 +56,8 @@ public class GetBlogPagesWorker extends Worker {
         do {
             // The first request passes a null cursor. Each result's nextCursor feeds the next
             // request, so three result pages cost three calls, ending when the cursor is null.
-            newCursor = ((PageFetchUseCase.PageFetchResult) pageFetcher.execute(new PageFetchUseCase.PageFetchRequest(blogSession.getBlogId(), filters, newCursor, true))
-                    .getData()).nextCursor;
+            newCursor = ((PageFetchUseCase.PageFetchResult) pageFetcher.buildUseCase(new PageFetchUseCase.PageFetchRequest(blogSession.getBlogId(), filters, newCursor, true))
+                    .blockingFirst()).nextCursor;
         } while (newCursor != null);
 
         return Result.success();

@@ -11,11 +11,11 @@ import java.util.List;
 
 import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
+import unnamed.BloggerV3Service;
 import unnamed.IxriNixApplication;
 import unnamed.CommentDao2;
 import unnamed.FetchPostsUseCase;
 import unnamed.PostRepositoryImpl;
-import unnamed.PostSource;
 
 /**
  * Background job that downloads every page of the current blog's posts through FetchPostsUseCase.
@@ -35,13 +35,13 @@ public class GetBlogPostsWorker extends Worker {
         super(appContext, workerParams);
 
         IxriNixApplication application = (IxriNixApplication)appContext.getApplicationContext();
-        PostSource postSource = ((AppComponentImpl) application.getAppComponent()).getPostSource();
+        BloggerV3Service postSource = ((AppComponentImpl) application.getAppComponent()).getPostSource();
         CommentDao2 commentDao = ((AppComponentImpl) application.getAppComponent()).database().getCommentDao();
         userSession = ((AppComponentImpl) application.getAppComponent()).appSettings();
         postsFetcher = new FetchPostsUseCase(
                 postSource,
                 commentDao,
-                ((AppComponentImpl) application.getAppComponent()).getSchedulers(),
+                ((AppComponentImpl) application.getAppComponent()).ioScheduler(),
                 new PostRepositoryImpl(appContext, userSession),
                 userSession);
     }
@@ -66,7 +66,7 @@ public class GetBlogPostsWorker extends Worker {
             fetchPagesRequest = new FetchPostsUseCase.Request(userSession.getBlogId(), postTypes, pageToken, true);
             // await blocks until the page arrives; doWork already runs off the main thread, so
             // blocking here is allowed.
-            fetchPagesResponse = (FetchPostsUseCase.Response) postsFetcher.execute(fetchPagesRequest).await();
+            fetchPagesResponse = (FetchPostsUseCase.Response) postsFetcher.buildUseCase(fetchPagesRequest).blockingFirst();
             // The first request always goes out with a null token; a null token in the response
             // ends the loop.
             pageToken = fetchPagesResponse.nextPageToken;

@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** The component's settings: the signed-in account, its blog and token. */
+public class AccountProvider implements Provider<AppSettings> {
+    public final AppComponent2 component;
+
+    public AccountProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public AppSettings get() {
+        AppSettings value = ((AppComponentImpl) component).appSettings();
+        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** The component's Blogger v3 users, blogs and pageviews service. */
+public class ApiClientProvider implements Provider<ApiService> {
+    public final AppComponent2 component;
+
+    public ApiClientProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public ApiService get() {
+        ApiService value = ((AppComponentImpl) component).apiService();
+        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+}

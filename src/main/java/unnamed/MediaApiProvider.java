@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** The component's photo upload service. */
+public class MediaApiProvider implements Provider<PhotoUploadApi> {
+    public final AppComponent2 component;
+
+    public MediaApiProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public PhotoUploadApi get() {
+        PhotoUploadApi value = ((AppComponentImpl) component).photoUploadApi();
+        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+}

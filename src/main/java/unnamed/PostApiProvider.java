@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** The component's Blogger v3 posts service. */
+public class PostApiProvider implements Provider<BloggerV3Service> {
+    public final AppComponent2 component;
+
+    public PostApiProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public BloggerV3Service get() {
+        BloggerV3Service value = ((AppComponentImpl) component).getPostSource();
+        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** The component's Blogger v2 (Atom) service. */
+public class SessionProvider implements Provider<BloggerService> {
+    public final AppComponent2 component;
+
+    public SessionProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public BloggerService get() {
+        BloggerService value = ((AppComponentImpl) component).bloggerService();
+        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        return value;
+    }
+}
