@@ -39,7 +39,7 @@ public class GetBlogsWorker extends BaseBloggerWorker {
         // Uses a one-element array so the anonymous observer can replace the result that the
         // method returns once the load has ended.
         final Result[] result = {Result.success()};
-        blogsUseCase.buildUseCase(new BlogsUseCase.Params("default", false))
+        blogsUseCase.execute(new BlogsUseCase.Params("default", false))
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .blockingSubscribe(new Observer<BlogsUseCase.Result>() {

@@ -56,7 +56,7 @@ public class GetBlogPagesWorker extends Worker {
         do {
             // The first request passes a null cursor. Each result's nextCursor feeds the next
             // request, so three result pages cost three calls, ending when the cursor is null.
-            newCursor = ((PageFetchUseCase.PageFetchResult) pageFetcher.buildUseCase(new PageFetchUseCase.PageFetchRequest(blogSession.getBlogId(), filters, newCursor, true))
+            newCursor = ((PageFetchUseCase.PageFetchResult) pageFetcher.execute(new PageFetchUseCase.PageFetchRequest(blogSession.getBlogId(), filters, newCursor, true))
                     .blockingFirst()).nextCursor;
         } while (newCursor != null);
 

@@ -66,7 +66,7 @@ public class GetBlogPostsWorker extends Worker {
             fetchPagesRequest = new FetchPostsUseCase.Request(userSession.getBlogId(), postTypes, pageToken, true);
             // await blocks until the page arrives; doWork already runs off the main thread, so
             // blocking here is allowed.
-            fetchPagesResponse = (FetchPostsUseCase.Response) postsFetcher.buildUseCase(fetchPagesRequest).blockingFirst();
+            fetchPagesResponse = (FetchPostsUseCase.Response) postsFetcher.execute(fetchPagesRequest).blockingFirst();
             // The first request always goes out with a null token; a null token in the response
             // ends the loop.
             pageToken = fetchPagesResponse.nextPageToken;
