@@ -1,13 +1,10 @@
 // Stand-in for Google's sign-in screen and account picker (Play services' SignInHubActivity): answers the sign-in request with the account the stand-in Blogger server holds.
 package com.ixrinix.stubserver;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonElement;
@@ -24,15 +21,14 @@ import java.util.Set;
 
 /**
  * Picks the first account of the stand-in server's data (blogger-seed.json) as the user would in
- * the account picker, remembers it as the signed-in account (what GoogleSignIn.getLastSignedInAccount
- * reads) and returns the sign-in screen's result: the account, with an ID token that names it, and
- * a success status, in the extras that GoogleSignIn.getSignedInAccountFromIntent reads.
+ * the account picker and returns the sign-in screen's result: the account, with an ID token that
+ * names it, and a success status, in the extras that GoogleSignIn.getSignedInAccountFromIntent reads.
  */
 public final class AccountPicker {
     private AccountPicker() {
     }
 
-    public static Intent answer(Context context) {
+    public static Intent answer() {
         JsonObject seed;
         try (Reader in = new InputStreamReader(
                 BloggerServer.class.getResourceAsStream("blogger-seed.json"), StandardCharsets.UTF_8)) {
@@ -62,7 +58,6 @@ public final class AccountPicker {
         // The library's own factory (its sign-in screen uses it); no public one takes an ID token.
         GoogleSignInAccount signedIn = GoogleSignInAccount.zaa(userId, idToken, email, name, null, null, null,
                 expires, email, granted);
-        Storage.getInstance(context).saveDefaultGoogleSignInAccount(signedIn, GoogleSignInOptions.DEFAULT_SIGN_IN);
         return new Intent()
                 .putExtra("googleSignInAccount", signedIn)
                 .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);

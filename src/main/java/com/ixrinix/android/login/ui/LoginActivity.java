@@ -2,7 +2,6 @@ package com.ixrinix.android.login.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -14,20 +13,25 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import java.util.Arrays;
+import com.ixrinix.android.R;
+
+import dagger.internal.DoubleCheck;
 
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
@@ -39,41 +43,22 @@ import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppContextModule;
 import unnamed.AppSettings;
-import unnamed.AppSettingsModule;
+import unnamed.AppSettingsProvider;
 import unnamed.AppUtils;
-import unnamed.Assertions;
+import unnamed.GmsUtils;
 import unnamed.IxriNixApplication;
 import unnamed.ConnectivityChecker;
 import unnamed.ConnectivityCheckerFactory;
-import unnamed.DoubleCheck;
-import unnamed.EnumOrdinalMapHolder;
-import unnamed.GoogleApiClient;
-import unnamed.GoogleSignInUtils;
-import unnamed.LayoutIds;
+import unnamed.ConnectivityReceiver;
 import unnamed.Logs;
 import unnamed.LoginPresenter;
-import unnamed.LoginScreen;
 import unnamed.LoginView;
-import unnamed.LoginViewFactory;
-import unnamed.NavigatorFactory;
-import unnamed.NetworkReceiver;
-import unnamed.OnCompleteListener;
 import unnamed.Preconditions2;
-import unnamed.ResultUtils;
 import unnamed.ScreenKey;
 import unnamed.ServiceStatus;
-import unnamed.SignInHelper;
-import unnamed.SignInResult;
-import unnamed.SignOutOperation;
-import unnamed.StatusPendingResult;
-import unnamed.StatusTaskListener;
 import unnamed.StringIds;
 import javax.inject.Provider;
-import unnamed.Task;
-import unnamed.TaskSource;
 import io.reactivex.Scheduler;
-import unnamed.ViewIds;
-import unnamed.VoidResultConverter;
 
 /**
  * Sign-in screen: it gets a Google account, exchanges it for a Firebase credential, and receives
@@ -81,7 +66,7 @@ import unnamed.VoidResultConverter;
  */
 public class LoginActivity extends AppCompatActivity
         implements LoginView,
-        LoginScreen,
+        GoogleApiClient.OnConnectionFailedListener,
         OnCompleteListener<AuthResult> {
 
     /**
@@ -94,13 +79,13 @@ public class LoginActivity extends AppCompatActivity
     public FirebaseAuth firebaseAuth;
     public SignInButton mSignInButton;
     public LoginPresenter presenter;
-    public NetworkReceiver networkReceiver;
+    public ConnectivityReceiver networkReceiver;
     public Snackbar snackbar;
     public AccountManager screenRouter;
     public AppSettings preferences;
     public AnalyticsTracker accountState;
 
-    public SignInHelper signInHelper;
+    public GoogleSignInClient signInHelper;
 
     public ProgressDialog progressDialog;
 
@@ -138,46 +123,22 @@ public class LoginActivity extends AppCompatActivity
     @Override
     public void showMessage(final String message) {
         Logs.tree.debug(message);
-        final Snackbar messageBar = Snackbar.make(findViewById(ViewIds.main_layout), message, Snackbar.LENGTH_LONG);
+        final Snackbar messageBar = Snackbar.make(findViewById(R.id.main_layout), message, Snackbar.LENGTH_LONG);
         messageBar.show();
     }
 
     @Override
     public void showNoNetworkError() {
         this.snackbar = Snackbar.make(
-                findViewById(ViewIds.main_layout), getString(StringIds.login_error_no_network_connection),
+                findViewById(R.id.main_layout), getString(StringIds.login_error_no_network_connection),
                 Snackbar.LENGTH_LONG);
         this.snackbar.show();
     }
 
     @Override
     public void startSignInIntent() {
-        final SignInHelper helper = this.signInHelper;
-        final Context context = helper.context;
-        Intent intent;
-        // The lookup uses type minus 1, so a type below 1 throws. Values other than 1 and 2 fall
-        // to default, and the branches differ only in the intent action set.
-        switch (EnumOrdinalMapHolder.implementationTypeMap[helper.getImplementationType() - 1]) {
-            case 1: {
-                final GoogleSignInOptions options = helper.options;
-                GoogleSignInUtils.logger.log("getFallbackSignInIntent()");
-                intent = GoogleSignInUtils.createSignInIntent(context, options);
-                intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                break;
-            }
-            case 2:
-                intent = GoogleSignInUtils.createSignInIntent(context, helper.options);
-                break;
-            default: {
-                final GoogleSignInOptions options = helper.options;
-                GoogleSignInUtils.logger.log("getNoImplementationSignInIntent()");
-                intent = GoogleSignInUtils.createSignInIntent(context, options);
-                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                break;
-            }
-        }
         // The result arrives in onActivityResult with RC_SIGN_IN.
-        startActivityForResult(intent, RC_SIGN_IN);
+        startActivityForResult(this.signInHelper.getSignInIntent(), RC_SIGN_IN);
     }
 
     @Override
@@ -204,36 +165,14 @@ public class LoginActivity extends AppCompatActivity
 
     @Override
     public GoogleSignInAccount lastSignedInAccount(){
-        return Assertions.getLastSignedInAccount(this);
+        return GmsUtils.getLastSignedInAccount(this);
     }
 
     @Override
     public void signOut() {
-        FirebaseAuth.getInstance().b();
-        final SignInHelper helper = this.signInHelper;
-        final GoogleApiClient apiClient = helper.apiClient;
-        final Context context = helper.context;
-        // Type 3 completes at once with a preset status instead of calling the API client.
-        final boolean resolveImmediately = helper.getImplementationType() == 3;
-        GoogleSignInUtils.logger.log("Signing out");
-        // Local sign-in state is cleared before the sign-out result exists.
-        GoogleSignInUtils.clearLocalState(context);
-        final BasePendingResult result;
-        if (resolveImmediately) {
-            final Status status = Status.e;
-            Assertions.checkNotNull(status, "Result must not be null");
-            result = new StatusPendingResult(apiClient);
-            result.a(status);
-        } else {
-            result = apiClient.a(new SignOutOperation(apiClient));
-        }
-        final VoidResultConverter resultConverter = new VoidResultConverter();
-        final ResultUtils.StatusConverter statusConverter = ResultUtils.defaultConverter;
-        final TaskSource taskSource = new TaskSource<>();
-        // Completes the task once the sign-out result arrives
-        result.a(new StatusTaskListener(result, taskSource, resultConverter, statusConverter));
+        FirebaseAuth.getInstance().signOut();
         // The sign-in button comes back only after sign-out completes.
-        taskSource.task.addOnCompleteListener(this, completed -> {
+        this.signInHelper.signOut().addOnCompleteListener(this, completed -> {
             presenter.view.showSignInButton();
             presenter.view.dismissProgressDialog();
         });
@@ -242,7 +181,7 @@ public class LoginActivity extends AppCompatActivity
     @Override
     public void showOfflineMessage() {
         this.snackbar = Snackbar.make(
-                findViewById(ViewIds.main_layout),
+                findViewById(R.id.main_layout),
                 getString(StringIds.common_offline_message),
                 Snackbar.LENGTH_INDEFINITE);
         this.snackbar.show();
@@ -269,21 +208,8 @@ public class LoginActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Every failure path below dismisses this dialog again.
         showProgressDialog();
-        final SignInResult result = GoogleSignInUtils.getSignInResultFromIntent(data);
-        Task<GoogleSignInAccount> task;
         // A missing or unparsable result, for example from cancelling, becomes a failed task.
-        if (result == null) {
-            task = Assertions.toTask(Assertions.createStatusResult(Status.g));
-        } else if (result.status.h()) {
-            final GoogleSignInAccount signInAccount = result.account;
-            if (signInAccount != null) {
-                task = Assertions.taskFromAccount(signInAccount);
-            } else {
-                task = Assertions.toTask(Assertions.createStatusResult(result.status));
-            }
-        } else {
-            task = Assertions.toTask(Assertions.createStatusResult(result.status));
-        }
+        final Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
         // The task is built before the codes are checked, but it is only read here.
         if (requestCode == RC_SIGN_IN && resultCode == Activity.RESULT_OK) {
@@ -291,16 +217,16 @@ public class LoginActivity extends AppCompatActivity
                 // Google Sign In was successful, authenticate with Firebase
                 final GoogleSignInAccount account = task.getResult(ApiException.class);
                 AppUtils.setCrashlyticsUser(this, account);
-                final String email = account.c;
+                final String email = account.getEmail();
                 // The email is saved before Firebase answers, so it stays stored even if Firebase
                 // auth fails.
                 this.preferences.getPreferences().edit().putString(this.preferences.accountEmailKey, email).apply();
-                final GoogleAuthCredential credential = new GoogleAuthCredential(account.c, null);
+                final GoogleAuthCredential credential = new GoogleAuthCredential(account.getIdToken(), null);
                 // The result comes back to onComplete below.
-                this.firebaseAuth.a(credential).addOnCompleteListener(this);
+                this.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this);
             } catch (final ApiException ex) {
                 Logs.tree.error(getString(StringIds.log_login_failed));
-                Logs.tree.error(getString(StringIds.log_login_failed_code), ex.a());
+                Logs.tree.error(getString(StringIds.log_login_failed_code), ex.getStatusCode());
                 Logs.tree.logException(ex);
                 dismissProgressDialog();
                 showSignInButton();
@@ -320,7 +246,7 @@ public class LoginActivity extends AppCompatActivity
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.login_activity_login);
+        setContentView(R.layout.login_activity_login);
 
         ButterKnife.bind(this);
 
@@ -333,11 +259,11 @@ public class LoginActivity extends AppCompatActivity
         }
         Preconditions2.checkBuilderRequirement(activityModule, ActivityModule.class);
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent.class);
-        final Provider navigatorProvider = DoubleCheck.provider(new NavigatorFactory(activityModule));
-        final Provider loginViewProvider = DoubleCheck.provider(new LoginViewFactory(activityModule));
+        final Provider navigatorProvider = DoubleCheck.provider(activityModule);
+        final Provider loginViewProvider = DoubleCheck.provider(activityModule);
         final Provider connectivityCheckerProvider = DoubleCheck.provider(new ConnectivityCheckerFactory(activityModule, navigatorProvider));
         final AppContextModule appContextModule = new AppContextModule(appComponent);
-        final AppSettingsModule appSettingsModule = new AppSettingsModule(appComponent);
+        final AppSettingsProvider appSettingsModule = new AppSettingsProvider(appComponent);
         final Provider accountSwitcherProvider = DoubleCheck.provider(new AccountSwitcherFactory(activityModule, appContextModule, appSettingsModule));
         final AppComponentImpl component = (AppComponentImpl) appComponent;
 
@@ -365,7 +291,7 @@ public class LoginActivity extends AppCompatActivity
         final AnalyticsTracker analyticsTracker = component.analyticsTracker();
         Preconditions2.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         this.accountState = analyticsTracker;
-        this.networkReceiver = new NetworkReceiver(this);
+        this.networkReceiver = new ConnectivityReceiver(this);
         // mSignInButton exists only after ButterKnife.bind above, so that call must stay first.
         this.mSignInButton.setSize(SignInButton.SIZE_STANDARD);
         this.mSignInButton.setOnClickListener(v -> {
@@ -378,24 +304,17 @@ public class LoginActivity extends AppCompatActivity
         this.firebaseAuth = FirebaseAuth.getInstance();
 
         // Configure Google Sign In
-        final GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
+        final GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         final GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(defaultOptions);
 
         String webClientId = this.getString(StringIds.default_web_client_id);
-        optionsBuilder.d = true;
-        // The web client ID must pass validation and must not differ from one already set on the
-        // builder.
-        Assertions.checkServerClientId(webClientId);
-        Assertions.checkArgument(optionsBuilder.e == null || optionsBuilder.e.equals(webClientId), "two different server client ids provided");
-        optionsBuilder.e = webClientId;
-        optionsBuilder.a.add(GoogleSignInOptions.l);
-        // The Blogger scope is requested in addition to the default options.
-        optionsBuilder.a.add(new Scope(1, "https://www.googleapis.com/auth/blogger"));
-        optionsBuilder.a.addAll(Arrays.asList(new Scope[0]));
+        // The ID token is for this web client; the e-mail and the Blogger scope are asked in
+        // addition to the default options.
+        optionsBuilder.requestIdToken(webClientId).requestEmail()
+                .requestScopes(new Scope("https://www.googleapis.com/auth/blogger"));
 
-        final GoogleSignInOptions options = optionsBuilder.a();
-        Assertions.checkNotNull(options);
-        this.signInHelper = new SignInHelper(this, options);
+        final GoogleSignInOptions options = optionsBuilder.build();
+        this.signInHelper = GoogleSignIn.getClient(this, options);
 
         Logs.tree.info(getString(StringIds.log_login_web_client_id), getString(StringIds.default_web_client_id));
 
@@ -417,6 +336,8 @@ public class LoginActivity extends AppCompatActivity
         if(getIntent().hasExtra("signOut")) {
             this.presenter.settings.clearAccount();
             this.presenter.view.signOut();
+            // Once only: this screen starts again when the sign-in screen returns to it.
+            getIntent().removeExtra("signOut");
         }
 
         if(this.lastSignedInAccount() != null) {
@@ -473,13 +394,13 @@ public class LoginActivity extends AppCompatActivity
         dismissProgressDialog();
         // Only a successful Firebase result finishes sign-in and records a successful login.
         // Failures bring the button back.
-        if (task.d()) {
+        if (task.isSuccessful()) {
             hideSignInButton();
             this.presenter.completeSignIn();
             this.accountState.trackLogin(true);
         } else {
             Logs.tree.error(getString(StringIds.log_login_failed));
-            final Exception ex = task.a();
+            final Exception ex = task.getException();
             Logs.tree.logException(ex);
             showMessage(getString(StringIds.login_error_unable_to_login));
             showSignInButton();
