@@ -12,8 +12,7 @@ public final class ContextModule implements Provider<String> {
 
     @Override
     public String get() {
-        AppSettings settings = ((AppComponentImpl) component).appSettings();
-        Preconditions2.checkNotNull(settings, "Cannot return null from a non-@Nullable component method");
-        return settings.getRole();
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).blogRole(),
+                "Cannot return null from a non-@Nullable component method");
     }
 }

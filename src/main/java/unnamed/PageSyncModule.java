@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** The server's pages (Blogger v3), from the component. */
+public final class PageSyncModule implements Provider<PageRepository> {
+    public final AppComponent2 component;
+
+    public PageSyncModule(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public PageRepository get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).pageRepository(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}
