@@ -18,19 +18,18 @@ import unnamed.AccountActivityModule;
 import unnamed.AccountPresenter;
 import unnamed.AccountView;
 import unnamed.AccountViewProvider;
-import unnamed.ApiServiceProvider;
 import unnamed.AppComponent2;
 import unnamed.AppComponentImpl;
 import unnamed.AppUtils;
 import unnamed.IxriNixApplication;
-import unnamed.DoubleCheck;
-import unnamed.ImageRequestBuilder;
+import unnamed.DatabaseProvider;
+import unnamed.GetUserInfo;
 import unnamed.Preconditions2;
 import unnamed.ProfileSubscriber;
-import unnamed.ProfileUseCase;
 import unnamed.ProfileUseCaseProvider;
-import unnamed.RepositoryProvider;
 import javax.inject.Provider;
+import com.bumptech.glide.RequestBuilder;
+import dagger.internal.DoubleCheck;
 import io.reactivex.Scheduler;
 
 /**
@@ -56,10 +55,10 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
     @Override public void showProfile(String name, String email, String picture) {
         // Results can arrive after the activity started finishing; then nothing is loaded or set.
         if (!isFinishing()) {
-            ((ImageRequestBuilder) AppUtils.getImageLoader(this)
-                    .newRequest()
+            ((RequestBuilder<?>) AppUtils.getImageLoader(this)
+                    .asDrawable()
                     .load(picture))
-                    .applyOptions()
+                    .circleCrop()
                     .into(mUserProfilePicture);
             mUserName.setText(name);
             mUserEmail.setText(email);
@@ -81,10 +80,10 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
         Preconditions2.checkBuilderRequirement(activityModule, AccountActivityModule.class);
         Preconditions2.checkBuilderRequirement(appComponent2, AppComponent2.class);
         Provider viewSupplier = DoubleCheck.provider(new AccountViewProvider(activityModule));
-        ApiServiceProvider apiServiceProvider = new ApiServiceProvider(appComponent2);
-        RepositoryProvider repositoryProvider = new RepositoryProvider(appComponent2);
-        Provider useCaseSupplier = DoubleCheck.provider(new ProfileUseCaseProvider(activityModule, apiServiceProvider,
-                repositoryProvider));
+        Provider emailManagerProvider = ((AppComponentImpl) appComponent2)::emailManager;
+        DatabaseProvider databaseProvider = new DatabaseProvider(appComponent2);
+        Provider useCaseSupplier = DoubleCheck.provider(new ProfileUseCaseProvider(activityModule, emailManagerProvider,
+                databaseProvider));
         AccountView accountView = (AccountView) viewSupplier.get();
         Scheduler ioScheduler = ((AppComponentImpl) appComponent2).ioScheduler();
         Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
@@ -93,7 +92,7 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
         // onStart subscribes on presenter.subscribeScheduler and observes on
         // presenter.observeScheduler, so both must be set here.
         AccountPresenter accountPresenter = new AccountPresenter(accountView, ioScheduler, uiScheduler);
-        accountPresenter.profileUseCase = (ProfileUseCase) useCaseSupplier.get();
+        accountPresenter.profileUseCase = (GetUserInfo) useCaseSupplier.get();
         Preconditions2.checkNotNull(((AppComponentImpl) appComponent2).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
         presenter = accountPresenter;
@@ -143,7 +142,7 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
         // A new profile request starts on every onStart; ProfileSubscriber hands the result to the
         // presenter.
         presenter.profileUseCase
-                .build(new ProfileUseCase.Params(false))
+                .buildUseCase(new GetUserInfo.Params(false))
                 .subscribeOn(presenter.subscribeScheduler)
                 .observeOn(presenter.observeScheduler)
                 .subscribe(new ProfileSubscriber(presenter));

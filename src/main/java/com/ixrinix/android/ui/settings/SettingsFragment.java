@@ -19,26 +19,26 @@ import java.util.List;
 
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
-import unnamed.ApiProvider;
+import unnamed.ApiClientProvider;
 import unnamed.AppComponent2;
 import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
 import unnamed.BlogsUseCase;
 import unnamed.BlogsUseCaseProvider;
 import unnamed.IxriNixApplication;
-import unnamed.ContextProvider;
+import unnamed.AppContextProvider;
 import unnamed.DatabaseProvider;
-import unnamed.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import unnamed.Preconditions2;
 import unnamed.RouterProvider;
 import io.reactivex.Scheduler;
-import unnamed.SchedulersProvider;
+import unnamed.SessionProvider;
 import unnamed.ScreenKey;
 import unnamed.SettingsModule;
 import unnamed.SettingsPresenter;
 import unnamed.SettingsView;
 import javax.inject.Provider;
-import unnamed.ViewProvider;
+import unnamed.SettingsViewProvider;
 
 /**
  * Preference screen for choosing the active blog, signing out, opening the purchase screen and
@@ -66,15 +66,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
         }
         Preconditions2.checkBuilderRequirement(settingsModule, SettingsModule.class);
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
-        Provider viewSupplier = DoubleCheck.provider(new ViewProvider(settingsModule));
-        ApiProvider apiProvider = new ApiProvider(appComponent);
+        Provider viewSupplier = DoubleCheck.provider(new SettingsViewProvider(settingsModule));
+        ApiClientProvider apiProvider = new ApiClientProvider(appComponent);
         DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);
-        SchedulersProvider schedulersProvider = new SchedulersProvider(appComponent);
-        ContextProvider contextProvider = new ContextProvider(appComponent);
+        SessionProvider feedsProvider = new SessionProvider(appComponent);
+        AppContextProvider contextProvider = new AppContextProvider(appComponent);
         // The router supplier is wrapped once and handed to the use-case provider, so both draw
         // from the same supplier.
         Provider routerSupplier = DoubleCheck.provider(new RouterProvider(settingsModule, contextProvider));
-        Provider blogsUseCaseSupplier = DoubleCheck.provider(new BlogsUseCaseProvider(settingsModule, apiProvider, databaseProvider, schedulersProvider, routerSupplier));
+        Provider blogsUseCaseSupplier = DoubleCheck.provider(new BlogsUseCaseProvider(settingsModule, apiProvider, databaseProvider, feedsProvider, routerSupplier));
         AppSettings appSettings = ((AppComponentImpl) appComponent).appSettings();
         Preconditions2.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
         // showBlogs reads this field to pick the current blog, so it has to be set before the
@@ -145,7 +145,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
         // the preference keep the new value.
         linkPref.setOnPreferenceChangeListener((preference, newValue) -> {
             final int newSelectedIndex = Arrays.asList(entryValues).indexOf(newValue.toString());
-            preferences.getSharedPreferences().edit().putString(preferences.blogIdKey, newValue.toString()).apply();
+            preferences.getPreferences().edit().putString(preferences.blogIdKey, newValue.toString()).apply();
             linkPref.setValue(newValue.toString());
             linkPref.setSummary(entries[newSelectedIndex]);
             return true;

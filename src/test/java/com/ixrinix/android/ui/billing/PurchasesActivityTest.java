@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ixrinix.android.R;
-import com.ixrinix.android.comments.CommentsTestApp;
+import com.ixrinix.android.ui.MiscTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import unnamed.BillingActivity;
 
 /** The "remove ads" screen: the store's unpaid answer leaves the ads on; an owned removal is not sold twice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommentsTestApp.class)
+@Config(application = MiscTestApp.class)
 public class PurchasesActivityTest {
 
     @Test

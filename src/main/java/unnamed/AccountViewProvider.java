@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** Hands on the account screen as its presenter's view. */
+public class AccountViewProvider implements Provider<AccountView> {
+    public final AccountActivityModule module;
+
+    public AccountViewProvider(AccountActivityModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AccountView get() {
+        return Preconditions2.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}
