@@ -304,7 +304,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         viewModel.getItems().observe(this, pagedList -> {
             Logging.logger.logFormat("%1s -> Submitting %2s pages", getLogTag(), pagedList.size());
             if (pagedList.size() == 0) {
-                showEmptyState();
+                showNoData();
             } else {
                 pageAdapter.submitList(pagedList);
             }

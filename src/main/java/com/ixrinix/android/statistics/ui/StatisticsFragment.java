@@ -110,10 +110,10 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
 
         // Obtain the view model from the factory
         setViewModel(ViewModelProviders.of(this, viewModelFactory).get(StatisticsViewModel.class));
-        showContent(swipeRefresh);
-        showContent(mGridLayout);
-        showLoading(mLoadingLayout);
-        showEmptyState(mEmptyDataLayout);
+        setSwipeRefreshLayout(swipeRefresh);
+        setRecyclerView(mGridLayout);
+        setLoadingLayout(mLoadingLayout);
+        setNoDataLayout(mEmptyDataLayout);
 
         return view;
     }
@@ -157,12 +157,12 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
                 setMonthViewCount(String.valueOf(counts.data.monthViews));
                 setAllTimeViewCount(String.valueOf(counts.data.allTimeViews));
             } else {
-                showError();
+                showNoData();
             }
         });
     }
 
-    @Override public String getScreenName() {
+    @Override public String getLogTag() {
         return "StatisticsFragment";
     }
 
