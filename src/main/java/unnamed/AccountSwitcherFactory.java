@@ -9,10 +9,10 @@ import javax.inject.Provider;
 public class AccountSwitcherFactory implements Provider<AccountManagerImpl> {
     public final ActivityModule module;
     public final AppContextModule appContextModule;
-    public final AppSettingsProvider appSettingsModule;
+    public final PreferencesProvider appSettingsModule;
 
     public AccountSwitcherFactory(ActivityModule module, AppContextModule appContextModule,
-                                  AppSettingsProvider appSettingsModule) {
+                                  PreferencesProvider appSettingsModule) {
         this.module = module;
         this.appContextModule = appContextModule;
         this.appSettingsModule = appSettingsModule;

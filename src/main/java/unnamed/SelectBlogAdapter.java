@@ -8,13 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrinix.android.R;
+import com.ixrinix.android.base.data.models.Blog;
 import com.ixrinix.android.blogs.adapters.SelectBlogHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectBlogAdapter extends DiffListAdapter {
+public class SelectBlogAdapter extends DiffListAdapter<Blog, RecyclerView.ViewHolder> {
 
     /**
      * Held weakly so the adapter does not keep the listener alive; bind may then receive null.
@@ -27,7 +29,7 @@ public class SelectBlogAdapter extends DiffListAdapter {
     }
 
     @Override
-    public DiffUtil.Callback createCallback(List oldItems, List newItems) {
+    public DiffUtil.Callback createCallback(List<Blog> oldItems, List<Blog> newItems) {
         // Item and content comparison between old and new lists is left to BlogDiffCallback.
         return new BlogDiffCallback(oldItems, newItems);
     }
@@ -42,7 +44,7 @@ public class SelectBlogAdapter extends DiffListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View holderView = layoutInflater.inflate(Layouts.blogselection_select_blog_list_item, parent, false);
+        View holderView = layoutInflater.inflate(R.layout.blogselection_select_blog_list_item, parent, false);
         return new SelectBlogHolder(holderView);
     }
 }

@@ -53,6 +53,7 @@ public class SelectBlogHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(blog.getUrl()));
+                v.getContext().startActivity(browserIntent);
             }
         });
 

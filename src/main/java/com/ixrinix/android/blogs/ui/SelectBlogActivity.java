@@ -20,48 +20,44 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
+import com.ixrinix.android.R;
 import com.ixrinix.android.base.data.models.Blog;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
 
+import dagger.internal.DoubleCheck;
+
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
 import unnamed.ActivityModule;
 import unnamed.AdapterProvider;
+import unnamed.ApiClientProvider;
 import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsTrackerImpl;
-import unnamed.ApiModule;
 import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.BaseListActivity;
 import unnamed.IxriNixApplication;
+import unnamed.BlogsUseCase;
 import unnamed.CacheModule;
 import unnamed.Preconditions2;
-import unnamed.ColorResources;
-import unnamed.ContextProvider;
-import unnamed.DataModule;
-import unnamed.FetchBlogsInteractor;
+import unnamed.DatabaseProvider;
 import unnamed.FetchBlogsInteractorProvider;
-import unnamed.IdResources;
 import javax.inject.Provider;
 import unnamed.LayoutManagerProvider;
-import unnamed.LayoutResources;
 import unnamed.Logging;
-import unnamed.NetworkModule;
-import unnamed.RepositoryProvider;
-import unnamed.ScopedProvider;
+import unnamed.PreferencesProvider;
 import unnamed.SelectBlogAdapter;
 import unnamed.SelectBlogInteractor;
 import unnamed.SelectBlogInteractorProvider;
 import unnamed.SelectBlogPresenterImpl;
 import unnamed.SelectBlogSubscriber;
 import unnamed.SelectBlogView;
-import unnamed.StorageModule;
 import unnamed.StringResources;
 import unnamed.StringUtils;
 import io.reactivex.Scheduler;
-import unnamed.ViewProvider;
+import unnamed.SessionProvider;
 
 /**
  * Lists blogs. Tapping one runs SelectBlogInteractor, while pull-to-refresh and the error
@@ -109,22 +105,22 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
     ActivityModule activityModule = new ActivityModule(this);
     Preconditions2.checkBuilderRequirement(activityModule, ActivityModule.class);
     Preconditions2.checkBuilderRequirement(appComponent, AppComponent.class);
-    Provider contextProvider = ScopedProvider.of(new ContextProvider(activityModule));
-    Provider viewProvider = ScopedProvider.of(new ViewProvider(activityModule));
-    NetworkModule networkModule = new NetworkModule(appComponent);
-    DataModule dataModule = new DataModule(appComponent);
-    StorageModule storageModule = new StorageModule(appComponent);
-    ApiModule apiModule = new ApiModule(appComponent);
-    Provider repositoryProvider = ScopedProvider.of(new RepositoryProvider(activityModule, apiModule));
-    Provider fetchBlogsProvider = ScopedProvider.of(
+    Provider contextProvider = DoubleCheck.provider(activityModule);
+    Provider viewProvider = DoubleCheck.provider(activityModule);
+    SessionProvider networkModule = new SessionProvider(appComponent);
+    DatabaseProvider dataModule = new DatabaseProvider(appComponent);
+    PreferencesProvider storageModule = new PreferencesProvider(appComponent);
+    ApiClientProvider apiModule = new ApiClientProvider(appComponent);
+    Provider repositoryProvider = DoubleCheck.provider(apiModule);
+    Provider fetchBlogsProvider = DoubleCheck.provider(
         new FetchBlogsInteractorProvider(activityModule, networkModule, dataModule, storageModule, repositoryProvider));
     CacheModule cacheModule = new CacheModule(appComponent);
-    Provider selectBlogProvider = ScopedProvider.of(
+    Provider selectBlogProvider = DoubleCheck.provider(
         new SelectBlogInteractorProvider(activityModule, dataModule, repositoryProvider, storageModule, cacheModule));
-    Provider layoutManagerProvider = ScopedProvider.of(new LayoutManagerProvider(activityModule, contextProvider));
-    Provider adapterProvider = ScopedProvider.of(new AdapterProvider(activityModule, viewProvider));
+    Provider layoutManagerProvider = DoubleCheck.provider(new LayoutManagerProvider(activityModule, contextProvider));
+    Provider adapterProvider = DoubleCheck.provider(new AdapterProvider(activityModule, viewProvider));
     SelectBlogView selectBlogView = (SelectBlogView) viewProvider.get();
-    FetchBlogsInteractor fetchBlogsInteractor = (FetchBlogsInteractor) fetchBlogsProvider.get();
+    BlogsUseCase fetchBlogsInteractor = (BlogsUseCase) fetchBlogsProvider.get();
     SelectBlogInteractor selectBlogInteractor = (SelectBlogInteractor) selectBlogProvider.get();
     Scheduler backgroundScheduler = ((AppComponentImpl) appComponent).ioScheduler();
     Preconditions2.checkNotNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
@@ -143,7 +139,7 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
 
     super.onCreate(savedInstanceState);
 
-    setContentView(LayoutResources.blogselection_activity_select_blog);
+    setContentView(R.layout.blogselection_activity_select_blog);
     // Must follow setContentView. Until then the view fields are null and the calls below would
     // throw.
     ButterKnife.bind(this);
@@ -242,7 +238,7 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
 
     // Kept in a field so onRefresh can dismiss it. Retry calls loadBlogs, not refresh, so the
     // swipe indicator is not switched on.
-    errorSnackbar = Snackbar.make(findViewById(IdResources.main_layout),
+    errorSnackbar = Snackbar.make(findViewById(R.id.main_layout),
         getString(StringResources.select_blog_error_unable_to_fetch_blogs), Snackbar.LENGTH_INDEFINITE)
         .setAction(getString(StringResources.common_action_retry), new View.OnClickListener() {
           @Override
@@ -277,7 +273,7 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
   public void openCreateBlogTab() {
     Logging.tree.debug("Action - Open Tab to Create Blog", new Object[0]);
 
-    int colorPrimary = ContextCompat.getColor(this, ColorResources.ixrinix_orange_700);
+    int colorPrimary = ContextCompat.getColor(this, R.color.ixrinix_orange_700);
     CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
     tabBuilder.addDefaultShareMenuItem();
     tabBuilder.setShowTitle(true);

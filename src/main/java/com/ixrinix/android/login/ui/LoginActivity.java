@@ -43,7 +43,7 @@ import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppContextModule;
 import unnamed.AppSettings;
-import unnamed.AppSettingsProvider;
+import unnamed.PreferencesProvider;
 import unnamed.AppUtils;
 import unnamed.GmsUtils;
 import unnamed.IxriNixApplication;
@@ -263,7 +263,7 @@ public class LoginActivity extends AppCompatActivity
         final Provider loginViewProvider = DoubleCheck.provider(activityModule);
         final Provider connectivityCheckerProvider = DoubleCheck.provider(new ConnectivityCheckerFactory(activityModule, navigatorProvider));
         final AppContextModule appContextModule = new AppContextModule(appComponent);
-        final AppSettingsProvider appSettingsModule = new AppSettingsProvider(appComponent);
+        final PreferencesProvider appSettingsModule = new PreferencesProvider(appComponent);
         final Provider accountSwitcherProvider = DoubleCheck.provider(new AccountSwitcherFactory(activityModule, appContextModule, appSettingsModule));
         final AppComponentImpl component = (AppComponentImpl) appComponent;
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.ixrinix.android.ScreensTestApp;
+import com.ixrinix.android.blogs.ui.SelectBlogActivity;
 import com.ixrinix.stubserver.AccountPicker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,49 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import unnamed.AccountManagerImpl;
-import unnamed.AnalyticsModule;
-import unnamed.ApiModule;
-import unnamed.AppComponent;
-import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
-import unnamed.ApplicationModule;
-import unnamed.DatabaseModule;
-import unnamed.IxriNixApplication;
-import unnamed.NetworkModule;
-import unnamed.ReceiverModule;
-import unnamed.SchedulerModule;
-import unnamed.ScreenKey;
-import unnamed.StorageModule;
-import unnamed.ThreadModule;
 
 /**
  * Sign-in: Google's answer (the sign-in stand-in's) and Firebase's store the account and open the
  * blog selection; a returning user goes straight on; the sign-out extra signs out; offline is shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginActivityTest.App.class)
+@Config(application = ScreensTestApp.class)
 public class LoginActivityTest {
-    public static class BlogSelection extends Activity {}
-
-    public static class App extends Application implements IxriNixApplication {
-        AppComponentImpl component;
-
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            component = new AppComponentImpl(new ApplicationModule(this), new NetworkModule(), new ApiModule(),
-                    new DatabaseModule(), new StorageModule(), new AnalyticsModule(), new ReceiverModule(),
-                    new SchedulerModule(), new ThreadModule());
-            ((AccountManagerImpl) component.accountManager()).activities.put(ScreenKey.BlogSelection, BlogSelection.class);
-        }
-
-        @Override
-        public AppComponent getAppComponent() {
-            return component;
-        }
-    }
-
     private final Context context = ApplicationProvider.getApplicationContext();
     private final AppSettings settings = new AppSettings(context);
     private final SharedPreferences prefs = settings.getPreferences();
@@ -78,7 +45,7 @@ public class LoginActivityTest {
     /** Whether the screen started the blog selection, as a new task. */
     private static boolean openedBlogSelection(ShadowActivity screen) {
         for (Intent next = screen.getNextStartedActivity(); next != null; next = screen.getNextStartedActivity()) {
-            if (next.getComponent().getClassName().equals(BlogSelection.class.getName())) {
+            if (next.getComponent().getClassName().equals(SelectBlogActivity.class.getName())) {
                 return next.getFlags() == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
         }

@@ -1,0 +1,67 @@
+package com.ixrinix.android.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import com.ixrinix.android.ScreensTestApp;
+import com.ixrinix.android.login.ui.LoginActivity;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import unnamed.AppSettings;
+
+/** The splash waits for the billing state, then opens the login screen; a stored token refreshes the blogs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class)
+public class SplashActivityTest {
+    @Test
+    public void opensLoginOnceTheBillingStateIsKnown() {
+        SplashActivity.splashShown = false;
+        ScreensTestApp app = ApplicationProvider.getApplicationContext();
+        try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create()) {
+            SplashActivity splash = controller.get();
+            assertNull(app.adFree);
+            shadowOf(Looper.getMainLooper()).idle(); // the billing stand-in answers: not bought
+            assertFalse(app.adFree);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+        }
+        try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create()) {
+            shadowOf(Looper.getMainLooper()).idle(); // shown before: login at once, brought to the front
+            Intent login = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, login.getFlags());
+        }
+    }
+
+    @Test
+    public void aStoredTokenQueuesTheBlogListRefresh() throws Exception {
+        ScreensTestApp app = ApplicationProvider.getApplicationContext();
+        WorkManager workManager = WorkManager.getInstance(app);
+        try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create()) {
+            assertEquals(List.of(), workManager.getWorkInfosByTag("UPDATE_BLOG_LIST").get());
+        }
+        AppSettings settings = new AppSettings(app);
+        settings.getPreferences().edit().putString(settings.tokenKey, "token").commit();
+        try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create()) {
+            List<WorkInfo> queued = workManager.getWorkInfosByTag("UPDATE_BLOG_LIST").get();
+            assertEquals(1, queued.size());
+            assertEquals(WorkInfo.State.ENQUEUED, queued.get(0).getState());
+        }
+    }
+}
