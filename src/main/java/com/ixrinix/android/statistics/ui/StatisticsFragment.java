@@ -24,14 +24,14 @@ import unnamed.AppComponent2;
 import unnamed.AppComponentImpl;
 import unnamed.BaseFragment;
 import unnamed.IxriNixApplication;
-import unnamed.ConnectivityProvider;
-import unnamed.DoubleCheck;
+import unnamed.NetworkStateProvider;
+import dagger.internal.DoubleCheck;
 import unnamed.ErrorHandlerProvider;
 import unnamed.FragmentModule;
 import unnamed.Preconditions2;
-import unnamed.ResultSchedulerProvider;
-import unnamed.StatisticsCacheProvider;
-import unnamed.StatisticsLayouts;
+import unnamed.MainSchedulerProvider;
+import unnamed.AppSettingsProvider;
+import com.ixrinix.android.R;
 import unnamed.StatisticsMapperProvider;
 import unnamed.StatisticsRepositoryProvider;
 import unnamed.StatisticsServiceProvider;
@@ -42,7 +42,7 @@ import unnamed.StatisticsViewProvider;
 import javax.inject.Provider;
 import unnamed.ViewModelFactory2;
 import java.util.Collections;
-import unnamed.WorkSchedulerProvider;
+import unnamed.IoSchedulerProvider;
 
 /**
  * Shows the week, month and all-time view counts and lets the user pull to refresh. The view model
@@ -76,12 +76,12 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
         Preconditions2.checkBuilderRequirement(fragmentModule, FragmentModule.class);
         Preconditions2.checkBuilderRequirement(appComponent2, AppComponent2.class);
         DoubleCheck.provider(new StatisticsViewProvider(fragmentModule));
-        WorkSchedulerProvider workSchedulerProvider = new WorkSchedulerProvider(appComponent2);
-        ResultSchedulerProvider resultSchedulerProvider = new ResultSchedulerProvider(appComponent2);
-        StatisticsCacheProvider cacheProvider = new StatisticsCacheProvider(appComponent2);
+        IoSchedulerProvider workSchedulerProvider = new IoSchedulerProvider(appComponent2);
+        MainSchedulerProvider resultSchedulerProvider = new MainSchedulerProvider(appComponent2);
+        AppSettingsProvider cacheProvider = new AppSettingsProvider(appComponent2);
         ApiClientProvider apiClientProvider = new ApiClientProvider(appComponent2);
         Provider serviceSupplier = DoubleCheck.provider(new StatisticsServiceProvider(fragmentModule, apiClientProvider));
-        ConnectivityProvider connectivityProvider = new ConnectivityProvider(appComponent2);
+        NetworkStateProvider connectivityProvider = new NetworkStateProvider(appComponent2);
         Provider mapperSupplier = DoubleCheck.provider(new StatisticsMapperProvider(fragmentModule));
         Provider repositorySupplier = DoubleCheck.provider(new StatisticsRepositoryProvider(fragmentModule, cacheProvider,
                 serviceSupplier, connectivityProvider, mapperSupplier));
@@ -100,7 +100,7 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
 
     @Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        View view = inflater.inflate(StatisticsLayouts.fragment_blogger_statistics, container, false);
+        View view = inflater.inflate(R.layout.fragment_blogger_statistics, container, false);
         // Fills the seven view fields and fails if any required view id is absent from the layout.
         // The unbinder is kept so onDestroyView can release them.
         unbinder = ButterKnife.bind(this, view);
