@@ -142,7 +142,7 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
         // A new profile request starts on every onStart; ProfileSubscriber hands the result to the
         // presenter.
         presenter.profileUseCase
-                .buildUseCase(new GetUserInfo.Params(false))
+                .execute(new GetUserInfo.Params(false))
                 .subscribeOn(presenter.subscribeScheduler)
                 .observeOn(presenter.observeScheduler)
                 .subscribe(new ProfileSubscriber(presenter));
