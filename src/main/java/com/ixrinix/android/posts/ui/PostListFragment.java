@@ -70,7 +70,7 @@ import unnamed.PostsViewModel;
 import unnamed.PostsViewModelFactory;
 import unnamed.Preconditions2;
 import unnamed.ProvidesDaoFactory;
-import unnamed.SchedulersProvider;
+import unnamed.ComponentSupplier;
 import unnamed.StringRes;
 import javax.inject.Provider;
 import unnamed.ViewModelFactory2;
@@ -267,7 +267,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         PostSourceProvider postSourceProvider = new PostSourceProvider(appComponent);
         DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);
         Provider daoProvider = DoubleCheck.provider(new ProvidesDaoFactory(module, databaseProvider));
-        SchedulersProvider schedulersProvider = new SchedulersProvider(appComponent);
+        ComponentSupplier schedulersProvider = new ComponentSupplier(appComponent);
         Provider contextProvider = DoubleCheck.provider(new ContextFactory2(module));
         Provider repositoryProvider = DoubleCheck.provider(new PostRepositoryFactory(module, contextProvider, appSettingsProvider));
         Provider fetchPostsProvider = DoubleCheck.provider(new FetchPostsUseCaseFactory(module, postSourceProvider,
