@@ -105,13 +105,13 @@ public class IxriNix
   }
 
   /**
-   * Null means no consent choice has been recorded yet.
+   * The ad-free flag; null means billing has not reported yet.
    */
   public Boolean consentGiven = null;
 
   @Override
   public boolean isAdFree() {
-    // With no recorded choice this reports true; after setConsentGiven it returns the stored
+    // With no recorded state this reports true; after setAdFree it returns the stored
     // value.
     return consentGiven != null ? consentGiven : true;
   }
@@ -296,7 +296,7 @@ public class IxriNix
 
   @Override
   public void setAdFree(boolean consentGiven) {
-    // Always stores a non-null value, so from here on isConsentGiven no longer falls back to true.
+    // Always stores a non-null value, so from here on isAdFree no longer falls back to true.
     this.consentGiven = consentGiven;
   }
 }
