@@ -1,0 +1,341 @@
+package com.ixrinix.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.ixrinix.android.ui.splash.SplashActivity;
+import com.ixrinix.stubserver.BloggerServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.AppSettings;
+
+/**
+ * Runs the app as a user would, from its launcher, against the stand-in Blogger server: each
+ * test is a new process (the Application, then the launcher activity), the app's base URLs
+ * point at the server, and the activities the app starts are built in turn (Robolectric starts
+ * none by itself), kept as a back stack, given their results when they finish.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi") // until IxriNix compiles
+public abstract class AppDriver {
+    public BloggerServer server;
+    public Application app;
+    public AppSettings settings;
+    /** The app's activities, the top one last. */
+    private final List<Screen> stack = new ArrayList<>();
+    /** Other apps' screens the app asked for (share, browser, camera, Google sign-in), oldest first. */
+    public final List<ShadowActivity.IntentForResult> outside = new ArrayList<>();
+    /** The app's activities in the order they were opened. */
+    public final List<String> opened = new ArrayList<>();
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        SplashActivity.splashShown = false; // a new process
+        server = BloggerServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        settings = new AppSettings(app);
+        settings.getPreferences().edit()
+                .putString(settings.bloggerApiUrlKey, server.v3Url())
+                .putString(settings.feedsUrlKey, server.feedsUrl())
+                .putString(settings.photosUrlKey, server.photosUrl())
+                .commit();
+    }
+
+    @After
+    public void stopApp() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            close(stack.get(i));
+        }
+        stack.clear();
+        server.stop();
+    }
+
+    /** A returning user: Ada signed in before and chose her blog Garden Diary (20001), as admin. */
+    public void returningUser() {
+        settings.getPreferences().edit()
+                .putString(settings.accountEmailKey, "ada.writer@example.com")
+                .putString(settings.userIdKey, "10001")
+                .putString(settings.blogIdKey, "20001")
+                .putString(settings.roleKey, "ADMIN")
+                .putString(settings.albumIdKey, "30001")
+                .putInt(settings.selectedBlogKey, 1)
+                .commit();
+    }
+
+    /** Starts the launcher activity, as the home screen does, and lets the app run. */
+    public Activity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch, -1);
+        return settle();
+    }
+
+    /** The activity on top. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** The activity on top, which must be of the given class. */
+    public <T extends Activity> T top(Class<T> type) {
+        Activity top = top();
+        assertTrue("on top: " + (top == null ? "nothing" : top.getClass().getName()), type.isInstance(top));
+        return type.cast(top);
+    }
+
+    /**
+     * Lets the app run until it is quiet: the main looper runs (its clock moves on), background
+     * threads get time, started activities are built, finished ones go and hand back their result.
+     */
+    public Activity settle() {
+        String before = null;
+        for (int round = 0, quiet = 0; round < 400 && quiet < 12; round++) {
+            step();
+            String now = top() == null ? "" : screenText(top().getWindow().getDecorView());
+            quiet = now.equals(before) ? quiet + 1 : 0;
+            before = now;
+        }
+        return top();
+    }
+
+    /** Lets the app run until the condition holds. */
+    public void await(BooleanSupplier condition) {
+        for (int round = 0; round < 400 && !condition.getAsBoolean(); round++) {
+            step();
+        }
+        assertTrue("the app did not get there", condition.getAsBoolean());
+    }
+
+    /** Whether the top window shows the text (in a visible text view, a snackbar's too). */
+    public boolean shows(String text) {
+        return top() != null && screenText(top().getWindow().getDecorView()).contains("\"" + text + "\"");
+    }
+
+    /** The user taps the view with the id on the top screen, then the app runs. */
+    public Activity tap(int id) {
+        View view = top().findViewById(id);
+        assertTrue("no such view on " + top().getClass().getSimpleName(), view != null && view.isShown());
+        view.performClick();
+        return settle();
+    }
+
+    /** The user presses Back. */
+    public Activity back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /** Another app's screen (taken from {@link #outside}) answers the activity that asked for it. */
+    public Activity answer(ShadowActivity.IntentForResult request, int resultCode, Intent data) {
+        outside.remove(request);
+        shadowOf(top()).receiveResult(request.intent, resultCode, data);
+        return settle();
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(15);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /** Builds the activities started since the last step and drops the finished ones. */
+    private void follow() {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult(); next != null;
+                next = shadowOf(app).getNextStartedActivityForResult()) {
+            started.add(0, next);
+        }
+        shadowOf(app).clearNextStartedActivities();
+        for (ShadowActivity.IntentForResult next : started) {
+            if (ours(next.intent)) {
+                open(next.intent, next.requestCode);
+            } else {
+                outside.add(next);
+            }
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            Screen gone = stack.remove(stack.size() - 1);
+            gone.controller.pause();
+            if (!stack.isEmpty()) {
+                Screen below = stack.get(stack.size() - 1);
+                below.controller.restart();
+                if (gone.requestCode >= 0) {
+                    ShadowActivity shadow = shadowOf(gone.controller.get());
+                    shadowOf(below.controller.get()).receiveResult(gone.intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                below.controller.resume();
+            }
+            gone.controller.stop().destroy();
+        }
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).controller.get().isFinishing()) {
+                close(stack.remove(i));
+            }
+        }
+    }
+
+    private boolean ours(Intent intent) {
+        return intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())
+                && intent.getComponent().getClassName().startsWith(app.getPackageName() + ".");
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        Class<? extends Activity> type;
+        int launchMode;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            launchMode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && top.controller.get().getClass() == type && launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            top.controller.newIntent(intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+            for (Screen s : stack) {
+                if (s.controller.get().getClass() == type && !s.controller.get().isFinishing()) {
+                    stack.remove(s);
+                    if (top != null) {
+                        top.controller.pause();
+                    }
+                    stack.add(s);
+                    s.controller.newIntent(intent).restart().resume();
+                    if (top != null && !top.controller.get().isFinishing()) {
+                        top.controller.stop();
+                    }
+                    return;
+                }
+            }
+        }
+        if (top != null) {
+            top.controller.pause();
+        }
+        opened.add(type.getSimpleName());
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                close(stack.get(i));
+            }
+            stack.clear();
+        } else if (top != null && !top.controller.get().isFinishing()) {
+            top.controller.stop();
+        }
+        stack.add(screen);
+    }
+
+    private static void close(Screen s) {
+        ActivityController<? extends Activity> c = s.controller;
+        switch (((LifecycleOwner) c.get()).getLifecycle().getCurrentState()) {
+            case RESUMED:
+                c.pause();
+                // fall through
+            case STARTED:
+                c.stop();
+                // fall through
+            case CREATED:
+                c.destroy();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The visible views of a window as text, one a line: class, id, place and size, text. */
+    public static String screenText(View root) {
+        StringBuilder out = new StringBuilder();
+        dump(root, 0, out);
+        return out.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException e) {
+                out.append(" #").append(Integer.toHexString(v.getId()));
+            }
+        }
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        out.append(String.format(" [%d,%d %dx%d]", xy[0], xy[1], v.getWidth(), v.getHeight()));
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v.getContentDescription() != null) {
+            out.append(" desc=\"").append(v.getContentDescription()).append('"');
+        }
+        out.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    /** Draws the window as the screen shows it and writes it as a PNG. */
+    public static void writePng(View root, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixrinix.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixrinix.android.AppDriver;
+import com.ixrinix.android.R;
+import com.ixrinix.android.blogs.ui.SelectBlogActivity;
+import com.ixrinix.android.login.ui.LoginActivity;
+import com.ixrinix.stubserver.AccountPicker;
+import com.ixrinix.stubserver.BloggerServer;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.AdsConfigProvider;
+
+/** Jobs 1-3 from the launcher: start, sign in, pick a blog. */
+public class SignInJobsTest extends AppDriver {
+
+    @Test
+    public void job01_aNewUserStartsOnTheLoginScreenOnceBillingIsKnown() {
+        LoginActivity login = (LoginActivity) launch();
+        assertEquals(List.of("SplashActivity", "LoginActivity"), opened);
+        assertEquals(View.VISIBLE, login.mSignInButton.getVisibility());
+        assertTrue(shows("Sign in to manage your Blogger blogs"));
+        assertFalse(((AdsConfigProvider) app).isAdFree()); // the store answered: nothing bought
+        assertEquals(List.of(), server.requests()); // nobody to ask the server about yet
+    }
+
+    @Test
+    public void job02_signingInWithGoogleListsTheAccountsBlogs() {
+        LoginActivity login = (LoginActivity) launch();
+        // the user backs out of Google's account picker first: the button stays, with a message
+        login.mSignInButton.getChildAt(0).performClick();
+        settle();
+        answer(lastOutside(9001), Activity.RESULT_CANCELED, null);
+        assertTrue(shows(login.getString(R.string.login_error_unable_to_login)));
+        assertEquals(View.VISIBLE, login.mSignInButton.getVisibility());
+
+        login.mSignInButton.getChildAt(0).performClick();
+        settle();
+        answer(lastOutside(9001), Activity.RESULT_OK, AccountPicker.answer());
+        await(() -> top() instanceof SelectBlogActivity && shows("Bread Notes"));
+        assertTrue(shows("Garden Diary"));
+        assertEquals("ada.writer@example.com", settings.getPreferences().getString(settings.accountEmailKey, null));
+        BloggerServer.Hit blogs = server.requests().get(server.requests().size() - 1);
+        assertEquals("/blogger/v3/users/self/blogs", blogs.path);
+        assertTrue(blogs.authorization.startsWith("Bearer "));
+    }
+
+    private ShadowActivity.IntentForResult lastOutside(int requestCode) {
+        ShadowActivity.IntentForResult request = outside.get(outside.size() - 1);
+        assertEquals(requestCode, request.requestCode);
+        return request;
+    }
+}
