@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
 import com.ixrinix.android.billing.iab.IabHelper;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import dagger.internal.DoubleCheck;
 
@@ -32,6 +34,8 @@ public final class AppComponentImpl implements AppComponent {
     private final Provider<Retrofit> feedsProvider;
     private final Provider<CommentsService> commentsServiceProvider;
     private final Provider<BloggerService> bloggerServiceProvider;
+    /** The device's location (the editor's post settings). */
+    public final Provider<FusedLocationProviderClient> locationClientProvider;
     private final Provider<Retrofit> photosProvider;
     private final Provider<ApiService> apiServiceProvider;
     private final Provider<BloggerV3Service> postServiceProvider;
@@ -59,6 +63,7 @@ public final class AppComponentImpl implements AppComponent {
         this.commentsServiceProvider = DoubleCheck.provider(
                 () -> apiModule.provideCommentsService(bloggerApiProvider.get()));
         this.bloggerServiceProvider = DoubleCheck.provider(() -> apiModule.provideBloggerService(feedsProvider.get()));
+        this.locationClientProvider = () -> LocationServices.getFusedLocationProviderClient(application);
         this.photosProvider = DoubleCheck.provider(() -> networkModule.providePhotos(appSettings(), httpClientProvider.get()));
         this.apiServiceProvider = DoubleCheck.provider(() -> apiModule.provideService(bloggerApiProvider.get()));
         this.postServiceProvider = DoubleCheck.provider(() -> apiModule.providePostService(bloggerApiProvider.get()));

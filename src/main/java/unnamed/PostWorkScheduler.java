@@ -239,7 +239,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
             // cancel any pending notification
             ((NotificationCenterImpl) notifier).cancelNotification(301);
             // clear any pending uploads
-            ((PhotoStateStoreImpl) stateStore).deleteByObjectId(request.postId);
+            ((UploadedPhotoDao) stateStore).deleteByObjectId(request.postId);
             // create the constraints
             Constraints constraints = new Constraints
                     .Builder()
@@ -327,7 +327,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
                     // set the image path
                     itemInsert.setOriginalPath(images.get(i));
                     // add it to the upload repository
-                    ((PhotoStateStoreImpl) stateStore).insert(new UploadedPhoto[]{itemInsert});
+                    ((UploadedPhotoDao) stateStore).insert(new UploadedPhoto[]{itemInsert});
                     // create the core data for this upload
                     Data uploadData = new Data.Builder()
                             .putInt("NotificationId", 301)

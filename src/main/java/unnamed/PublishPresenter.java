@@ -171,7 +171,7 @@ public class PublishPresenter {
                 blogId, albumId, title, content,
                 params.labels != null &&
                         !params.labels.trim().isEmpty() ?
-                        params.labels.split(",") : new String[0],
+                        params.labels.trim().split("\\s*,\\s*") : new String[0],
                 scheduledDate,
                 params.latitude, params.longitude, params.locationName,
                 params.status, "Save");

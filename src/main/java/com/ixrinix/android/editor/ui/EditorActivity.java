@@ -34,8 +34,8 @@ import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.BillingActivity;
 import unnamed.Preconditions2;
-import unnamed.ComponentApiProvider;
-import unnamed.ComponentBlogServiceProvider;
+import unnamed.DatabaseProvider;
+import unnamed.NotificationCenterProvider;
 import unnamed.IxriNixApplication;
 import unnamed.EditorBridge;
 import unnamed.EditorFragment;
@@ -167,14 +167,14 @@ public class EditorActivity extends BillingActivity implements PublishView,
         // Dependency graph wired by hand from the module and the application component
         DoubleCheck.provider(new ProvideEditorActivityFactory(module));
         Provider viewProvider = DoubleCheck.provider(new ProvidePublishViewFactory(module));
-        ComponentBlogServiceProvider serviceProvider = new ComponentBlogServiceProvider(appComponent);
+        DatabaseProvider serviceProvider = new DatabaseProvider(appComponent);
         Provider postRepositoryProvider = DoubleCheck.provider(
                 new ProvidePostRepositoryFactory(module, serviceProvider));
         Provider loadItemProvider = DoubleCheck.provider(
                 new ProvideLoadItemUseCaseFactory(module, postRepositoryProvider));
         Provider pageRepositoryProvider = DoubleCheck.provider(
                 new ProvidePageRepositoryFactory(module, serviceProvider));
-        ComponentApiProvider apiProvider = new ComponentApiProvider(appComponent);
+        NotificationCenterProvider apiProvider = new NotificationCenterProvider(appComponent);
         Provider localStoreProvider = DoubleCheck.provider(
                 new ProvideLocalStoreFactory(module, serviceProvider));
         Provider revertPostProvider = DoubleCheck.provider(
@@ -321,12 +321,12 @@ public class EditorActivity extends BillingActivity implements PublishView,
         // Only "PAGE" selects the page revert. Any other type, including null, is reverted as a
         // post.
         if ("PAGE".equals(presenter.view.getItemType())) {
-            presenter.pageSaveUseCase.buildUseCase(new SavePageUseCase.SaveRequest(presenter.view.getItemId(), presenter.blogId, html))
+            presenter.pageSaveUseCase.execute(new SavePageUseCase.SaveRequest(presenter.view.getItemId(), presenter.blogId, html))
                     .subscribeOn(presenter.ioScheduler)
                     .observeOn(presenter.mainScheduler)
                     .subscribe(new RevertPageObserver(presenter));
         } else {
-            presenter.saveUseCase.buildUseCase(new PostWorkScheduler.SaveRequest(presenter.view.getItemId(), presenter.blogId, html))
+            presenter.saveUseCase.execute(new PostWorkScheduler.SaveRequest(presenter.view.getItemId(), presenter.blogId, html))
                     .subscribeOn(presenter.ioScheduler)
                     .observeOn(presenter.mainScheduler)
                     .subscribe(new RevertPostObserver(presenter));

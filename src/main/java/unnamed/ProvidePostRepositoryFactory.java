@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.ixrinix.android.base.data.database.IxriNixDatabase;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/** EditorModule's CommentDao2 binding. */
+public final class ProvidePostRepositoryFactory implements Factory<CommentDao2> {
+    public final EditorModule module;
+    public final Provider<IxriNixDatabase> databaseProvider;
+
+    public ProvidePostRepositoryFactory(EditorModule module, Provider<IxriNixDatabase> databaseProvider) {
+        this.module = module;
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override
+    public CommentDao2 get() {
+        return Preconditions.checkNotNull(module.providePostRepository(databaseProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

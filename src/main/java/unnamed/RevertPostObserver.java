@@ -1,0 +1,33 @@
+package unnamed;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/** Closes the editor once the post's revert to draft is handed to the workers; shows the error otherwise. */
+public class RevertPostObserver implements Observer<PostWorkScheduler.ScheduleResult> {
+    public final PublishPresenter presenter;
+
+    public RevertPostObserver(PublishPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        presenter.subscription = disposable;
+    }
+
+    @Override
+    public void onNext(PostWorkScheduler.ScheduleResult result) {
+        presenter.view.finishEdited();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logging.logger.logException(e);
+        presenter.view.showPublishError();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}
