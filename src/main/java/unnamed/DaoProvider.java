@@ -9,7 +9,7 @@ import com.ixrinix.android.blogger.v3.models.Post;
 /**
  * Supplies DAOs from the given database and builds the post repository.
  */
-public class DaoProvider {
+public class DaoProvider extends DatabaseModule {
 
     public Application application;
 

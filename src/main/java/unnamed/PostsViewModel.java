@@ -83,7 +83,7 @@ public class PostsViewModel extends CachedListViewModel<Post> {
 
         Logging.debug.log("%s -> Deleting Post", getViewModelName());
 
-        deletePostUseCase.buildUseCase(
+        deletePostUseCase.execute(
                 new DeletePostUseCase.Params(post.getId()))
                 .subscribeOn(this.subscribeScheduler)
                 .observeOn(this.observeScheduler)
@@ -132,7 +132,7 @@ public class PostsViewModel extends CachedListViewModel<Post> {
     public void loadItems() {
 
         // The list shows each post's excerpt and picture, which come from its body.
-        loadPostsUseCase.buildUseCase(
+        loadPostsUseCase.execute(
                 new FetchPostsUseCase.Request(settings.getBlogId(), statusFilters, super.cursor, true))
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)

@@ -338,7 +338,7 @@ public class MainActivity extends BillingActivity implements MainView,
         });
 
         if (avatarDrawable == null) {
-            presenter.getUserInfo.buildUseCase(new GetUserInfo.Params(false))
+            presenter.getUserInfo.execute(new GetUserInfo.Params(false))
                     .subscribeOn(presenter.ioScheduler)
                     .observeOn(presenter.uiScheduler)
                     .subscribe(new UserInfoObserver(presenter));

@@ -27,6 +27,8 @@ import com.ixrinix.android.base.data.models.Post;
 
 import java.util.List;
 
+import dagger.internal.DoubleCheck;
+
 import unnamed.AccountFactory;
 import unnamed.AccountManager;
 import unnamed.AccountModule;
@@ -35,25 +37,24 @@ import unnamed.AdapterFactory;
 import unnamed.AppComponent2;
 import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
+import unnamed.AppSettingsProvider;
 import unnamed.IxriNixApplication;
-import unnamed.ConfigModule;
-import unnamed.ContextFactory;
+import unnamed.ContextFactory2;
+import unnamed.DatabaseProvider;
 import unnamed.AccountManagerImpl;
 import unnamed.DiffCallbackFactory;
 import unnamed.DiffListAdapter;
-import unnamed.DoubleCheck;
 import unnamed.LayoutManagerFactory;
 import unnamed.ListItem;
 import unnamed.ListProviderFactory;
 import unnamed.Logging;
-import unnamed.NetworkModule;
 import unnamed.PostListView;
+import unnamed.PostSourceProvider;
 import unnamed.Preconditions2;
 import unnamed.SearchPresenter;
 import unnamed.SearchResultCallback;
 import unnamed.SearchUseCase;
 import unnamed.SearchUseCaseFactory;
-import unnamed.SettingsModule;
 import javax.inject.Provider;
 import unnamed.ViewFactory;
 import io.reactivex.Scheduler;
@@ -87,12 +88,12 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         Preconditions2.checkBuilderRequirement(appComp, AppComponent2.class);
 
         Provider viewProvider = DoubleCheck.provider(new ViewFactory(activityModule));
-        SettingsModule settingsModule = new SettingsModule(appComp);
+        AppSettingsProvider settingsModule = new AppSettingsProvider(appComp);
         AccountModule accountModule = new AccountModule(appComp);
         Provider accountProvider = DoubleCheck.provider(new AccountFactory(activityModule, accountModule));
-        NetworkModule networkModule = new NetworkModule(appComp);
-        Provider contextProvider = DoubleCheck.provider(new ContextFactory(activityModule));
-        ConfigModule configModule = new ConfigModule(appComp);
+        PostSourceProvider networkModule = new PostSourceProvider(appComp);
+        Provider contextProvider = DoubleCheck.provider(new ContextFactory2(activityModule));
+        DatabaseProvider configModule = new DatabaseProvider(appComp);
         Provider listProvider = DoubleCheck.provider(new ListProviderFactory(activityModule, contextProvider, configModule));
         Provider useCaseProvider = DoubleCheck.provider(new SearchUseCaseFactory(activityModule, settingsModule, accountProvider, networkModule, listProvider, configModule));
         Provider layoutManagerProvider = DoubleCheck.provider(new LayoutManagerFactory(activityModule, contextProvider));

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ixrinix.android.base.data.database.IxriNixDatabase;
+
+import javax.inject.Provider;
+
+/** The post DAO of the search screen: the local posts table the results are kept in. */
+public final class ListProviderFactory implements Provider<CommentDao2> {
+    public final ActivityModule module;
+    public final Provider<Context> context;
+    public final Provider<IxriNixDatabase> database;
+
+    public ListProviderFactory(ActivityModule module, Provider<Context> context, Provider<IxriNixDatabase> database) {
+        this.module = module;
+        this.context = context;
+        this.database = database;
+    }
+
+    @Override
+    public CommentDao2 get() {
+        return Preconditions2.checkNotNull(database.get().getCommentDao(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** Hands on the component's v3 posts service. */
+public final class PostSourceProvider implements Provider<BloggerV3Service> {
+    public final AppComponent2 component;
+
+    public PostSourceProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public BloggerV3Service get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).getPostSource(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}
