@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Menu;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkInfo;
@@ -39,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -54,10 +60,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AppSettings;
 import unnamed.DatePickerFragment;
 import unnamed.EditorFragment;
+import unnamed.HyperlinkDialog;
 import unnamed.ImageSettingsFragment;
 import unnamed.PageDaoImpl;
 import unnamed.PostDaoImpl;
@@ -171,6 +179,43 @@ public class EditorTest {
         assertEquals("album-7", upload.input.getString("AlbumId"));
         assertEquals(Collections.singletonList(upload.id), inBackground(() ->
                 WorkManagerImpl.getInstance(app).getWorkDatabase().dependencyDao().getPrerequisites(save.id)));
+    }
+
+    @Test
+    public void aCameraPhotoGoesIntoThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
+        // as on a device, the public pictures directory lies in the external storage
+        Path storage = Files.createDirectories(app.getFilesDir().toPath().resolve("storage"));
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        EditorActivity editor = open("POST", -1);
+        EditorFragment fragment = editor.editorFragment;
+        fragment.onClick(fragment.imageDialog, 0);
+        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Uri output = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.ixrinix.android.fileprovider", output.getAuthority());
+        shadowOf(editor).receiveResult(started, Activity.RESULT_OK, new Intent());
+        assertTrue(fragment.cameraPhotoPath.contains("/Pictures/Blogger Pro/Photo_"));
+        assertEquals("BPEditor.addImage('" + StringEscapeUtils.escapeEcmaScript(fragment.cameraPhotoPath) + "');",
+                lastScript(editor));
+    }
+
+    @Test
+    public void aLinkGoesIntoThePage() throws Exception {
+        EditorActivity editor = open("POST", -1);
+        editor.editorFragment.rootView.findViewById(R.id.btnAddLink).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HyperlinkDialog dialog = editor.editorFragment.hyperlinkDialog;
+        dialog.linkText.setText("my blog");
+        dialog.linkUrl.setText("https://example.com/it's");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("BPEditor.addLink('https:\\/\\/example.com\\/it\\'s','my blog');", lastScript(editor));
     }
 
     @Test
