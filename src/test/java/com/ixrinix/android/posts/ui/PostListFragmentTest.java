@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -102,9 +104,20 @@ public class PostListFragmentTest {
     }
 
     @Test
-    public void aConfirmedDeleteRemovesThePostOnTheServerAndFromTheList() throws Exception {
+    public void aRowOpensLivePostsInATabOthersInThePreviewAndDeletesAfterConfirmation() throws Exception {
         PostListFragment fragment = open("ADMIN");
+        Post draft = fragment.postAdapter.items.get(0);
         Post post = fragment.postAdapter.items.get(1);
+        fragment.openPost(post);
+        assertEquals(Uri.parse(server.baseUrl() + "/blog/20001/posts/40001.html"),
+                shadowOf(controller.get()).getNextStartedActivity().getData());
+        fragment.openPost(draft);
+        AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Pumpkin plans", ((TextView) preview.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        fragment.editPost(post);
+        Intent edit = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(post.getId(), edit.getLongExtra("ITEM_ID", -1)); // the local row the editor opens
+
         fragment.deletePost(post);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

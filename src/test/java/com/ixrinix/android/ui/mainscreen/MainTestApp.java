@@ -6,10 +6,12 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.ixrinix.android.R;
+import com.ixrinix.android.editor.ui.EditorActivity;
 import com.ixrinix.stubserver.BloggerServer;
 
 import java.util.function.BooleanSupplier;
 
+import unnamed.AccountManagerImpl;
 import unnamed.AdsConfigProvider;
 import unnamed.AnalyticsModule;
 import unnamed.ApiModule;
@@ -22,6 +24,7 @@ import unnamed.IxriNixApplication;
 import unnamed.NetworkModule;
 import unnamed.ReceiverModule;
 import unnamed.SchedulerModule;
+import unnamed.ScreenKey;
 import unnamed.StorageModule;
 import unnamed.ThreadModule;
 
@@ -37,6 +40,7 @@ public class MainTestApp extends Application implements IxriNixApplication, AdsC
         component = new AppComponentImpl(new ApplicationModule(this), new NetworkModule(), new ApiModule(),
                 new DatabaseModule(), new StorageModule(), new AnalyticsModule(), new ReceiverModule(),
                 new SchedulerModule(), new ThreadModule());
+        ((AccountManagerImpl) component.accountManager()).activities.put(ScreenKey.Editor, EditorActivity.class);
     }
 
     /** Points the app at the server, signed in as Ada (user 10001) on blog 20001 with this role. */
