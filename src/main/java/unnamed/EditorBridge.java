@@ -608,8 +608,8 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
     }
 
     /**
-     * Every script in this class passes through here to JsBridge, together with this bridge and
-     * the editor WebView.
+     * Every script in this class passes through here and is posted to the editor WebView, which
+     * runs it on its thread (EvaluateScriptTask).
      */
     public final void evaluateScript(String script) {
         editorWebView.post(new EvaluateScriptTask(this, script));
