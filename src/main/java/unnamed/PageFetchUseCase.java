@@ -43,25 +43,17 @@ public class PageFetchUseCase extends UseCase<PageFetchUseCase.PageFetchRequest,
             }
             List<com.ixrinix.android.blogger.v3.models.Page> fetched = response.body().getItems() != null
                     ? response.body().getItems() : new ArrayList<>();
-            List<String> ids = new ArrayList<>();
             database.runInTransaction(() -> {
                 if (request.cursor == null) {
                     pageDao.deleteByBlogId(request.blogId);
                 }
                 for (com.ixrinix.android.blogger.v3.models.Page page : fetched) {
-                    ids.add(page.getId());
                     if (!pageDao.hasPendingSync(page.getId())) {
                         pageDao.insert(toLocal(page, request.blogId));
                     }
                 }
             });
-            List<Page> pages = new ArrayList<>();
-            for (Page page : pageDao.findByBlogId(request.blogId)) {
-                if (ids.contains(page.getPageId())) {
-                    pages.add(page);
-                }
-            }
-            return new PageFetchResult(pages, response.body().getNextPageToken());
+            return new PageFetchResult(pageDao.findByBlogId(request.blogId), response.body().getNextPageToken());
         });
     }
 
@@ -107,7 +99,7 @@ public class PageFetchUseCase extends UseCase<PageFetchUseCase.PageFetchRequest,
         }
     }
 
-    /** The page's pages as stored; nextCursor is null after the last page. */
+    /** The blog's pages as stored so far (this page and those before it); nextCursor is null after the last page. */
     public static final class PageFetchResult implements UseCase.UseCaseResult {
         public final List<Page> pages;
         public final String nextCursor;

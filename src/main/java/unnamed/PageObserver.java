@@ -19,12 +19,12 @@ public class PageObserver implements Observer<PostWorkScheduler.ScheduleResult> 
 
     @Override
     public void onError(Throwable error) {
-        this.owner.view.onWorkFailed();
+        this.owner.view.onSaveFailed();
     }
 
     @Override
     public void onNext(PostWorkScheduler.ScheduleResult result) {
-        this.owner.view.onWorkScheduled();
+        this.owner.view.onSaved();
     }
 
     /**

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A screen's handle on the component's configuration; the pages screen hands it to the ads adapter
+ * as one of its ad settings (the MoPub stand-in reads none).
+ */
+public final class ConfigModule {
+    public final AppComponent2 component;
+
+    public ConfigModule(AppComponent2 component) {
+        this.component = component;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.ixrinix.android.base.data.database.IxriNixDatabase;
+
+import javax.inject.Provider;
+
+/** The page DAO of the app's database. */
+public final class PageDetailFactory implements Provider<BlogPreferences> {
+    public final PageListFragmentModule module;
+    public final Provider<IxriNixDatabase> database;
+
+    public PageDetailFactory(PageListFragmentModule module, Provider<IxriNixDatabase> database) {
+        this.module = module;
+        this.database = database;
+    }
+
+    @Override
+    public BlogPreferences get() {
+        return Preconditions2.checkNotNull(database.get().pageDao(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}
