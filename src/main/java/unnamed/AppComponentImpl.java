@@ -6,6 +6,7 @@ import com.ixrinix.android.base.data.database.IxriNixDatabase;
 import com.ixrinix.android.billing.iab.IabHelper;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
+import com.mopub.nativeads.MoPubVideoNativeAdRenderer;
 
 import dagger.internal.DoubleCheck;
 
@@ -102,6 +103,11 @@ public final class AppComponentImpl implements AppComponent {
     /** The v2 Atom feeds. */
     public BloggerService bloggerService() {
         return bloggerServiceProvider.get();
+    }
+
+    /** The renderer of the lists' native video ads (MoPub). */
+    public MoPubVideoNativeAdRenderer getVideoNativeAdRenderer() {
+        return new MoPubVideoNativeAdRenderer();
     }
 
     /** A new helper on each call: a screen sets it up, and disposes of it when it goes. */

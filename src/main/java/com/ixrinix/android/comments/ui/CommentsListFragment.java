@@ -31,13 +31,10 @@ import dagger.internal.DoubleCheck;
 import org.jsoup.Jsoup;
 import org.jsoup.safety.Safelist;
 
-import unnamed.AdSettingsProvider;
-import unnamed.AdTargetingProvider;
-import unnamed.AdViewBinderProvider;
 import unnamed.AdsConfigProvider;
 import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsTrackerImpl;
-import unnamed.ApiServiceProvider;
+import unnamed.CommentsServiceProvider;
 import unnamed.AppComponent2;
 import unnamed.AppComponentImpl;
 import unnamed.AppContextProvider;
@@ -127,18 +124,15 @@ public class CommentsListFragment
         Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
         Provider commentsAdapterSupplier = DoubleCheck.provider(new ProvideCommentsAdapterFactory(module));
         Provider activitySupplier = DoubleCheck.provider(new ProvideActivityFactory(module));
-        AdViewBinderProvider adViewBinderProvider = new AdViewBinderProvider(appComponent);
         RendererProvider rendererProvider = new RendererProvider(appComponent);
-        AdSettingsProvider adSettingsProvider = new AdSettingsProvider(appComponent);
-        AdTargetingProvider adTargetingProvider = new AdTargetingProvider(appComponent);
         // The ads adapter is built from commentsAdapterSupplier, the same supplier that gives
         // commentsAdapter below.
         Provider adsAdapterSupplier = DoubleCheck.provider(new ProvideAdsAdapterFactory(module, activitySupplier,
-                commentsAdapterSupplier, adViewBinderProvider, rendererProvider, adSettingsProvider, adTargetingProvider));
+                commentsAdapterSupplier, rendererProvider));
         IoSchedulerProvider ioSchedulerProvider = new IoSchedulerProvider(appComponent);
         MainSchedulerProvider mainSchedulerProvider = new MainSchedulerProvider(appComponent);
         PreferencesProvider preferencesProvider = new PreferencesProvider(appComponent);
-        ApiServiceProvider apiServiceProvider = new ApiServiceProvider(appComponent);
+        CommentsServiceProvider apiServiceProvider = new CommentsServiceProvider(appComponent);
         NetworkStateProvider networkStateProvider = new NetworkStateProvider(appComponent);
         AppContextProvider appContextProvider = new AppContextProvider(appComponent);
         Provider databaseSupplier = DoubleCheck.provider(new DatabaseFactory(module, appContextProvider));

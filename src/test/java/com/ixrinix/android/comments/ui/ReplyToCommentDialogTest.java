@@ -3,33 +3,28 @@ package com.ixrinix.android.comments.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
+import com.ixrinix.android.AppDriver;
 import com.ixrinix.android.R;
 import com.ixrinix.android.base.data.models.Post;
 import com.ixrinix.android.blogger.v3.models.Comment;
-import com.ixrinix.android.comments.CommentsTestApp;
 import com.ixrinix.stubserver.BloggerServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import unnamed.AppComponentImpl;
 
 import unnamed.CommentDao;
 import unnamed.CommentDaoImpl;
@@ -37,11 +32,10 @@ import unnamed.CommentMapper;
 import unnamed.CommentView;
 import unnamed.CommentsCallback;
 import unnamed.CommentsUseCase;
+import unnamed.IxriNixApplication;
 
 /** The reply dialog sends a reply through the Atom feed, and approves, marks as spam and deletes through v3. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = CommentsTestApp.class)
-public class ReplyToCommentDialogTest {
+public class ReplyToCommentDialogTest extends AppDriver {
     public static class Target extends Fragment implements CommentsCallback {
         final List<String> results = new ArrayList<>();
 
@@ -56,27 +50,24 @@ public class ReplyToCommentDialogTest {
         }
     }
 
-    private BloggerServer server;
-    private CommentsTestApp app;
     private AppCompatActivity activity;
     private Target target;
     private CommentDao dao;
 
     @Before
     public void setUp() throws Exception {
-        server = BloggerServer.start(0);
-        app = ApplicationProvider.getApplicationContext();
-        app.signIn(server, "ADMIN");
+        returningUser();
+        AppComponentImpl component = (AppComponentImpl) ((IxriNixApplication) app).getAppComponent();
         Post post = new Post();
         post.setPostId("40001");
         post.setBlogId("20001");
         post.setTitle("First tomatoes");
-        Thread insert = new Thread(() -> app.component.database().getCommentDao().insertPost(post)); // not on the main thread
+        Thread insert = new Thread(() -> component.database().getCommentDao().insertPost(post)); // not on the main thread
         insert.start();
         insert.join();
         // the comments list keeps the blog's comments on the device
-        dao = new CommentDaoImpl(app.component.database());
-        new CommentsUseCase(app.component.commentsService(),
+        dao = new CommentDaoImpl(component.database());
+        new CommentsUseCase(component.commentsService(),
                 (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE), dao, new CommentMapper())
                 .execute(new CommentsUseCase.Params("20001", null, null, Arrays.asList("live", "emptied", "pending", "spam"),
                         null, true)).blockingFirst();
@@ -85,25 +76,17 @@ public class ReplyToCommentDialogTest {
         activity.getSupportFragmentManager().beginTransaction().add(target, "list").commitNow();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private ReplyToCommentDialog open(String commentId) {
         ReplyToCommentDialog dialog = new ReplyToCommentDialog();
         dialog.setComment(new CommentMapper().toView(dao.findByCommentId(commentId), 0, true));
         dialog.setTargetFragment(target, 2);
         dialog.show(activity.getSupportFragmentManager(), "ReplyToCommentDialog");
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> dialog.mToolbar != null);
         return dialog;
     }
 
-    private void awaitResults(int count) throws InterruptedException {
-        for (int i = 0; i < 250 && target.results.size() < count; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void awaitResults(int count) {
+        await(() -> target.results.size() >= count);
     }
 
     @Test

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** Hands on the component's v3 comments API. */
+public class CommentsServiceProvider implements Provider<CommentsService> {
+    public final AppComponent2 component;
+
+    public CommentsServiceProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public CommentsService get() {
+        return Preconditions2.checkNotNull(((AppComponentImpl) component).commentsService(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+}

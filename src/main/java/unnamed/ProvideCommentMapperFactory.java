@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+public class ProvideCommentMapperFactory implements Provider<CommentMapper> {
+    public final CommentsListModule module;
+
+    public ProvideCommentMapperFactory(CommentsListModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public CommentMapper get() {
+        return Preconditions2.checkNotNull(module.provideCommentMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+public class ProvideCommentsAdapterFactory implements Provider<CommentsAdapter> {
+    public final CommentsListModule module;
+
+    public ProvideCommentsAdapterFactory(CommentsListModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public CommentsAdapter get() {
+        return Preconditions2.checkNotNull(module.provideCommentsAdapter(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}
