@@ -20,7 +20,7 @@ import unnamed.SchedulerModule;
 import unnamed.StorageModule;
 import unnamed.ThreadModule;
 
-/** The application for the comments tests: the app's component, signed in as the blog's admin at the stand-in server. */
+/** A test application: the app's component, signed in at the stand-in server with a given role (the pages list tests run on it). */
 public class CommentsTestApp extends Application implements IxriNixApplication, AdsConfigProvider {
     public AppComponentImpl component;
 
