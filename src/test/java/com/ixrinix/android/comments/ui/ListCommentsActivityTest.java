@@ -52,7 +52,7 @@ public class ListCommentsActivityTest extends AppDriver {
         assertEquals("Cherry tomatoes.", text(reply, R.id.comment_content));
         assertEquals(View.GONE, reply.findViewById(R.id.comment_action_reply).getVisibility());
         View parent = replies.findViewById(R.id.comments_card_view);
-        assertEquals(View.VISIBLE, parent.getVisibility());
+        await(() -> parent.getVisibility() == View.VISIBLE); // the comment itself comes by its own request
         assertEquals("Which variety?", text(parent, R.id.comment_content));
         assertEquals("Ben Reader", replies.getSupportActionBar().getSubtitle().toString());
     }
