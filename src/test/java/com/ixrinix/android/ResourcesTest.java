@@ -7,13 +7,11 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import unnamed.StringIds;
 import unnamed.StringResources4;
 
 /** The string tables' numbers resolve to the app's strings (res/values/public.xml pins them). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ResourcesTest {
   @Test
   public void stringTableNumbersResolve() {
