@@ -2,12 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 /**
- * Who is signed in: the Google account the user signed in with (name, e-mail, picture), as Google
- * Sign-In keeps it on the device.
+ * Who is signed in: the Google account the user signed in with (name, e-mail, picture), as the
+ * sign-in screen and the API's authorization find it.
  */
 public class EmailManager {
     public final Context context;
@@ -18,6 +17,6 @@ public class EmailManager {
 
     /** Null when no one is signed in. */
     public GoogleSignInAccount getAccount() {
-        return GoogleSignIn.getLastSignedInAccount(context);
+        return GmsUtils.getLastSignedInAccount(context);
     }
 }

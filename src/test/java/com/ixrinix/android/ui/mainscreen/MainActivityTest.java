@@ -88,6 +88,9 @@ public class MainActivityTest {
     @Test
     public void theFabWritesWhatTheTabListsAndTheToolbarOpensSearchAndProfile() throws Exception {
         MainActivity activity = open("ADMIN");
+        // the signed-in user's profile arrived: the one-time hint on the profile action is shown
+        MainTestApp.await(() -> activity.preferences.getPreferences().getBoolean(activity.preferences.settingsHintShownKey, false));
+        assertTrue(activity.preferences.getPreferences().getBoolean(activity.preferences.settingsHintShownKey, false));
         ShadowActivity shadow = shadowOf(activity);
         Menu toolbar = activity.toolbar.getMenu();
         assertTrue(toolbar.findItem(R.id.action_filter).isVisible());
