@@ -11,12 +11,18 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 
 import com.ixrinix.android.ui.splash.SplashActivity;
 import com.ixrinix.stubserver.BloggerServer;
@@ -39,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import unnamed.AppSettings;
 
@@ -50,7 +57,7 @@ import unnamed.AppSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi") // until IxriNix compiles
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppDriver {
     public BloggerServer server;
     public Application app;
@@ -79,6 +86,12 @@ public abstract class AppDriver {
         SplashActivity.splashShown = false; // a new process
         server = BloggerServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        // online, as a device is on a network it has checked (WorkManager waits for that)
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
         settings = new AppSettings(app);
         settings.getPreferences().edit()
                 .putString(settings.bloggerApiUrlKey, server.v3Url())
@@ -105,6 +118,7 @@ public abstract class AppDriver {
                 .putString(settings.roleKey, "ADMIN")
                 .putString(settings.albumIdKey, "30001")
                 .putInt(settings.selectedBlogKey, 1)
+                .putString(settings.tokenKey, server.store().issueToken("ada.writer@example.com"))
                 .commit();
     }
 
@@ -136,10 +150,20 @@ public abstract class AppDriver {
         for (int round = 0, quiet = 0; round < 400 && quiet < 12; round++) {
             step();
             String now = top() == null ? "" : screenText(top().getWindow().getDecorView());
-            quiet = now.equals(before) ? quiet + 1 : 0;
+            quiet = now.equals(before) && work(WorkQuery.Builder.fromStates(List.of(WorkInfo.State.RUNNING)).build()).isEmpty()
+                    ? quiet + 1 : 0;
             before = now;
         }
         return top();
+    }
+
+    /** The background work that fits the query, as WorkManager holds it now. */
+    public List<WorkInfo> work(WorkQuery query) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfos(query).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the app run until the condition holds. */
@@ -161,6 +185,54 @@ public abstract class AppDriver {
         assertTrue("no such view on " + top().getClass().getSimpleName(), view != null && view.isShown());
         view.performClick();
         return settle();
+    }
+
+    /** The user taps the text shown on the top screen (the view that shows it, or the one holding it). */
+    public Activity tapText(String text) {
+        View view = find(top().getWindow().getDecorView(), text);
+        assertTrue("not on screen: " + text, view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user picks the item of the top screen's toolbar menu. */
+    public Activity pickMenu(int itemId) {
+        Toolbar toolbar = first(top().getWindow().getDecorView(), Toolbar.class);
+        assertTrue("no such menu item", toolbar.getMenu().findItem(itemId) != null);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        return settle();
+    }
+
+    private static <T> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The user presses Back. */

@@ -3,6 +3,8 @@ package com.ixrinix.android;
 import android.app.Activity;
 import android.view.View;
 
+import com.ixrinix.android.blogs.ui.SelectBlogActivity;
+
 import java.io.File;
 import java.io.PrintWriter;
 
@@ -16,7 +18,8 @@ import org.junit.runner.notification.Failure;
  * Starts the app (README, "Start the app"): the stand-in Blogger server on 127.0.0.1, the app's
  * base URLs pointed at it, then the launcher activity under Robolectric, as a new user or, with
  * the argument "returning", as a user who signed in and chose a blog before. The app runs until
- * it is quiet; the screen it reached is printed as text and written to target/app-screen.png.
+ * it is quiet (a returning user then taps the blog on the blog selection, as before); the screen it
+ * reached is printed as text and written to target/app-screen.png.
  *
  * mvn -q test-compile exec:exec@start-app [-Dstart.user=returning]
  */
@@ -38,6 +41,10 @@ public final class StartApp {
                 returningUser();
             }
             Activity screen = launch();
+            if (returning && screen instanceof SelectBlogActivity) {
+                // the user taps the blog chosen before
+                screen = tapText(server.store().blog(settings.getBlogId()).getName());
+            }
             View root = screen.getWindow().getDecorView();
             String text = String.format("%s user; server %s; opened %s; on screen: %s%n%s",
                     returning ? "returning" : "new", server.baseUrl(), String.join(" -> ", opened),

@@ -14,6 +14,11 @@ import com.ixrinix.android.login.ui.LoginActivity;
 import com.ixrinix.stubserver.AccountPicker;
 import com.ixrinix.stubserver.BloggerServer;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkQuery;
+
+import com.ixrinix.android.ui.mainscreen.MainActivity;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -59,5 +64,29 @@ public class SignInJobsTest extends AppDriver {
         ShadowActivity.IntentForResult request = outside.get(outside.size() - 1);
         assertEquals(requestCode, request.requestCode);
         return request;
+    }
+
+    @Test
+    public void job03_aReturningUserPicksABlogAndGetsItsPosts() throws Exception {
+        returningUser();
+        launch();
+        assertEquals(List.of("SplashActivity", "LoginActivity", "SelectBlogActivity"), opened);
+        // the splash screen queued the blog list's refresh, which ran in the background
+        List<WorkInfo> refresh = work(WorkQuery.Builder.fromTags(List.of("UPDATE_BLOG_LIST")).build());
+        assertEquals(WorkInfo.State.SUCCEEDED, refresh.get(0).getState());
+        assertTrue(shows("Bread Notes"));
+
+        server.stop(); // the connection drops as the user taps: the list stays, with the error
+        tapText("Bread Notes");
+        assertTrue(shows(app.getString(R.string.select_blog_error_unable_to_fetch_blogs)));
+        server = BloggerServer.start(java.net.URI.create(settings.getBloggerApiUrl()).getPort());
+
+        tapText("Garden Diary");
+        MainActivity main = top(MainActivity.class);
+        await(() -> shows("First tomatoes"));
+        assertEquals("20001", settings.getBlogId());
+        assertEquals("ADMIN", settings.getRole());
+        assertEquals(List.of("SplashActivity", "LoginActivity", "SelectBlogActivity", "MainActivity"), opened);
+        assertEquals(main, top()); // the blog selection is gone (a new task)
     }
 }
