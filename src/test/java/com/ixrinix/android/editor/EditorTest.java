@@ -301,6 +301,7 @@ public class EditorTest {
     }
 
     private static void assertVisible(EditorActivity editor, int item, boolean visible) {
+        shadowOf(Looper.getMainLooper()).idle();
         Menu menu = ((Toolbar) editor.findViewById(R.id.main_toolbar)).getMenu();
         assertEquals(visible, menu.findItem(item).isVisible());
     }

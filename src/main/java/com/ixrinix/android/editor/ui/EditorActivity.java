@@ -312,6 +312,8 @@ public class EditorActivity extends BillingActivity implements PublishView,
 
         fragment.loadContent();
         editorFragment = fragment;
+        // The menu shows save/publish or update/revert by isPublished, known only now.
+        invalidateOptionsMenu();
     }
 
     @Override
