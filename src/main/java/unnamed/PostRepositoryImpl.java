@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.ixrinix.android.base.data.database.IxriNixDatabase;
 import com.ixrinix.android.base.data.models.Location;
 import com.ixrinix.android.blogger.v3.models.Post;
 
@@ -11,7 +12,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
 /**
- * Keeps the server's posts in the local posts table, in place of the row with the same server id.
+ * Keeps the server's posts in the local posts table, in place of the row with the same server id
+ * (under that row's local id).
  * A post with local changes still to send is left as it is.
  */
 public class PostRepositoryImpl implements PostRepository<Post> {
@@ -25,14 +27,25 @@ public class PostRepositoryImpl implements PostRepository<Post> {
 
     @Override
     public void save(Post post) {
-        CommentDao2 posts = ((AppComponentImpl) ((IxriNixApplication) context.getApplicationContext())
-                .getAppComponent()).database().getCommentDao();
-        if (posts.isSyncPendingByPostId(post.getId())) {
-            return;
-        }
+        IxriNixDatabase database = ((AppComponentImpl) ((IxriNixApplication) context.getApplicationContext())
+                .getAppComponent()).database();
+        CommentDao2 posts = database.getCommentDao();
         String blogId = post.getBlog() != null ? post.getBlog().getId() : settings.getBlogId();
-        posts.deleteByBlogAndPostId(blogId, post.getId());
-        posts.insertPost(toLocal(post, blogId));
+        // In one transaction: a list read at the same time (the posts tab while the background
+        // refresh saves the same posts) never finds the post missing between delete and insert.
+        database.runInTransaction(() -> {
+            if (!posts.isSyncPendingByPostId(post.getId())) {
+                com.ixrinix.android.base.data.models.Post local = toLocal(post, blogId);
+                // The row keeps its local id: the lists and the editor hold posts by it.
+                for (com.ixrinix.android.base.data.models.Post stored : posts.getPostsByBlogId(blogId)) {
+                    if (post.getId().equals(stored.getPostId())) {
+                        local.setId(stored.getId());
+                    }
+                }
+                posts.deleteByBlogAndPostId(blogId, post.getId());
+                posts.insertPost(local);
+            }
+        });
     }
 
     public com.ixrinix.android.base.data.models.Post toLocal(Post post, String blogId) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -24,6 +25,8 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
 
+import com.ixrinix.android.base.data.database.IxriNixDatabase;
+import com.ixrinix.android.ui.mainscreen.MainActivity;
 import com.ixrinix.android.ui.splash.SplashActivity;
 import com.ixrinix.stubserver.BloggerServer;
 
@@ -33,7 +36,10 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +51,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
+import unnamed.IxriNixApplication;
 
 /**
  * Runs the app as a user would, from its launcher, against the stand-in Blogger server: each
@@ -122,6 +131,14 @@ public abstract class AppDriver {
                 .commit();
     }
 
+    /** A returning user starts the app and taps one of the blogs: its main screen. */
+    public MainActivity openBlog(String name) {
+        returningUser();
+        launch();
+        tapText(name);
+        return top(MainActivity.class);
+    }
+
     /** Starts the launcher activity, as the home screen does, and lets the app run. */
     public Activity launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -149,7 +166,7 @@ public abstract class AppDriver {
         String before = null;
         for (int round = 0, quiet = 0; round < 400 && quiet < 12; round++) {
             step();
-            String now = top() == null ? "" : screenText(top().getWindow().getDecorView());
+            String now = window() == null ? "" : screenText(window());
             quiet = now.equals(before) && work(WorkQuery.Builder.fromStates(List.of(WorkInfo.State.RUNNING)).build()).isEmpty()
                     ? quiet + 1 : 0;
             before = now;
@@ -166,47 +183,86 @@ public abstract class AppDriver {
         }
     }
 
+    /** What the app's database answers (read off the main thread, as Room wants). */
+    public <T> T database(Function<IxriNixDatabase, T> query) throws Exception {
+        IxriNixDatabase database = ((AppComponentImpl) ((IxriNixApplication) app).getAppComponent()).database();
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        try {
+            return reader.submit(() -> query.apply(database)).get();
+        } finally {
+            reader.shutdown();
+        }
+    }
+
     /** Lets the app run until the condition holds. */
     public void await(BooleanSupplier condition) {
         for (int round = 0; round < 400 && !condition.getAsBoolean(); round++) {
             step();
         }
-        assertTrue("the app did not get there", condition.getAsBoolean());
+        assertTrue("the app did not get there; on screen:\n" + (window() == null ? "nothing" : screenText(window())),
+                condition.getAsBoolean());
     }
 
-    /** Whether the top window shows the text (in a visible text view, a snackbar's too). */
-    public boolean shows(String text) {
-        return top() != null && screenText(top().getWindow().getDecorView()).contains("\"" + text + "\"");
-    }
-
-    /** The user taps the view with the id on the top screen, then the app runs. */
-    public Activity tap(int id) {
-        View view = top().findViewById(id);
-        assertTrue("no such view on " + top().getClass().getSimpleName(), view != null && view.isShown());
-        view.performClick();
-        return settle();
-    }
-
-    /** The user taps the text shown on the top screen (the view that shows it, or the one holding it). */
-    public Activity tapText(String text) {
-        View view = find(top().getWindow().getDecorView(), text);
-        assertTrue("not on screen: " + text, view != null);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+    /** The window on top: a showing dialog's, else the top activity's. */
+    public View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
         }
-        view.performClick();
+        return top() == null ? null : top().getWindow().getDecorView();
+    }
+
+    /** Whether the window on top shows the text (in a visible text view, a snackbar's too). */
+    public boolean shows(String text) {
+        return window() != null && screenText(window()).contains("\"" + text + "\"");
+    }
+
+    /** The user taps the view with the id in the window on top, then the app runs. */
+    public Activity tap(int id) {
+        View view = window().findViewById(id);
+        assertTrue("no such view shown: " + id, view != null && view.isShown());
+        return tap(view);
+    }
+
+    /** The user taps the shown text (where a view showing it can be tapped), then the app runs. */
+    public Activity tapText(String text) {
+        View view = find(window(), text, null);
+        assertTrue("nothing to tap shows " + text, view != null);
+        return tap(view);
+    }
+
+    /** The user taps the shown text next to another (as a row's button, by the row's title). */
+    public Activity tapText(String text, String near) {
+        View anchor = find(window(), near, window());
+        assertTrue("not shown: " + near, anchor != null);
+        for (View around = anchor; around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
+            View found = find(around, text, null);
+            if (found != null && found != around) {
+                return tap(found);
+            }
+        }
+        throw new AssertionError("nothing to tap shows " + text + " near " + near);
+    }
+
+    /** A tap on a disabled view does nothing, as the touch never reaches it. */
+    private Activity tap(View view) {
+        if (view.isEnabled()) {
+            view.performClick();
+        }
         return settle();
     }
 
-    private static View find(View v, String text) {
+    /** The tappable view (itself or the nearest around it) of the first shown text view with the text. */
+    private static View find(View v, String text, View tappable) {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
+        tappable = v.isClickable() ? v : tappable;
+        if (tappable != null && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return tappable;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
+            View found = find(((ViewGroup) v).getChildAt(i), text, tappable);
             if (found != null) {
                 return found;
             }

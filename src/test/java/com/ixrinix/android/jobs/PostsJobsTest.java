@@ -1,0 +1,112 @@
+package com.ixrinix.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkQuery;
+
+import com.ixrinix.android.AppDriver;
+import com.ixrinix.android.R;
+import com.ixrinix.android.editor.ui.EditorActivity;
+import com.ixrinix.android.pages.tasks.GetBlogPagesWorker;
+import com.ixrinix.android.posts.tasks.GetBlogPostsWorker;
+import com.ixrinix.android.ui.account.AccountActivity;
+import com.ixrinix.android.ui.mainscreen.MainActivity;
+import com.ixrinix.android.ui.search.SearchActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** Jobs 4, 5, 9 and 16 from the launcher: the main screen, the posts, search, the background refresh. */
+public class PostsJobsTest extends AppDriver {
+
+    @Test
+    public void job04_anAuthorsMainScreenHasThePostsTabTheFabSearchAndProfile() {
+        MainActivity main = openBlog("Bread Notes"); // Ada writes there as an author
+        await(() -> shows("Starter, day one"));
+        tapText("Pages"); // not for authors: the tab does not react
+        assertEquals(R.id.nav_posts, main.bottomNavigation.getSelectedItemId());
+        assertTrue(shows("Starter, day one"));
+
+        tap(R.id.floatingActionButton);
+        assertEquals("POST", top(EditorActivity.class).getIntent().getStringExtra("ITEM_TYPE"));
+        back();
+        tapText(app.getString(R.string.common_actions_confirmation_option_true)); // discard the empty post
+        assertEquals(main, top());
+
+        pickMenu(R.id.action_search);
+        top(SearchActivity.class);
+        back();
+        pickMenu(R.id.action_view_profile);
+        top(AccountActivity.class);
+        await(() -> shows("ada.writer@example.com"));
+    }
+
+    @Test
+    public void job05_anAdminPagesSharesOpensDeletesAndFiltersPosts() {
+        openBlog("Garden Diary");
+        await(() -> shows("Winter pruning")); // the first page: 5 posts, newest first
+        RecyclerView list = top().findViewById(R.id.post_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> list.getAdapter().getItemCount() == 7); // the next page came
+        list.scrollToPosition(0);
+        settle();
+
+        tapText("Share", "First tomatoes");
+        Intent share = outside.get(outside.size() - 1).intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.baseUrl() + "/blog/20001/posts/40001.html", share.getStringExtra(Intent.EXTRA_TEXT));
+        tapText("First tomatoes"); // a live post opens on the blog
+        assertEquals(Uri.parse(server.baseUrl() + "/blog/20001/posts/40001.html"), outside.get(outside.size() - 1).intent.getData());
+
+        tapText("Delete", "Compost in spring");
+        tapText("Cancel"); // changed their mind: the post stays
+        assertTrue(shows("Compost in spring"));
+        tapText("Delete", "Compost in spring");
+        tapText("Delete");
+        await(() -> !shows("Compost in spring"));
+        assertNull(server.store().post("20001", "40002"));
+
+        pickMenu(R.id.action_filter);
+        tapText("Draft");
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(shows("Pumpkin plans"));
+    }
+
+    @Test
+    public void job09_searchingThePostsOpensAResult() {
+        openBlog("Garden Diary");
+        pickMenu(R.id.action_search);
+        SearchActivity search = top(SearchActivity.class);
+        search.searchView.setQuery("cucumbers", true); // the blog has none: nothing found
+        await(() -> search.mEmptyDataLayout.getVisibility() == View.VISIBLE);
+        search.searchView.setQuery("tomatoes", true);
+        await(() -> shows("First tomatoes"));
+        assertTrue(server.requests().stream().anyMatch(hit -> hit.path.equals("/blogger/v3/blogs/20001/posts/search")
+                && hit.query.contains("q=tomatoes")));
+        tapText("First tomatoes");
+        assertEquals(Uri.parse(server.baseUrl() + "/blog/20001/posts/40001.html"), outside.get(outside.size() - 1).intent.getData());
+    }
+
+    @Test
+    public void job16_pickingABlogRefreshesItsPostsAndPagesInTheBackground() throws Exception {
+        openBlog("Garden Diary");
+        for (Class<?> worker : List.of(GetBlogPostsWorker.class, GetBlogPagesWorker.class)) {
+            WorkQuery query = WorkQuery.Builder.fromTags(List.of(worker.getName())).build();
+            await(() -> work(query).get(0).getState().isFinished());
+            assertEquals(WorkInfo.State.SUCCEEDED, work(query).get(0).getState());
+        }
+        assertEquals(7, (int) database(db -> db.getCommentDao().getPostsByBlogId("20001").size()));
+        assertEquals(2, (int) database(db -> db.pageDao().findByBlogId("20001").size()));
+        // the posts came in two result pages, the second asked for by its token
+        assertTrue(server.requests().stream().anyMatch(hit -> hit.path.equals("/blogger/v3/blogs/20001/posts")
+                && hit.query.contains("pageToken=")));
+    }
+}
