@@ -15,12 +15,16 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
@@ -32,7 +36,10 @@ import com.ixrinix.stubserver.BloggerServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +123,15 @@ public abstract class AppDriver {
         }
         stack.clear();
         server.stop();
+    }
+
+    /** The stand-in server again, on the port the app knows, with its data as it starts. */
+    public BloggerServer restartServer() {
+        try {
+            return BloggerServer.start(URI.create(settings.getBloggerApiUrl()).getPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A returning user: Ada signed in before and chose her blog Garden Diary (20001), as admin. */
@@ -219,8 +235,8 @@ public abstract class AppDriver {
 
     /** The user taps the view with the id in the window on top, then the app runs. */
     public Activity tap(int id) {
-        View view = window().findViewById(id);
-        assertTrue("no such view shown: " + id, view != null && view.isShown());
+        View view = first(window(), View.class, id);
+        assertTrue("no such view shown: " + id, view != null);
         return tap(view);
     }
 
@@ -244,6 +260,32 @@ public abstract class AppDriver {
         throw new AssertionError("nothing to tap shows " + text + " near " + near);
     }
 
+    /** The user pulls the list under the pull-to-refresh layout with the id down with a finger. */
+    public Activity pullDown(int id) throws ReflectiveOperationException {
+        SwipeRefreshLayout view = first(window(), SwipeRefreshLayout.class, id);
+        float x = view.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 610, 0));
+        assertTrue("the pull did not take", view.isRefreshing());
+        // The spinner's animation calls the refresh as it ends; Robolectric runs no view animation.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+        return settle();
+    }
+
+    /** The user types the text into the field with the id (in place of what it held). */
+    public void type(int id, String text) {
+        EditText field = first(window(), EditText.class, id);
+        assertTrue("no such field shown: " + id, field != null);
+        field.setText(text);
+        settle();
+    }
+
     /** A tap on a disabled view does nothing, as the touch never reaches it. */
     private Activity tap(View view) {
         if (view.isEnabled()) {
@@ -252,7 +294,7 @@ public abstract class AppDriver {
         return settle();
     }
 
-    /** The tappable view (itself or the nearest around it) of the first shown text view with the text. */
+    /** The tappable view (itself or the nearest around it) of the shown text view with the text drawn on top. */
     private static View find(View v, String text, View tappable) {
         if (!v.isShown()) {
             return null;
@@ -261,7 +303,7 @@ public abstract class AppDriver {
         if (tappable != null && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return tappable;
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
             View found = find(((ViewGroup) v).getChildAt(i), text, tappable);
             if (found != null) {
                 return found;
@@ -270,20 +312,24 @@ public abstract class AppDriver {
         return null;
     }
 
-    /** The user picks the item of the top screen's toolbar menu. */
+    /** The user picks the item of the toolbar menu in the window on top. */
     public Activity pickMenu(int itemId) {
-        Toolbar toolbar = first(top().getWindow().getDecorView(), Toolbar.class);
+        Toolbar toolbar = first(window(), Toolbar.class, View.NO_ID);
         assertTrue("no such menu item", toolbar.getMenu().findItem(itemId) != null);
         toolbar.getMenu().performIdentifierAction(itemId, 0);
         return settle();
     }
 
-    private static <T> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
+    /** The shown view of the type (and id, unless NO_ID) drawn on top of the others. */
+    private static <T> T first(View v, Class<T> type, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (type.isInstance(v) && (id == View.NO_ID || v.getId() == id)) {
             return type.cast(v);
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = first(((ViewGroup) v).getChildAt(i), type);
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            T found = first(((ViewGroup) v).getChildAt(i), type, id);
             if (found != null) {
                 return found;
             }

@@ -79,7 +79,7 @@ public class SignInJobsTest extends AppDriver {
         server.stop(); // the connection drops as the user taps: the list stays, with the error
         tapText("Bread Notes");
         assertTrue(shows(app.getString(R.string.select_blog_error_unable_to_fetch_blogs)));
-        server = BloggerServer.start(java.net.URI.create(settings.getBloggerApiUrl()).getPort());
+        server = restartServer();
 
         tapText("Garden Diary");
         MainActivity main = top(MainActivity.class);
