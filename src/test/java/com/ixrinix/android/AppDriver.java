@@ -14,11 +14,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
+import unnamed.BillingActivity;
 import unnamed.IxriNixApplication;
 
 /**
@@ -145,6 +148,42 @@ public abstract class AppDriver {
                 .putInt(settings.selectedBlogKey, 1)
                 .putString(settings.tokenKey, server.store().issueToken("ada.writer@example.com"))
                 .commit();
+    }
+
+    /** The user bought the ad removal: the store tells each screen that asks for it. */
+    public void paidUser() {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity instanceof BillingActivity) { // before it asks the store
+                    ((BillingActivity) activity).billingHelper.setPurchasedForTest(BillingActivity.SKU_NO_ADS);
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     /** A returning user starts the app and taps one of the blogs: its main screen. */
@@ -288,7 +327,11 @@ public abstract class AppDriver {
 
     /** A tap on a disabled view does nothing, as the touch never reaches it. */
     private Activity tap(View view) {
-        if (view.isEnabled()) {
+        if (view.getParent() instanceof AdapterView) { // a list's row: the list takes the tap
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (view.isEnabled()) {
             view.performClick();
         }
         return settle();
@@ -299,7 +342,7 @@ public abstract class AppDriver {
         if (!v.isShown()) {
             return null;
         }
-        tappable = v.isClickable() ? v : tappable;
+        tappable = v.isClickable() || v.getParent() instanceof AdapterView ? v : tappable;
         if (tappable != null && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return tappable;
         }
@@ -341,6 +384,21 @@ public abstract class AppDriver {
     public Activity back() {
         top().onBackPressed();
         return settle();
+    }
+
+    /** The user allows what the top screen asked permission for. */
+    public Activity allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        return settle();
+    }
+
+    /** The last screen of another app that the app asked for. */
+    public ShadowActivity.IntentForResult lastOutside() {
+        assertTrue("no other app's screen was asked for", !outside.isEmpty());
+        return outside.get(outside.size() - 1);
     }
 
     /** Another app's screen (taken from {@link #outside}) answers the activity that asked for it. */
