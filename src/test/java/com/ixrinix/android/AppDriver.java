@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.WorkInfo;
@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,16 +89,7 @@ public abstract class AppDriver {
     /** The app's activities in the order they were opened. */
     public final List<String> opened = new ArrayList<>();
 
-    private static final class Screen {
-        final ActivityController<? extends Activity> controller;
-        final Intent intent;
-        final int requestCode;
-
-        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
-            this.controller = controller;
-            this.intent = intent;
-            this.requestCode = requestCode;
-        }
+    private record Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
     }
 
     @Before
@@ -152,38 +144,14 @@ public abstract class AppDriver {
 
     /** The user bought the ad removal: the store tells each screen that asks for it. */
     public void paidUser() {
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-                if (activity instanceof BillingActivity) { // before it asks the store
-                    ((BillingActivity) activity).billingHelper.setPurchasedForTest(BillingActivity.SKU_NO_ADS);
-                }
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (p, method, args) -> {
+                    if (method.getName().equals("onActivityCreated") && args[0] instanceof BillingActivity) {
+                        // before the screen asks its store
+                        ((BillingActivity) args[0]).billingHelper.setPurchasedForTest(BillingActivity.SKU_NO_ADS);
+                    }
+                    return null;
+                }));
     }
 
     /** A returning user starts the app and taps one of the blogs: its main screen. */
@@ -203,7 +171,7 @@ public abstract class AppDriver {
 
     /** The activity on top. */
     public Activity top() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller().get();
     }
 
     /** The activity on top, which must be of the given class. */
@@ -436,20 +404,20 @@ public abstract class AppDriver {
         }
         while (!stack.isEmpty() && top().isFinishing()) {
             Screen gone = stack.remove(stack.size() - 1);
-            gone.controller.pause();
+            gone.controller().pause();
             if (!stack.isEmpty()) {
                 Screen below = stack.get(stack.size() - 1);
-                below.controller.restart();
-                if (gone.requestCode >= 0) {
-                    ShadowActivity shadow = shadowOf(gone.controller.get());
-                    shadowOf(below.controller.get()).receiveResult(gone.intent, shadow.getResultCode(), shadow.getResultIntent());
+                below.controller().restart();
+                if (gone.requestCode() >= 0) {
+                    ShadowActivity shadow = shadowOf(gone.controller().get());
+                    shadowOf(below.controller().get()).receiveResult(gone.intent(), shadow.getResultCode(), shadow.getResultIntent());
                 }
-                below.controller.resume();
+                below.controller().resume();
             }
-            gone.controller.stop().destroy();
+            gone.controller().stop().destroy();
         }
         for (int i = stack.size() - 2; i >= 0; i--) {
-            if (stack.get(i).controller.get().isFinishing()) {
+            if (stack.get(i).controller().get().isFinishing()) {
                 close(stack.remove(i));
             }
         }
@@ -471,28 +439,12 @@ public abstract class AppDriver {
             throw new IllegalStateException(e);
         }
         Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (top != null && top.controller.get().getClass() == type && launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
-            top.controller.newIntent(intent);
+        if (top != null && top.controller().get().getClass() == type && launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            top.controller().newIntent(intent);
             return;
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
-            for (Screen s : stack) {
-                if (s.controller.get().getClass() == type && !s.controller.get().isFinishing()) {
-                    stack.remove(s);
-                    if (top != null) {
-                        top.controller.pause();
-                    }
-                    stack.add(s);
-                    s.controller.newIntent(intent).restart().resume();
-                    if (top != null && !top.controller.get().isFinishing()) {
-                        top.controller.stop();
-                    }
-                    return;
-                }
-            }
-        }
         if (top != null) {
-            top.controller.pause();
+            top.controller().pause();
         }
         opened.add(type.getSimpleName());
         Screen screen = new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode);
@@ -501,26 +453,22 @@ public abstract class AppDriver {
                 close(stack.get(i));
             }
             stack.clear();
-        } else if (top != null && !top.controller.get().isFinishing()) {
-            top.controller.stop();
+        } else if (top != null && !top.controller().get().isFinishing()) {
+            top.controller().stop();
         }
         stack.add(screen);
     }
 
     private static void close(Screen s) {
-        ActivityController<? extends Activity> c = s.controller;
-        switch (((LifecycleOwner) c.get()).getLifecycle().getCurrentState()) {
-            case RESUMED:
-                c.pause();
-                // fall through
-            case STARTED:
-                c.stop();
-                // fall through
-            case CREATED:
-                c.destroy();
-                break;
-            default:
-                break;
+        Lifecycle.State state = ((LifecycleOwner) s.controller().get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+            s.controller().pause();
+        }
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            s.controller().stop();
+        }
+        if (state.isAtLeast(Lifecycle.State.CREATED)) {
+            s.controller().destroy();
         }
     }
 

@@ -274,7 +274,6 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         super.onPause();
         // Each onResume adds a new observer. Removing observers here keeps at most one active, so
         // each list is not submitted twice.
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pageUpdateReceiver);
         AppUtils.getImageLoader(this).pauseRequests();
         viewModel.getItems().removeObservers(this);
     }
@@ -295,8 +294,6 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
     @Override
     public void onResume() {
         super.onResume();
-
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(pageUpdateReceiver, new IntentFilter("com.ixrinix.android.push.page_updated"));
 
         AppUtils.getImageLoader(this).resumeRequests();
 
@@ -322,6 +319,15 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
     public void onStart() {
         super.onStart();
         ((AnalyticsTrackerImpl) analyticsTracker).trackScreen(getActivity(), "List Pages");
+        // From onStart to onStop, as the editor's result comes back (and the main screen reports
+        // the page) before the screen resumes.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(pageUpdateReceiver, new IntentFilter("com.ixrinix.android.push.page_updated"));
+    }
+
+    @Override
+    public void onStop() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pageUpdateReceiver);
+        super.onStop();
     }
 
     @Override

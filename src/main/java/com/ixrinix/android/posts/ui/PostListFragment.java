@@ -346,17 +346,16 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         mDataLoadingLayout = null;
         mNoDataLoadingLayout = null;
 
-        // onPause has already unregistered both receivers by the time the view is destroyed. The
-        // filter receiver is kept: onResume registers it again when the view is made again.
+        // onPause and onStop have already unregistered both receivers by the time the view is
+        // destroyed. The filter receiver is kept: onResume registers it again when the view is made again.
         postUpdatedReceiver = null;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Unregistering pairs with the registration in onResume, so broadcasts reach the fragment
-        // only while it is resumed.
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(postUpdatedReceiver);
+        // Unregistering pairs with the registration in onResume, so filter requests reach the
+        // fragment only while it is resumed.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(filterReceiver);
         AppUtils.getImageLoader(PostListFragment.this).pauseRequests();
 
@@ -381,9 +380,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
     public void onResume() {
         super.onResume();
 
-        // The action strings must match the intents sent for post updates and by
-        // PostsFilterDialog.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(postUpdatedReceiver, new IntentFilter("com.ixrinix.android.push.post_updated"));
+        // The action string must match the intents sent by PostsFilterDialog.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(filterReceiver, new IntentFilter("com.ixrinix.android.push.action_filter"));
         AppUtils.getImageLoader(PostListFragment.this).resumeRequests();
 
@@ -417,6 +414,15 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         // Runs on every start, so returning to the screen from the background is tracked again.
         super.onStart();
         ((AnalyticsTrackerImpl) analytics).trackScreen(getActivity(), "List Posts");
+        // From onStart to onStop, as the editor's result comes back (and the main screen reports
+        // the post) before the screen resumes.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(postUpdatedReceiver, new IntentFilter("com.ixrinix.android.push.post_updated"));
+    }
+
+    @Override
+    public void onStop() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(postUpdatedReceiver);
+        super.onStop();
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.ixrinix.android.R;
-import com.ixrinix.android.ScreensTestApp;
 import com.ixrinix.android.login.ui.LoginActivity;
+import com.ixrinix.android.ui.mainscreen.MainActivity;
 import com.ixrinix.stubserver.BloggerServer;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import unnamed.AppSettings;
 
 /**
@@ -31,7 +30,6 @@ import unnamed.AppSettings;
  * the blog and the user's role on it and opens the main screen; a failed load offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
 public class SelectBlogActivityTest {
     private BloggerServer server;
     private final Context context = ApplicationProvider.getApplicationContext();
@@ -79,7 +77,7 @@ public class SelectBlogActivityTest {
             second.findViewById(R.id.select_blog_item_card).performClick();
             waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
             Intent next = shadowOf(screen).getNextStartedActivity();
-            assertEquals(ScreensTestApp.MainScreen.class.getName(), next.getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("20002", settings.getBlogId());
             assertEquals("AUTHOR", settings.getRole());
             assertEquals("10001", settings.getUserId());

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
-import com.ixrinix.android.ScreensTestApp;
 import com.ixrinix.android.blogs.ui.SelectBlogActivity;
 import com.ixrinix.stubserver.AccountPicker;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import unnamed.AppSettings;
 
@@ -32,7 +30,6 @@ import unnamed.AppSettings;
  * blog selection; a returning user goes straight on; the sign-out extra signs out; offline is shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
 public class LoginActivityTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private final AppSettings settings = new AppSettings(context);

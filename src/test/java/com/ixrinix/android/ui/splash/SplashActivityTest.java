@@ -11,7 +11,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import com.ixrinix.android.ScreensTestApp;
+import com.ixrinix.android.IxriNix;
 import com.ixrinix.android.login.ui.LoginActivity;
 import java.time.Duration;
 import java.util.List;
@@ -20,22 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import unnamed.AppSettings;
 
 /** The splash waits for the billing state, then opens the login screen; a stored token refreshes the blogs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
 public class SplashActivityTest {
     @Test
     public void opensLoginOnceTheBillingStateIsKnown() {
         SplashActivity.splashShown = false;
-        ScreensTestApp app = ApplicationProvider.getApplicationContext();
+        IxriNix app = ApplicationProvider.getApplicationContext();
         try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create()) {
             SplashActivity splash = controller.get();
-            assertNull(app.adFree);
+            assertNull(app.consentGiven);
             shadowOf(Looper.getMainLooper()).idle(); // the billing stand-in answers: not bought
-            assertFalse(app.adFree);
+            assertFalse(app.consentGiven);
             assertNull(shadowOf(splash).getNextStartedActivity());
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -51,7 +49,7 @@ public class SplashActivityTest {
 
     @Test
     public void aStoredTokenQueuesTheBlogListRefresh() throws Exception {
-        ScreensTestApp app = ApplicationProvider.getApplicationContext();
+        IxriNix app = ApplicationProvider.getApplicationContext();
         WorkManager workManager = WorkManager.getInstance(app);
         try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create()) {
             assertEquals(List.of(), workManager.getWorkInfosByTag("UPDATE_BLOG_LIST").get());
