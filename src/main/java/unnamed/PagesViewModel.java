@@ -17,6 +17,8 @@ public class PagesViewModel extends CachedListViewModel<Page> {
     public final Scheduler observeScheduler;
     public final PageFetchUseCase loadPagesUseCase;
     public final PageDeleteUseCase deletePageUseCase;
+    /** The page load last started. */
+    public Disposable pageLoad;
 
     /**
      * Sent with every fetch and filled once, in the constructor.
@@ -134,6 +136,11 @@ public class PagesViewModel extends CachedListViewModel<Page> {
                     public void onSubscribe(Disposable d) {
                         // Observe Disposable
                         getDisposables().add(d);
+                        // A load still in flight is older than this one; its answer must not overwrite this one's.
+                        if (pageLoad != null) {
+                            pageLoad.dispose();
+                        }
+                        pageLoad = d;
 
                         // The loading indicator appears only for the first page. Later pages load
                         // without it.

@@ -27,6 +27,8 @@ public class PostsViewModel extends CachedListViewModel<Post> {
 
     public final FetchPostsUseCase loadPostsUseCase;
     public final DeletePostUseCase deletePostUseCase;
+    /** The page load last started. */
+    public Disposable pageLoad;
 
     public final List<String> liveStatuses = new ArrayList<>();
     public final List<String> statusFilters = new ArrayList<>();
@@ -140,6 +142,11 @@ public class PostsViewModel extends CachedListViewModel<Post> {
                     @Override
                     public void onSubscribe(Disposable d) {
                         getDisposables().add(d);
+                        // A load still in flight is older than this one; its answer must not overwrite this one's.
+                        if (pageLoad != null) {
+                            pageLoad.dispose();
+                        }
+                        pageLoad = d;
                         // The loading flag is raised only for a first-page load, not for later
                         // pages.
                         if (cursor == null) {
