@@ -29,22 +29,10 @@ public final class AccountPicker {
     }
 
     public static Intent answer() {
-        JsonObject seed;
-        try (Reader in = new InputStreamReader(
-                BloggerServer.class.getResourceAsStream("blogger-seed.json"), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        Map.Entry<String, JsonElement> account = seed.getAsJsonObject("accounts").entrySet().iterator().next();
+        Map.Entry<String, JsonElement> account = seed().getAsJsonObject("accounts").entrySet().iterator().next();
         String email = account.getKey();
         String userId = account.getValue().getAsString();
-        String name = null;
-        for (JsonElement user : seed.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("id").getAsString().equals(userId)) {
-                name = user.getAsJsonObject().get("displayName").getAsString();
-            }
-        }
+        String name = displayName(email);
         long expires = System.currentTimeMillis() / 1000 + 3600;
         JsonObject claims = new JsonObject();
         claims.addProperty("iss", "https://accounts.google.com");
@@ -61,6 +49,28 @@ public final class AccountPicker {
         return new Intent()
                 .putExtra("googleSignInAccount", signedIn)
                 .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+    }
+
+    /** The name the stand-in server's data gives the user of the account, or null when it gives none. */
+    public static String displayName(String email) {
+        JsonObject seed = seed();
+        JsonElement userId = seed.getAsJsonObject("accounts").get(email);
+        for (JsonElement user : seed.getAsJsonArray("users")) {
+            JsonObject fields = user.getAsJsonObject();
+            if (userId != null && fields.get("id").getAsString().equals(userId.getAsString()) && fields.has("displayName")) {
+                return fields.get("displayName").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject seed() {
+        try (Reader in = new InputStreamReader(
+                BloggerServer.class.getResourceAsStream("blogger-seed.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String base64(String text) {
