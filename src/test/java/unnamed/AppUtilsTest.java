@@ -7,11 +7,9 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The editor's photo upload: local image paths found in the HTML, then swapped for uploaded urls. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppUtilsTest {
   @Test
   public void localImagesAreFoundAndReplacedByTheirUploadedUrls() {

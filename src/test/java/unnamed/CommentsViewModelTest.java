@@ -20,8 +20,7 @@ public class CommentsViewModelTest extends AppDriver {
 
     /** The top-level comments the tab shows for the role, as "id:replies" (newest first). */
     private List<String> tabFor(String role) {
-        returningUser();
-        settings.getPreferences().edit().putString(settings.roleKey, role).commit();
+        returningUser(role);
         AppComponentImpl c = (AppComponentImpl) ((IxriNixApplication) app).getAppComponent();
         CommentDao dao = new CommentDaoImpl(c.database());
         CommentsViewModel viewModel = new CommentsViewModel(c.ioScheduler(), c.uiScheduler(), c.appSettings(),
@@ -43,14 +42,11 @@ public class CommentsViewModelTest extends AppDriver {
     }
 
     @Test
-    public void anAdminSeesPendingAndSpamCommentsToo() {
+    public void anAdminSeesPendingAndSpamCommentsTooOtherRolesLiveOnes() {
         assertEquals(List.of("60001:1", "60004:0", "60003:0"), tabFor("ADMIN"));
         assertEquals("/blogger/v3/blogs/20001/comments", lastRequest().path);
         assertTrue(lastRequest().query.contains("status=live&status=emptied&status=pending&status=spam"));
-    }
 
-    @Test
-    public void otherRolesSeeLiveCommentsOnly() {
         assertEquals(List.of("60001:1"), tabFor("AUTHOR"));
         assertTrue(lastRequest().query.contains("status=live"));
         assertFalse(lastRequest().query.contains("status=pending"));

@@ -32,6 +32,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
 
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
+import com.ixrinix.android.editor.ui.EditorActivity;
 import com.ixrinix.android.ui.mainscreen.MainActivity;
 import com.ixrinix.android.ui.splash.SplashActivity;
 import com.ixrinix.stubserver.BloggerServer;
@@ -131,11 +132,16 @@ public abstract class AppDriver {
 
     /** A returning user: Ada signed in before and chose her blog Garden Diary (20001), as admin. */
     public void returningUser() {
+        returningUser("ADMIN");
+    }
+
+    /** A returning user, Ada on Garden Diary, with the role given (as if the blog's owner had set it). */
+    public void returningUser(String role) {
         settings.getPreferences().edit()
                 .putString(settings.accountEmailKey, "ada.writer@example.com")
                 .putString(settings.userIdKey, "10001")
                 .putString(settings.blogIdKey, "20001")
-                .putString(settings.roleKey, "ADMIN")
+                .putString(settings.roleKey, role)
                 .putString(settings.albumIdKey, "30001")
                 .putInt(settings.selectedBlogKey, 1)
                 .putString(settings.tokenKey, server.store().issueToken("ada.writer@example.com"))
@@ -167,6 +173,30 @@ public abstract class AppDriver {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
         return settle();
+    }
+
+    /** Opens one of the app's screens on top, as the app starts it, and lets the app run. */
+    public <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app, type));
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        open(intent, -1);
+        settle();
+        return top(type);
+    }
+
+    /** The editor on top, once its page is ready. */
+    public EditorActivity editor() {
+        EditorActivity editor = top(EditorActivity.class);
+        await(() -> editor.editorFragment.editorBridge.editorReady);
+        return editor;
+    }
+
+    /** The script the editor on top last sent its page (assets/editor.html, which Robolectric's WebView does not run). */
+    public String lastScript() {
+        settle();
+        return shadowOf(top(EditorActivity.class).editorFragment.editorWebView).getLastEvaluatedJavascript();
     }
 
     /** The activity on top. */
@@ -256,7 +286,7 @@ public abstract class AppDriver {
 
     /** The user taps the shown text next to another (as a row's button, by the row's title). */
     public Activity tapText(String text, String near) {
-        View anchor = find(window(), near, window());
+        View anchor = withText(window(), near);
         assertTrue("not shown: " + near, anchor != null);
         for (View around = anchor; around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
             View found = find(around, text, null);
@@ -316,6 +346,23 @@ public abstract class AppDriver {
         }
         for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
             View found = find(((ViewGroup) v).getChildAt(i), text, tappable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view with the text, of those drawn on top. */
+    private static View withText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

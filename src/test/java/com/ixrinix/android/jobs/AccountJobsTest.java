@@ -14,6 +14,8 @@ import com.ixrinix.android.ui.account.AccountActivity;
 import com.ixrinix.android.ui.billing.PurchasesActivity;
 import com.ixrinix.android.ui.mainscreen.MainActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 
 import unnamed.AdsConfigProvider;
@@ -30,6 +32,7 @@ public class AccountJobsTest extends AppDriver {
         tapText("Active blog");
         tapText("Bread Notes");
         assertEquals("20002", settings.getBlogId());
+        assertTrue(shows("Bread Notes")); // now the active blog
         back();
         top(MainActivity.class);
         pullDown(R.id.swipeRefresh);
@@ -39,11 +42,13 @@ public class AccountJobsTest extends AppDriver {
         tapText("Send feedback");
         Intent mail = outside.get(outside.size() - 1).intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
 
         tapText("Sign out");
         LoginActivity login = top(LoginActivity.class);
         assertTrue(login.mSignInButton.isShown());
         assertNull(settings.getPreferences().getString(settings.accountEmailKey, null));
+        assertEquals(List.of("", ""), List.of(settings.getAccessToken(), settings.getBlogId()));
         back(); // the main screen is gone: back leaves the app
         assertNull(top());
     }

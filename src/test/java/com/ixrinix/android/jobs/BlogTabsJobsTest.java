@@ -38,6 +38,7 @@ public class BlogTabsJobsTest extends AppDriver {
         tapText("Delete");
         await(() -> !shows("Planting calendar"));
         assertNull(server.store().page("20001", "50002"));
+        assertTrue(database(db -> db.pageDao().findByBlogId("20001")).stream().noneMatch(p -> "50002".equals(p.getPageId())));
     }
 
     @Test
@@ -48,11 +49,14 @@ public class BlogTabsJobsTest extends AppDriver {
         assertTrue(shows("Do worms help?")); // waiting for approval: admins see it too
 
         tapText("View replies (1)", "Which variety?");
-        top(ListCommentsActivity.class);
-        await(() -> shows("Cherry tomatoes."));
+        ListCommentsActivity replies = top(ListCommentsActivity.class);
+        await(() -> shows("Cherry tomatoes.") && shows("Which variety?")); // the comment itself comes by its own request
+        assertEquals("Ben Reader", replies.getSupportActionBar().getSubtitle().toString());
+        assertFalse(shows("Reply")); // a reply is not replied to
         back();
 
         tapText("Reply", "Do worms help?");
+        assertTrue(shows("Reply to: Compost in spring"));
         type(R.id.comment_reply_text, "Yes, they do.");
         server.stop(); // the connection drops: the reply fails, the dialog closes
         tap(R.id.comment_action_reply);
@@ -61,7 +65,8 @@ public class BlogTabsJobsTest extends AppDriver {
         tapText("Reply", "Do worms help?");
         type(R.id.comment_reply_text, "Yes, they do.");
         tap(R.id.comment_action_reply);
-        await(() -> server.store().comments("20001", "40002").stream().anyMatch(c -> "Yes, they do.".equals(c.getContent())));
+        await(() -> server.store().comments("20001", "40002").stream().anyMatch(c -> "Yes, they do.".equals(c.getContent())
+                && "60003".equals(c.getInReplyTo().getId())));
 
         tapText("Reply", "Do worms help?");
         pickMenu(R.id.comment_action_approve);

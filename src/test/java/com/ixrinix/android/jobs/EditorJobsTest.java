@@ -1,8 +1,9 @@
 package com.ixrinix.android.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -23,6 +24,7 @@ import com.ixrinix.android.ui.mainscreen.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.List;
@@ -45,17 +47,6 @@ public class EditorJobsTest extends AppDriver {
     /** The server's post of the blog with the title. */
     private Post post(String title) {
         return server.store().posts("20001").stream().filter(p -> title.equals(p.getTitle())).findFirst().orElse(null);
-    }
-
-    private EditorActivity editor() {
-        EditorActivity editor = top(EditorActivity.class);
-        await(() -> editor.editorFragment.editorBridge.editorReady);
-        return editor;
-    }
-
-    private String lastScript() {
-        settle();
-        return shadowOf(top(EditorActivity.class).editorFragment.editorWebView).getLastEvaluatedJavascript();
     }
 
     /** The page answers the editor's request for its contents with the title and text written. */
@@ -88,6 +79,7 @@ public class EditorJobsTest extends AppDriver {
         pageAnswers("Beans", "<p><b>Runner</b> beans, planted</p>");
         await(() -> "LIVE".equals(post("Beans").getStatus()));
         assertEquals("<p><b>Runner</b> beans, planted</p>", post("Beans").getContent());
+        assertEquals(1, server.store().posts("20001").stream().filter(p -> "Beans".equals(p.getTitle())).count()); // updated, not made again
 
         tapText("Edit", "Beans");
         editor();
@@ -151,7 +143,10 @@ public class EditorJobsTest extends AppDriver {
         pageAnswers("Beds", "<p>New beds</p><img src=\"" + path + "\" title=\"Raised beds\">");
         await(() -> post("Beds") != null && post("Beds").getContent().contains(server.baseUrl() + "/img/"));
         assertEquals(1, server.store().photos().size());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store().photos().get(0).bytes);
+        assertEquals("30001", server.store().photos().get(0).albumId); // the blog's album
         assertTrue(post("Beds").getContent().contains("title=\"Raised beds\""));
+        assertFalse(post("Beds").getContent().contains(path));
     }
 
     @Test
@@ -161,7 +156,7 @@ public class EditorJobsTest extends AppDriver {
         tap(R.id.floatingActionButton);
         EditorActivity editor = editor();
         pickMenu(R.id.action_settings);
-        type(R.id.labels, "herbs, balcony");
+        type(R.id.labels, "herbs, balcony, ");
         SettingsEditorFragment settings = (SettingsEditorFragment) editor.getSupportFragmentManager()
                 .findFragmentByTag("editor_settings");
         settings.statusSpinner.setSelection(1); // publish at a date of their own

@@ -1,6 +1,7 @@
 package com.ixrinix.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import androidx.work.WorkQuery;
 
 import com.ixrinix.android.AppDriver;
 import com.ixrinix.android.R;
+import com.ixrinix.android.blogger.v3.models.Page;
 import com.ixrinix.android.editor.ui.EditorActivity;
 import com.ixrinix.android.pages.tasks.GetBlogPagesWorker;
 import com.ixrinix.android.posts.tasks.GetBlogPostsWorker;
@@ -24,6 +26,7 @@ import com.ixrinix.android.ui.search.SearchActivity;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4, 5, 9 and 16 from the launcher: the main screen, the posts, search, the background refresh. */
 public class PostsJobsTest extends AppDriver {
@@ -48,6 +51,7 @@ public class PostsJobsTest extends AppDriver {
         pickMenu(R.id.action_view_profile);
         top(AccountActivity.class);
         await(() -> shows("ada.writer@example.com"));
+        assertTrue(shows("Ada Writer"));
     }
 
     @Test
@@ -65,6 +69,9 @@ public class PostsJobsTest extends AppDriver {
         assertEquals(server.baseUrl() + "/blog/20001/posts/40001.html", share.getStringExtra(Intent.EXTRA_TEXT));
         tapText("First tomatoes"); // a live post opens on the blog
         assertEquals(Uri.parse(server.baseUrl() + "/blog/20001/posts/40001.html"), outside.get(outside.size() - 1).intent.getData());
+        tapText("Pumpkin plans"); // a draft is not on the blog: it opens in a preview
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && shows("Pumpkin plans"));
+        tapText("OK");
 
         tapText("Delete", "Compost in spring");
         tapText("Cancel"); // changed their mind: the post stays
@@ -78,6 +85,9 @@ public class PostsJobsTest extends AppDriver {
         tapText("Draft");
         await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(shows("Pumpkin plans"));
+        pickMenu(R.id.action_filter);
+        tapText("All");
+        await(() -> shows("First tomatoes"));
     }
 
     @Test
@@ -85,18 +95,23 @@ public class PostsJobsTest extends AppDriver {
         openBlog("Garden Diary");
         pickMenu(R.id.action_search);
         SearchActivity search = top(SearchActivity.class);
-        search.searchView.setQuery("cucumbers", true); // the blog has none: nothing found
-        await(() -> search.mEmptyDataLayout.getVisibility() == View.VISIBLE);
         search.searchView.setQuery("tomatoes", true);
         await(() -> shows("First tomatoes"));
         assertTrue(server.requests().stream().anyMatch(hit -> hit.path.equals("/blogger/v3/blogs/20001/posts/search")
                 && hit.query.contains("q=tomatoes")));
         tapText("First tomatoes");
         assertEquals(Uri.parse(server.baseUrl() + "/blog/20001/posts/40001.html"), outside.get(outside.size() - 1).intent.getData());
+        search.searchView.setQuery("cucumbers", true); // the blog has none: nothing found
+        await(() -> search.mEmptyDataLayout.getVisibility() == View.VISIBLE);
+        assertFalse(shows("First tomatoes"));
     }
 
     @Test
     public void job16_pickingABlogRefreshesItsPostsAndPagesInTheBackground() throws Exception {
+        for (int i = 1; i <= 5; i++) { // 7 pages: two result pages, as the posts
+            server.store().insertPage("20001", "10001", new Page().setTitle("Page " + i).setContent("<p>" + i + "</p>"), false,
+                    server.baseUrl());
+        }
         openBlog("Garden Diary");
         for (Class<?> worker : List.of(GetBlogPostsWorker.class, GetBlogPagesWorker.class)) {
             WorkQuery query = WorkQuery.Builder.fromTags(List.of(worker.getName())).build();
@@ -104,9 +119,11 @@ public class PostsJobsTest extends AppDriver {
             assertEquals(WorkInfo.State.SUCCEEDED, work(query).get(0).getState());
         }
         assertEquals(7, (int) database(db -> db.getCommentDao().getPostsByBlogId("20001").size()));
-        assertEquals(2, (int) database(db -> db.pageDao().findByBlogId("20001").size()));
-        // the posts came in two result pages, the second asked for by its token
-        assertTrue(server.requests().stream().anyMatch(hit -> hit.path.equals("/blogger/v3/blogs/20001/posts")
-                && hit.query.contains("pageToken=")));
+        assertEquals(7, (int) database(db -> db.pageDao().findByBlogId("20001").size()));
+        // each came in two result pages, the second asked for by its token
+        for (String list : List.of("posts", "pages")) {
+            assertTrue(list, server.requests().stream().anyMatch(hit -> hit.path.equals("/blogger/v3/blogs/20001/" + list)
+                    && hit.query.contains("pageToken=")));
+        }
     }
 }

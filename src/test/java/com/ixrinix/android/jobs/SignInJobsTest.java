@@ -2,6 +2,7 @@ package com.ixrinix.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,7 +13,6 @@ import com.ixrinix.android.R;
 import com.ixrinix.android.blogs.ui.SelectBlogActivity;
 import com.ixrinix.android.login.ui.LoginActivity;
 import com.ixrinix.stubserver.AccountPicker;
-import com.ixrinix.stubserver.BloggerServer;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkQuery;
@@ -40,7 +40,7 @@ public class SignInJobsTest extends AppDriver {
     }
 
     @Test
-    public void job02_signingInWithGoogleListsTheAccountsBlogs() {
+    public void job02_signingInWithGoogleListsTheAccountsBlogsAndOneIsPicked() {
         LoginActivity login = (LoginActivity) launch();
         // the user backs out of Google's account picker first: the button stays, with a message
         login.mSignInButton.getChildAt(0).performClick();
@@ -55,9 +55,16 @@ public class SignInJobsTest extends AppDriver {
         await(() -> top() instanceof SelectBlogActivity && shows("Bread Notes"));
         assertTrue(shows("Garden Diary"));
         assertEquals("ada.writer@example.com", settings.getPreferences().getString(settings.accountEmailKey, null));
-        BloggerServer.Hit blogs = server.requests().get(server.requests().size() - 1);
-        assertEquals("/blogger/v3/users/self/blogs", blogs.path);
-        assertTrue(blogs.authorization.startsWith("Bearer "));
+        // the first call had no token: refused, a token fetched, the call made again with it
+        assertEquals(List.of("401 /blogger/v3/users/self/blogs", "200 /oauth2/v4/token", "200 /blogger/v3/users/self/blogs"),
+                server.requests().stream().map(hit -> hit.status + " " + hit.path).toList());
+        assertEquals("Bearer " + settings.getAccessToken(), server.requests().get(2).authorization);
+
+        tapText("Bread Notes"); // Ada writes there as an author: her role and the blog's photo album are kept
+        top(MainActivity.class);
+        assertEquals(List.of("20002", "AUTHOR", "10001", "30002"), List.of(settings.getBlogId(), settings.getRole(),
+                settings.getUserId(), settings.getPreferences().getString(settings.albumIdKey, null)));
+        assertNotEquals(-1, settings.getPreferences().getInt(settings.selectedBlogKey, -1)); // the next start goes straight on
     }
 
     private ShadowActivity.IntentForResult lastOutside(int requestCode) {
@@ -71,9 +78,10 @@ public class SignInJobsTest extends AppDriver {
         returningUser();
         launch();
         assertEquals(List.of("SplashActivity", "LoginActivity", "SelectBlogActivity"), opened);
-        // the splash screen queued the blog list's refresh, which ran in the background
+        // the splash screen queued the blog list's refresh, which filled the blogs table in the background
         List<WorkInfo> refresh = work(WorkQuery.Builder.fromTags(List.of("UPDATE_BLOG_LIST")).build());
         assertEquals(WorkInfo.State.SUCCEEDED, refresh.get(0).getState());
+        assertEquals(2, (int) database(db -> db.blogDao().getAllBlogs().size()));
         assertTrue(shows("Bread Notes"));
 
         server.stop(); // the connection drops as the user taps: the list stays, with the error

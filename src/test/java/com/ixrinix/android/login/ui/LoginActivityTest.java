@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.AppSettings;
 
 /**
- * Sign-in: Google's answer (the sign-in stand-in's) and Firebase's store the account and open the
- * blog selection; a returning user goes straight on; the sign-out extra signs out; offline is shown.
+ * Sign-in's rules: an account with no blog picked is forgotten; the sign-out extra signs out once;
+ * offline is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -49,39 +49,9 @@ public class LoginActivityTest {
         return false;
     }
 
-    /** Taps the sign-in button and hands Google's answer (or a cancel) to the screen. */
-    private static void signIn(LoginActivity login, int resultCode, Intent answer) {
-        login.mSignInButton.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(9001, request.requestCode);
-        shadowOf(login).receiveResult(request.intent, resultCode, answer);
-        idle();
-    }
-
     @Test
-    public void signingInStoresTheAccountAndOpensBlogSelection() {
-        try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup()) {
-            LoginActivity login = controller.get();
-            signIn(login, Activity.RESULT_CANCELED, null);
-            assertNull(prefs.getString(settings.accountEmailKey, null));
-            assertEquals(View.VISIBLE, login.mSignInButton.getVisibility());
-            assertFalse(openedBlogSelection(shadowOf(login)));
-
-            signIn(login, Activity.RESULT_OK, AccountPicker.answer());
-            assertEquals("ada.writer@example.com", prefs.getString(settings.accountEmailKey, null));
-            assertEquals(View.GONE, login.mSignInButton.getVisibility());
-            assertTrue(openedBlogSelection(shadowOf(login)));
-        }
-    }
-
-    @Test
-    public void aReturningUserWithABlogGoesStraightOn() {
-        prefs.edit().putString(settings.accountEmailKey, "ada.writer@example.com").putInt(settings.selectedBlogKey, 1).commit();
-        try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup()) {
-            assertTrue(openedBlogSelection(shadowOf(controller.get())));
-        }
-        // signed in, but no blog picked yet: the account is forgotten and the button stays
-        prefs.edit().remove(settings.selectedBlogKey).commit();
+    public void aUserSignedInWithNoBlogPickedIsSignedOut() {
+        prefs.edit().putString(settings.accountEmailKey, "ada.writer@example.com").commit();
         try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup()) {
             assertFalse(openedBlogSelection(shadowOf(controller.get())));
             assertEquals(View.VISIBLE, controller.get().mSignInButton.getVisibility());

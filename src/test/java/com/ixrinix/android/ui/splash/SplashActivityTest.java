@@ -9,20 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import com.ixrinix.android.IxriNix;
 import com.ixrinix.android.login.ui.LoginActivity;
 import java.time.Duration;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import unnamed.AppSettings;
 
-/** The splash waits for the billing state, then opens the login screen; a stored token refreshes the blogs. */
+/** The splash waits for the billing state, then opens the login screen; shown before, it brings login to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Test
@@ -44,22 +40,6 @@ public class SplashActivityTest {
             shadowOf(Looper.getMainLooper()).idle(); // shown before: login at once, brought to the front
             Intent login = shadowOf(controller.get()).getNextStartedActivity();
             assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, login.getFlags());
-        }
-    }
-
-    @Test
-    public void aStoredTokenQueuesTheBlogListRefresh() throws Exception {
-        IxriNix app = ApplicationProvider.getApplicationContext();
-        WorkManager workManager = WorkManager.getInstance(app);
-        try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create()) {
-            assertEquals(List.of(), workManager.getWorkInfosByTag("UPDATE_BLOG_LIST").get());
-        }
-        AppSettings settings = new AppSettings(app);
-        settings.getPreferences().edit().putString(settings.tokenKey, "token").commit();
-        try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create()) {
-            List<WorkInfo> queued = workManager.getWorkInfosByTag("UPDATE_BLOG_LIST").get();
-            assertEquals(1, queued.size());
-            assertEquals(WorkInfo.State.ENQUEUED, queued.get(0).getState());
         }
     }
 }

@@ -11,7 +11,6 @@ import com.ixrinix.android.base.data.models.Blog;
 import com.ixrinix.android.base.data.models.Location;
 import com.ixrinix.android.base.data.models.Page;
 import com.ixrinix.android.base.data.models.Post;
-import com.ixrinix.android.base.data.models.UploadedPhoto;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -21,15 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import unnamed.BlogPreferences;
 import unnamed.CommentDao2;
 import unnamed.DataAccessDao;
-import unnamed.UploadedPhotoDao;
 
 /** The app's database (IxriNixDatabase_Impl) with the tree's DAO classes behind it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class IxriNixDatabaseTest {
   private IxriNixDatabase db;
 
@@ -176,34 +172,5 @@ public class IxriNixDatabaseTest {
     assertEquals(2, blogs.getAllBlogs().size());
     blogs.deleteAll();
     assertEquals(0, blogs.getAllBlogs().size());
-  }
-
-  @Test
-  public void photoUploadIsRecordedAsUploadPhotoWorkerDoes() {
-    UploadedPhotoDao photos = db.uploadedPhotoDao();
-    UploadedPhoto second = new UploadedPhoto();
-    second.setObjectId(7);
-    second.setIndex(2);
-    second.setOriginalPath("/cache/b.jpg");
-    UploadedPhoto first = new UploadedPhoto();
-    first.setObjectId(7);
-    first.setIndex(1);
-    first.setOriginalPath("/cache/a.jpg");
-    photos.insert(second, first);
-
-    for (int index = 1; index <= 2; index++) {
-      UploadedPhoto model = photos.getByObjectIdAndIndex(7, index);
-      model.setUrl("https://img/" + index + ".jpg");
-      photos.database.beginTransaction();
-      try {
-        photos.updateAdapter.handle(model);
-        photos.database.setTransactionSuccessful();
-      } finally {
-        photos.database.endTransaction();
-      }
-    }
-    assertEquals(Arrays.asList("https://img/1.jpg", "https://img/2.jpg"), photos.getUrlsByObjectId(7));
-    photos.deleteByObjectId(7);
-    assertTrue(photos.getUrlsByObjectId(7).isEmpty());
   }
 }
