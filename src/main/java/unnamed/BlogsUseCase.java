@@ -31,7 +31,7 @@ public class BlogsUseCase extends UseCase<BlogsUseCase.Params, BlogsUseCase.Resu
 
     @Override
     public Observable<Result> buildUseCase(Params params) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             Response<BlogList> response = apiService.listBlogs(params.userId, params.fetchUserInfo).execute();
             if (!response.isSuccessful()) {
                 throw new IOException(response.errorBody().string());

@@ -32,7 +32,7 @@ public class CommentUseCase extends CommentApiUseCase<CommentUseCase.Params, Com
 
     @Override
     public Observable<Result> buildUseCase(final Params params) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             Comment comment = stored(params.commentId);
             commentDao.save(mapper.toComment(comment.getBlogId(), call(service.getComment(comment.getBlogId(),
                     comment.getPostId(), comment.getCommentId()))));

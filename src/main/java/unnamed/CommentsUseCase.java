@@ -56,7 +56,7 @@ public class CommentsUseCase extends CommentApiUseCase<CommentsUseCase.Params, C
 
     @Override
     public Observable<Result> buildUseCase(final Params params) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             boolean onePost = params.postId != null && !params.postId.isEmpty();
             String next = null;
             NetworkInfo info = network.getActiveNetworkInfo();

@@ -41,7 +41,7 @@ public class DeletePostUseCase extends UseCase<DeletePostUseCase.Params, DeleteP
     /** Fails when there is no such post, or the server does not delete it (the local row stays then). */
     @Override
     public Observable<Result> buildUseCase(Params params) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             Post post = postDao.getPostById(params.id);
             if (post == null) {
                 throw new IllegalArgumentException("No post with id " + params.id);

@@ -33,7 +33,7 @@ public class FetchPostsUseCase extends UseCase<FetchPostsUseCase.Request, FetchP
 
     @Override
     public Observable<Response> buildUseCase(Request request) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             retrofit2.Response<PostList> response = postSource.listPosts(request.blogId, request.statuses,
                     request.pageToken, request.fetchBodies).execute();
             if (!response.isSuccessful()) {

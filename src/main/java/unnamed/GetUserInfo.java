@@ -42,7 +42,7 @@ public class GetUserInfo extends UseCase<GetUserInfo.Params, GetUserInfo.Result>
     /** Fails with IllegalStateException when no one is signed in. */
     @Override
     public Observable<Result> buildUseCase(Params params) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             GoogleSignInAccount account = emailManager.getAccount();
             if (account == null) {
                 throw new IllegalStateException("No signed-in account");

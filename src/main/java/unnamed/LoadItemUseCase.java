@@ -23,7 +23,7 @@ public class LoadItemUseCase {
 
     /** Each post's labels column holds its labels joined (StringListConverter); each label is offered once. */
     public Observable<String[]> execute(Params params) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             StringListConverter converter = new StringListConverter();
             Set<String> labels = new LinkedHashSet<>();
             for (String postLabels : ((PostDaoImpl) postRepository).getLabelsByBlogId(params.blogId)) {

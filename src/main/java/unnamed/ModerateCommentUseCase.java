@@ -31,7 +31,7 @@ public abstract class ModerateCommentUseCase
 
     @Override
     public Observable<Result> buildUseCase(final Params params) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             moderate(stored(params.commentId));
             return new Result();
         });

@@ -22,7 +22,7 @@ public class PageDeleteUseCase extends UseCase<PageDeleteUseCase.PageDeleteReque
 
     @Override
     public Observable<PageDeleteResult> buildUseCase(PageDeleteRequest request) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             Page page = pageDao.findById(request.id);
             if (page != null && !page.getPageId().isEmpty()) {
                 Response<Void> response = pageService.deletePage(page.getBlogId(), page.getPageId()).execute();

@@ -35,7 +35,7 @@ public class PageFetchUseCase extends UseCase<PageFetchUseCase.PageFetchRequest,
 
     @Override
     public Observable<PageFetchResult> buildUseCase(PageFetchRequest request) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             Response<PageList> response = pageService.listPages(request.blogId, request.statuses, request.cursor,
                     request.fetchBodies).execute();
             if (!response.isSuccessful()) {

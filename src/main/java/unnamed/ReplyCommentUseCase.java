@@ -66,7 +66,7 @@ public class ReplyCommentUseCase extends UseCase<ReplyCommentUseCase.Params,
      */
     public Observable<ReplyCommentUseCase.UpdateResult> buildUseCase(final Params params) {
         // All loading and sending happens inside this callable, not when buildUseCase is called.
-        return Observable.fromCallable(new Callable<UpdateResult>() {
+        return UseCase.fromCallable(new Callable<UpdateResult>() {
             @Override
             public UpdateResult call() throws Exception {
                 // load the comment to send

@@ -49,7 +49,7 @@ public class SearchUseCase extends UseCase<SearchUseCase.Params, SearchUseCase.R
 
     @Override
     public Observable<Result> buildUseCase(Params params) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             String blogId = params.settings.getBlogId();
             retrofit2.Response<PostList> response = postSource.searchPosts(blogId, params.query, true).execute();
             if (!response.isSuccessful()) {

@@ -38,7 +38,7 @@ public class SelectBlogInteractor extends UseCase<SelectBlogInteractor.Params, S
 
     @Override
     public Observable<Result> buildUseCase(Params params) {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             Response<BlogUserInfo> response = apiService.getBlogUserInfo("self", params.blogId).execute();
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IOException("Blog " + params.blogId + ": HTTP " + response.code());

@@ -35,7 +35,7 @@ public class StatisticsRepository {
 
     /** Fails when the server does not answer with the counts, or when offline with none kept. */
     public Observable<StatisticsCounts> getViewCounts() {
-        return Observable.fromCallable(() -> {
+        return UseCase.fromCallable(() -> {
             String key = "STATISTICS_" + cache.getBlogId();
             SharedPreferences preferences = cache.getPreferences();
             NetworkInfo network = connectivity.getActiveNetworkInfo();

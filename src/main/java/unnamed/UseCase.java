@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.Callable;
+
 import io.reactivex.Observable;
 
 /**
@@ -20,5 +22,24 @@ public abstract class UseCase<P extends UseCase.UseCaseParams, R extends UseCase
     /** The work for these parameters, to be subscribed to. */
     public Observable<R> execute(P params) {
         return buildUseCase(params);
+    }
+
+    /**
+     * The work, run once subscribed, as {@link Observable#fromCallable} runs it; but a failure after the
+     * subscriber has gone (a load superseded or its screen closed, its thread interrupted mid-request)
+     * ends quietly instead of reaching RxJavaPlugins.onError, which with no handler set kills the app.
+     */
+    public static <T> Observable<T> fromCallable(Callable<T> work) {
+        return Observable.create(emitter -> {
+            T result;
+            try {
+                result = work.call();
+            } catch (Exception e) {
+                emitter.tryOnError(e);
+                return;
+            }
+            emitter.onNext(result);
+            emitter.onComplete();
+        });
     }
 }

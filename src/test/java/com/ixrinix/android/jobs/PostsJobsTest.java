@@ -23,7 +23,11 @@ import com.ixrinix.android.ui.account.AccountActivity;
 import com.ixrinix.android.ui.mainscreen.MainActivity;
 import com.ixrinix.android.ui.search.SearchActivity;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,6 +92,30 @@ public class PostsJobsTest extends AppDriver {
         pickMenu(R.id.action_filter);
         tapText("All");
         await(() -> shows("First tomatoes"));
+    }
+
+    /** A reload cut short by a newer one (its thread interrupted mid-request) ends quietly: the app lives on. */
+    @Test
+    public void aPostsLoadCutShortByANewerOneEndsQuietly() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            openBlog("Garden Diary");
+            await(() -> shows("Winter pruning"));
+            server.stop(); // a server that takes the requests and does not answer
+            try (ServerSocket silent = new ServerSocket(URI.create(settings.getBloggerApiUrl()).getPort(), 50,
+                    InetAddress.getByName("127.0.0.1"))) {
+                pullDown(R.id.swipeRefresh); // the reload waits for its answer
+                pickMenu(R.id.action_filter);
+                tapText("Draft"); // a newer load: the waiting one is disposed
+            } // the connections drop
+            settle();
+            assertEquals(List.of(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            server = restartServer();
+        }
     }
 
     @Test
