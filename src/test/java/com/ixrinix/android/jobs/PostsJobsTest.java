@@ -119,7 +119,7 @@ public class PostsJobsTest extends AppDriver {
     }
 
     @Test
-    public void job09_searchingThePostsOpensAResult() {
+    public void job09_searchingThePostsOpensAResult() throws Exception {
         openBlog("Garden Diary");
         pickMenu(R.id.action_search);
         SearchActivity search = top(SearchActivity.class);
@@ -132,6 +132,19 @@ public class PostsJobsTest extends AppDriver {
         search.searchView.setQuery("cucumbers", true); // the blog has none: nothing found
         await(() -> search.mEmptyDataLayout.getVisibility() == View.VISIBLE);
         assertFalse(shows("First tomatoes"));
+
+        search.searchView.setQuery("back", true); // two posts say so
+        await(() -> shows("Winter pruning") && shows("A year in the garden"));
+        tapText("Delete", "Winter pruning");
+        tapText("Cancel"); // the post stays
+        assertTrue(shows("Winter pruning") && server.store().post("20001", "40004") != null);
+        tapText("Delete", "Winter pruning");
+        tapText("Delete");
+        await(() -> !shows("Winter pruning"));
+        assertNull(server.store().post("20001", "40004"));
+        assertFalse(database(db -> db.getCommentDao().getPostsByBlogId("20001")).stream()
+                .anyMatch(post -> post.getPostId().equals("40004")));
+        assertTrue(shows("A year in the garden"));
     }
 
     @Test

@@ -40,7 +40,9 @@ import unnamed.AppSettings;
 import unnamed.AppSettingsProvider;
 import unnamed.IxriNixApplication;
 import unnamed.ContextFactory2;
+import unnamed.CommentDao2;
 import unnamed.DatabaseProvider;
+import unnamed.DeletePostUseCase;
 import unnamed.AccountManagerImpl;
 import unnamed.DiffCallbackFactory;
 import unnamed.DiffListAdapter;
@@ -111,13 +113,16 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         Scheduler mainScheduler = ((AppComponentImpl) appComp).uiScheduler();
         Preconditions2.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
         SearchUseCase searchUseCase = (SearchUseCase) useCaseProvider.get();
+        DeletePostUseCase deletePostUseCase = new DeletePostUseCase(networkModule.get(), (CommentDao2) listProvider.get(),
+                backgroundScheduler);
 
         presenter = new SearchPresenter(
                 view,
                 appSettings,
                 backgroundScheduler,
                 mainScheduler,
-                searchUseCase
+                searchUseCase,
+                deletePostUseCase
         );
         layoutManager = (RecyclerView.LayoutManager) layoutManagerProvider.get();
         postsAdapter = (DiffListAdapter) adapterProvider.get();
@@ -332,7 +337,15 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
                 .setPositiveButton(R.string.common_actions_confirmation_option_true, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-
+                        // As the posts list deletes: on the server, then the local row. Once done, the
+                        // query shown is searched again, as a submit searches it; a failure is logged
+                        // and the results stay.
+                        SearchPresenter searchPresenter = SearchActivity.this.presenter;
+                        searchPresenter.deletePostUseCase.execute(new DeletePostUseCase.Params(post.getId()))
+                                .subscribeOn(searchPresenter.subscribeScheduler)
+                                .observeOn(searchPresenter.observeScheduler)
+                                .subscribe(result -> searchView.setQuery(searchView.getQuery(), true),
+                                        error -> Logging.logger.logException(error));
                     }
                 })
                 .setNegativeButton(R.string.common_actions_confirmation_option_false, null)
