@@ -124,7 +124,7 @@ public class GcmScheduler implements Scheduler {
                 } else if (ordinal == 2) {
                     builder.a = 1;
                 } else if (Build.VERSION.SDK_INT >= 30 && networkType == NetworkType.TEMPORARILY_UNMETERED) {
-                    builder.a = 2;
+                    builder.a = 1;
                 }
                 builder.f = constraints.b;
             }
