@@ -15,7 +15,7 @@ import org.simpleframework.xml.NamespaceList;
 		@Namespace(prefix = "openSearch", reference = "http://a9.com/-/spec/opensearch/1.1/"),
 		@Namespace(prefix = "gd", reference = "http://schemas.google.com/g/2005"),
 		@Namespace(prefix = "thr", reference = "http://purl.org/syndication/thread/1.0"),
-		@Namespace(prefix = "georss", reference = "'http://www.georss.org/georss")
+		@Namespace(prefix = "georss", reference = "http://www.georss.org/georss")
 })
 public class PostsFeed extends Feed {
 	// subtitle is required in addition to the Feed fields, so a posts feed without one fails to
