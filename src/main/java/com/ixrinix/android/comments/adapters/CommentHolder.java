@@ -115,9 +115,8 @@ public class CommentHolder extends RecyclerView.ViewHolder {
         // replyCount is a String here and must not be null, since it is also compared with equals
         // below.
         this.mViewCommentChildReplies.setText(String.format(this.replyCountFormat, comment.replyCount));
-        // This runs after the parentId branch, so for replies too its result replaces the GONE set
-        // earlier.
-        this.mViewCommentChildReplies.setVisibility(comment.replyCount.equals("0") ? View.GONE : View.VISIBLE);
+        // This runs after the parentId branch, so it keeps replies GONE as set earlier.
+        this.mViewCommentChildReplies.setVisibility(comment.parentId != null || comment.replyCount.equals("0") ? View.GONE : View.VISIBLE);
         // Listeners are reassigned on every bind so that a click reports the comment currently
         // shown, not one bound earlier to this recycled holder.
         this.mViewCommentChildReplies.setOnClickListener(view -> listener.onViewReplies(comment));
