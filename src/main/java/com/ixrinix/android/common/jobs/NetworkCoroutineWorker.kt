@@ -33,8 +33,9 @@ abstract class NetworkCoroutineWorker(
                     a_2.n("NetworkCoroutineWorker").d("Request failed: Code: [${response.a.x}]")
                     throw Exception()
                 } else {
-                    a_2.n("NetworkCoroutineWorker").d("Request failed: Code: [${response.a.x}], Body:${response.c?.p()}")
-                    throw Exception(response.c?.p())
+                    val errorBody = response.c?.p()
+                    a_2.n("NetworkCoroutineWorker").d("Request failed: Code: [${response.a.x}], Body:$errorBody")
+                    throw Exception(errorBody)
                 }
             }
         }
