@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class ExtendedLinearLayoutManager(context: Context) : LinearLayoutManager(LinearLayoutManager.VERTICAL) {
+class ExtendedLinearLayoutManager(context: Context) : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
     /**
      * Returning false means RecyclerView skips the pre-layout pass used for predictive item
      * animations.
