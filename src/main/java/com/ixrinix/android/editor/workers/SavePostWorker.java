@@ -190,7 +190,8 @@ public class SavePostWorker extends BaseBloggerWorker {
                     Logging.LOG.error(e);
                     throw e;
                 }
-                String postId2 = ((PostEntry) response.body()).getId();
+                entry = (PostEntry) response.body();
+                String postId2 = entry.getId();
                 // The Atom id is tag:blogger.com,1999:blog-<blog>.post-<post>; the post keeps <post>,
                 // so the next save updates it.
                 post.setPostId(postId2.replace("tag:blogger.com,1999:blog-" + post.getBlogId() + ".post-", ""));
