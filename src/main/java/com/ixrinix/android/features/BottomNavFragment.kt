@@ -116,23 +116,11 @@ class BottomNavFragment : Fragment() {
                 Toast.LENGTH_LONG
             ).show()
         }
-
-        mainViewModel.user.observe(viewLifecycleOwner, Observer { user ->
-            user?.let { profile ->
-                val item = binding!!.toolbar.menu?.findItem(R.id.action_view_profile)
-                val applicationContext = requireActivity().applicationContext
-                val requestManager = c_2.c(applicationContext).b(applicationContext) as GlideRequests
-                val request = requestManager.s().R(profile.profileImageUrl).f(r5.l_2.b).O()
-                request.I(MenuItemTarget(item), request)
-            }
-        })
-        ConnectivityLiveData(requireContext()).observe(viewLifecycleOwner, Observer { isOffline ->
-            isOffline?.let { binding!!.offlineWarning.visibility = if (it) View.GONE else View.VISIBLE }
-        })
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Restored in onViewCreated, before the bottom nav selection and the graphs are set up.
+        binding?.let { selectedItemId = it.navView.selectedItemId }
         outState.putInt(selectedItemKey, selectedItemId)
         super.onSaveInstanceState(outState)
     }
@@ -242,5 +230,18 @@ class BottomNavFragment : Fragment() {
         val onNavControllerChanged = NavControllerObserver(toolbar, this, bottomNav)
         // Observed with the view lifecycle, so updates stop when the view is destroyed.
         lifecycleLiveData.observe(viewLifecycleOwner, Observer { onNavControllerChanged(it) })
+
+        mainViewModel.user.observe(viewLifecycleOwner, Observer { user ->
+            user?.let { profile ->
+                val item = binding!!.toolbar.menu?.findItem(R.id.action_view_profile)
+                val applicationContext = requireActivity().applicationContext
+                val requestManager = c_2.c(applicationContext).b(applicationContext) as GlideRequests
+                val request = requestManager.s().R(profile.profileImageUrl).f(r5.l_2.b).O()
+                request.I(MenuItemTarget(item), request)
+            }
+        })
+        ConnectivityLiveData(requireContext()).observe(viewLifecycleOwner, Observer { isOffline ->
+            isOffline?.let { binding!!.offlineWarning.visibility = if (it) View.GONE else View.VISIBLE }
+        })
     }
 }
