@@ -67,9 +67,12 @@ class BlogsFragment : BaseFragment() {
             }
         }
 
-        viewModel.navigateEvents.observe(viewLifecycleOwner) {
-            // Any emitted value triggers navigation; the Boolean itself is not read.
-            findNavController().navigate(NavigationDirection("", false))
+        viewModel.navigateEvents.observe(viewLifecycleOwner) { navigate ->
+            // Navigates on true, then resets the value so a recreated view does not navigate again.
+            if (navigate == true) {
+                viewModel.navigateEvents.value = false
+                findNavController().navigate(NavigationDirection("", false))
+            }
         }
     }
 }
