@@ -33,7 +33,7 @@ class BlogsViewModel(
                     BlogLoader.BlogLoadRequest(blog.id)
                 )
 
-                blogs.value = blogsResponse.blogs
+                blogs.postValue(blogsResponse.blogs)
             }
     }
 }
