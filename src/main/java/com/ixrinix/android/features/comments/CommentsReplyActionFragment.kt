@@ -98,8 +98,8 @@ class CommentsReplyActionFragment : BaseDialogFragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // load the comment from the database
         viewModel.database.commentDao.loadComment(navArgs.commentId)
