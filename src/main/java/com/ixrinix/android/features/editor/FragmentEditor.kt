@@ -126,7 +126,7 @@ class FragmentEditor : EditorBaseFragment(), EditorCallbacks {
                 if (editorState.editorClientState.isBlank()) {
                     editor.logger.debug("Contents are not loaded, loading item contents into the editor.")
                     editor.executeJs(
-                        "setTimeout(BPEditor.loadContent('" + JsEscaper.escape(editorState.title) + "','" + JsEscaper.escape(editorState.content) + "'),500);"
+                        "setTimeout(function(){BPEditor.loadContent('" + JsEscaper.escape(editorState.title) + "','" + JsEscaper.escape(editorState.content) + "');},500);"
                     )
                 } else {
                     editor.logger.debug("Restoring editor client state.")
@@ -382,7 +382,7 @@ class FragmentEditor : EditorBaseFragment(), EditorCallbacks {
         cameraHelper = CameraHelper(object : CameraHelper.OnImageCaptured {
             override fun onImageCaptured(filePath: String?) {
                 viewModel.savedStateHandle
-                    .set(filePath, "STATE_IMAGE_FROM_CAMERA")
+                    .set("STATE_IMAGE_FROM_CAMERA", filePath)
             }
         })
 
@@ -582,7 +582,7 @@ class FragmentEditor : EditorBaseFragment(), EditorCallbacks {
                         JsEscaper.escape(imageProperties.source) + "','" +
                         JsEscaper.escape(imageProperties.alt) + "','" +
                         JsEscaper.escape(imageProperties.align) + "','" +
-                        imageProperties.link?.let { JsEscaper.escape(it) } + "'),500);"
+                        (imageProperties.link?.let { JsEscaper.escape(it) } ?: "") + "'),500);"
 
                 this.executeJs(js)
             })
