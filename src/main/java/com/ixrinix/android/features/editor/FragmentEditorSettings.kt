@@ -29,7 +29,9 @@ import com.google.android.gms.location.LocationServices
 import h5.PurchasePremiumClickListener
 import jb.Analytics
 import k3.EditorState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import u4.EditorSettingsFragmentBinding
 import y4.BaseFragment
@@ -104,7 +106,7 @@ class FragmentEditorSettings : BaseFragment(), DatePickerDialog.OnDateSetListene
         editorItem?.editorItemSettings?.publishDate = publishCalendar.time
         editorItem?.let { viewModel.updateEditorState(it, "Get") }
 
-        if (binding.selectedPublishTime.text === "") {
+        if (binding.selectedPublishTime.text.isNullOrEmpty()) {
             // Sets the time to 00:00 and saves the state again.
             onTimeSet(null, 0, 0)
         }
@@ -190,7 +192,7 @@ class FragmentEditorSettings : BaseFragment(), DatePickerDialog.OnDateSetListene
         binding.itemSchedulingType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -333,6 +335,8 @@ class FragmentEditorSettings : BaseFragment(), DatePickerDialog.OnDateSetListene
             }
 
             locationProviderClient.lastLocation.addOnSuccessListener { location ->
+                // No last known location is cached; nothing is stored.
+                if (location == null) return@addOnSuccessListener
                 lifecycleScope.launch {
                     // Stays empty if the lookup throws; the finally block still stores it.
                     var resolvedAddress = ""
@@ -341,10 +345,12 @@ class FragmentEditorSettings : BaseFragment(), DatePickerDialog.OnDateSetListene
                         // Get Location using geocoder
                         val geocoder = Geocoder(requireContext())
                         // Up to 3 matches are requested; only the first is used.
-                        val resolved = geocoder.getFromLocation(location.latitude, location.longitude, 3)
+                        val resolved = withContext(Dispatchers.IO) {
+                            geocoder.getFromLocation(location.latitude, location.longitude, 3)
+                        }
                         val address = resolved?.firstOrNull()
 
-                        resolvedAddress = address?.getAddressLine(0).toString()
+                        resolvedAddress = address?.getAddressLine(0) ?: ""
                         logger.i("Got location address $resolvedAddress")
                     } catch (e: Exception) {
                         logger.e(e)
