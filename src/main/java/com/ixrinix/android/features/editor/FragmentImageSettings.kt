@@ -39,7 +39,7 @@ class FragmentImageSettings : BaseEditorFragment() {
     private var imageWidth = 0
     private var imageHeight = 0
     private var selectedWidth = 0
-    private var sizeSelectorProgress = 0
+    private var sizeSelectorProgress = -1
     private var selectedHeight = 0
     private val viewModel: ViewModelEditor by activityViewModels()
 
@@ -129,11 +129,11 @@ class FragmentImageSettings : BaseEditorFragment() {
         super.onSaveInstanceState(outState)
         outState.apply {
             putString("IMAGE_SETTINGS_BUNDLE_KEY_URL", url)
-            // This reads the edited field text rather than the arguments and throws if no view
-            // exists when state is saved.
-            putString("IMAGE_SETTINGS_BUNDLE_KEY_CAPTION", requireNotNull(binding).imageCaption.text.toString())
-            putString("IMAGE_SETTINGS_BUNDLE_KEY_TITLE", requireNotNull(binding).imageTitle.text.toString())
-            putString("IMAGE_SETTINGS_BUNDLE_KEY_ALT", requireNotNull(binding).imageAltText.text.toString())
+            // This reads the edited field text rather than the arguments, and falls back to the
+            // stored values if no view exists when state is saved.
+            putString("IMAGE_SETTINGS_BUNDLE_KEY_CAPTION", binding?.imageCaption?.text?.toString() ?: caption)
+            putString("IMAGE_SETTINGS_BUNDLE_KEY_TITLE", binding?.imageTitle?.text?.toString() ?: title)
+            putString("IMAGE_SETTINGS_BUNDLE_KEY_ALT", binding?.imageAltText?.text?.toString() ?: altText)
             putString("IMAGE_SETTINGS_BUNDLE_KEY_ALIGNMENT", alignment)
             putString("IMAGE_SETTINGS_BUNDLE_KEY_WIDTH", width)
             putString("IMAGE_SETTINGS_BUNDLE_KEY_HEIGHT", height)
