@@ -24,11 +24,12 @@ class MainActivity : BaseActivity() {
     }
 
     // On Android Q, when this is the task root and neither fragment back stack has entries, the
-    // activity finishes with its transition. The default handling below still runs after that.
+    // activity finishes with its transition and the default handling below is skipped.
     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && isTaskRoot) {
       if ((supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.backStackEntryCount ?: 0) == 0) {
         if (supportFragmentManager.backStackEntryCount == 0) {
           finishAfterTransition()
+          return
         }
       }
     }
