@@ -13,6 +13,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -34,6 +35,7 @@ class PagesFragment : BaseListFragment<PagesFragmentBinding>(
 ) {
     override val viewModel: PagesViewModel by viewModels()
     private val editorViewModel: ViewModelEditor by activityViewModels()
+    private var workInfosLiveData: LiveData<List<WorkInfo>>? = null
 
     override val adUnitId: String
         get() = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
@@ -120,7 +122,9 @@ class PagesFragment : BaseListFragment<PagesFragmentBinding>(
         // Observed with viewLifecycleOwner, so each registration ends with the view. Only tagged
         // work in SUCCEEDED refreshes the list. WorkManager keeps finished work until it prunes
         // it, so the same success can trigger a refresh again on a later resume.
-        WorkManager.getInstance(requireContext()).getWorkInfosLiveData(filter).observe(viewLifecycleOwner) { workInfos ->
+        workInfosLiveData?.removeObservers(viewLifecycleOwner)
+        workInfosLiveData = WorkManager.getInstance(requireContext()).getWorkInfosLiveData(filter)
+        workInfosLiveData!!.observe(viewLifecycleOwner) { workInfos ->
             val activeWorkWithTag = workInfos.filter { workInfo ->
                 workInfo.tags.contains("PageActionCompletedWorker") && workInfo.state == WorkInfo.State.SUCCEEDED
             }
