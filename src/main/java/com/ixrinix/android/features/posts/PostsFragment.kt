@@ -85,6 +85,11 @@ class PostsFragment : BaseListFragment<PostsFragmentBinding>(PostsFragmentBindin
      */
     private val editorViewModel by activityViewModels<ViewModelEditor>()
 
+    /**
+     * View lifecycle owner that the task observer is registered with
+     */
+    private var observedViewOwner: Any? = null
+
 
     override fun adUnitId(): String {
         return "ca-app-pub-0000000000000000/0000000000"
@@ -275,6 +280,8 @@ class PostsFragment : BaseListFragment<PostsFragmentBinding>(PostsFragmentBindin
             .getTaskInfosLiveData(query)
         // Bound to the view lifecycle, so the callback stops when the view is destroyed and never
         // reaches a released binding.
+        if (observedViewOwner !== viewLifecycleOwner) {
+        observedViewOwner = viewLifecycleOwner
         completedWorkInfosLiveData
             .observe(viewLifecycleOwner) { workInfoList ->
                 // Reload the list once a post action worker has finished
@@ -291,12 +298,14 @@ class PostsFragment : BaseListFragment<PostsFragmentBinding>(PostsFragmentBindin
                     swipeRefreshLayout.isRefreshing = true
                 }
             }
+        }
 
         FragmentHelper.getLifecycleDelegate(this)
             .resume()
     }
 
     override fun onDestroyView() {
+        observedViewOwner = null
         super.onDestroyView()
     }
 
