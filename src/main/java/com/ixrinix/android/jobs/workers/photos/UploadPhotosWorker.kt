@@ -170,8 +170,8 @@ class UploadPhotosWorker(
     else
       String.format(uploadFailedText, uploadedPhotoNumber, photosToUploadCount)
 
-    // The notification is marked ongoing in the failure case too.
-    val ongoing = true
+    // The notification is marked ongoing only while uploading.
+    val ongoing = isUploading
     notificationSender.show(savingPostOrPage, notificationId, uploadingPhotos, ongoing)
   }
 }
