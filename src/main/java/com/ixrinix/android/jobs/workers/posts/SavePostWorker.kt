@@ -139,7 +139,7 @@ class SavePostWorker(
         // fetched value, or stays unset for a new post.
         if (!settings.publishAutomatically && publishDate != null) {
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
-            sdf.timeZone = TimeZone.getDefault()
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val date = sdf.format(publishDate)
             logger().a("Post publish date:$date")
             post.published = date
