@@ -71,7 +71,7 @@ public class LoginActivity extends AppCompatActivity
 
     /**
      * onActivityResult acts only on RC_SIGN_IN. Any other code, including the Play Services
-     * dialog's, follows the failed-login branch.
+     * dialog's, only dismisses the progress dialog.
      */
     private static final int RC_SIGN_IN = 9001;
     private static final int RC_PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
@@ -231,7 +231,7 @@ public class LoginActivity extends AppCompatActivity
                 dismissProgressDialog();
                 showSignInButton();
             }
-        } else {
+        } else if (requestCode == RC_SIGN_IN) {
             showMessage(getString(StringIds.login_error_unable_to_login));
             final Exception ex = new Exception(getString(StringIds.login_error_unable_to_login));
             Logs.tree.logException(ex);
@@ -240,6 +240,8 @@ public class LoginActivity extends AppCompatActivity
             dismissProgressDialog();
             showSignInButton();
 
+        } else {
+            dismissProgressDialog();
         }
     }
 
