@@ -103,6 +103,8 @@ public final class PageHolder extends RecyclerView.ViewHolder {
         mPostItemState.setVisibility(status != null ? View.VISIBLE : View.GONE);
         if (page.getUpdated() != null) {
             mPageItemUpdated.setText(AppUtils.formatDate(page.getUpdated()));
+        } else {
+            mPageItemUpdated.setText(null);
         }
 
         // Only admins (or users without a role) may edit or delete pages
