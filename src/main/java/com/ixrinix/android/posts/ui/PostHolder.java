@@ -101,6 +101,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
         // Holders are recycled, so the state label is shown again for posts with a status
         mPostItemState.setVisibility(post.getStatus() == null ? View.GONE : View.VISIBLE);
 
+        mPostItemDate.setText(null);
         if (post.getPublished() != null) {
             String postDate = AppUtils.formatDate(post.getPublished());
             mPostItemDate.setText(postDate);
