@@ -31,6 +31,7 @@ import javax.inject.Provider;
 import com.bumptech.glide.RequestBuilder;
 import dagger.internal.DoubleCheck;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the signed-in user's picture, name and email above the settings screen.
@@ -45,6 +46,8 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
 
     // dependencies
     public AccountPresenter presenter;
+
+    private Disposable profileDisposable;
 
     /**
      * Shows the user profile.
@@ -145,6 +148,15 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
                 .execute(new GetUserInfo.Params(false))
                 .subscribeOn(presenter.subscribeScheduler)
                 .observeOn(presenter.observeScheduler)
+                .doOnSubscribe(d -> profileDisposable = d)
                 .subscribe(new ProfileSubscriber(presenter));
+    }
+
+    @Override public void onStop() {
+        if (profileDisposable != null) {
+            profileDisposable.dispose();
+            profileDisposable = null;
+        }
+        super.onStop();
     }
 }
