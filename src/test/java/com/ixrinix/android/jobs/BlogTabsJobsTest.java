@@ -12,6 +12,7 @@ import com.ixrinix.android.AppDriver;
 import com.ixrinix.android.R;
 import com.ixrinix.android.blogger.v3.models.Page;
 import com.ixrinix.android.comments.ui.ListCommentsActivity;
+import com.ixrinix.android.ui.mainscreen.MainActivity;
 
 import org.junit.Test;
 
@@ -39,6 +40,16 @@ public class BlogTabsJobsTest extends AppDriver {
         await(() -> !shows("Planting calendar"));
         assertNull(server.store().page("20001", "50002"));
         assertTrue(database(db -> db.pageDao().findByBlogId("20001")).stream().noneMatch(p -> "50002".equals(p.getPageId())));
+
+        tapText("Comments");
+        await(() -> shows("Which variety?"));
+        MainActivity main = (MainActivity) back(); // back to the pages tab, the comments gone
+        assertEquals(R.id.nav_pages, main.bottomNavigation.getSelectedItemId());
+        await(() -> shows("About") && !shows("Which variety?") && !shows("Winter pruning"));
+        back(); // and back to the posts tab
+        assertFalse(main.isFinishing());
+        assertEquals(R.id.nav_posts, main.bottomNavigation.getSelectedItemId());
+        await(() -> shows("Winter pruning") && !shows("About"));
     }
 
     @Test

@@ -245,6 +245,7 @@ public class MainActivity extends BillingActivity implements MainView,
             // now on top. The title, selected tab and FAB are then matched to it.
             getSupportFragmentManager().popBackStackImmediate();
             Fragment contentFragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
+            bottomNavigation.setOnNavigationItemSelectedListener(null);
             if (contentFragment instanceof PostListFragment) {
                 setTitle(R.string.main_activity_navigation_drawer_menu_action_posts);
                 bottomNavigation.setSelectedItemId(R.id.nav_posts);
@@ -264,6 +265,10 @@ public class MainActivity extends BillingActivity implements MainView,
                 setTitle(R.string.main_activity_navigation_drawer_menu_action_statistics);
                 bottomNavigation.setSelectedItemId(R.id.nav_stats);
                 hideFab();
+            }
+            bottomNavigation.setOnNavigationItemSelectedListener(this);
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                return;
             }
         }
         super.onBackPressed();
@@ -536,7 +541,7 @@ public class MainActivity extends BillingActivity implements MainView,
         if (currentFragment == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.content_main, fragment, tag)
+                    .replace(R.id.content_main, fragment, tag)
                     .addToBackStack(tag)
                     .commit();
         } else {
