@@ -60,6 +60,7 @@ import unnamed.SearchUseCaseFactory;
 import javax.inject.Provider;
 import unnamed.ViewFactory;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SearchActivity extends AppCompatActivity implements PostListView {
 
@@ -71,6 +72,8 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
     public DiffListAdapter postsAdapter;
 
     public SearchPresenter presenter;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public AccountManager navigator;
 
@@ -171,6 +174,7 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
                 searchPresenter.searchUseCase.execute(new SearchUseCase.Params(searchPresenter.appSettings, query))
                         .subscribeOn(searchPresenter.subscribeScheduler)
                         .observeOn(searchPresenter.observeScheduler)
+                        .doOnSubscribe(disposables::add)
                         .subscribe(new SearchResultCallback(searchPresenter));
                 // Returning false lets the SearchView also perform its default submit action after
                 // this search has started.
@@ -185,6 +189,12 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         searchView.setIconifiedByDefault(false);
         searchView.requestFocus();
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -341,11 +351,11 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
                         // query shown is searched again, as a submit searches it; a failure is logged
                         // and the results stay.
                         SearchPresenter searchPresenter = SearchActivity.this.presenter;
-                        searchPresenter.deletePostUseCase.execute(new DeletePostUseCase.Params(post.getId()))
+                        disposables.add(searchPresenter.deletePostUseCase.execute(new DeletePostUseCase.Params(post.getId()))
                                 .subscribeOn(searchPresenter.subscribeScheduler)
                                 .observeOn(searchPresenter.observeScheduler)
                                 .subscribe(result -> searchView.setQuery(searchView.getQuery(), true),
-                                        error -> Logging.logger.logException(error));
+                                        error -> Logging.logger.logException(error)));
                     }
                 })
                 .setNegativeButton(R.string.common_actions_confirmation_option_false, null)
