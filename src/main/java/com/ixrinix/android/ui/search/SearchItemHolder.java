@@ -104,9 +104,7 @@ public final class SearchItemHolder extends RecyclerView.ViewHolder {
             mPostItemState.setText(itemView.getContext().getString(R.string.common_state_scheduled));
             mPostItemState.setBackgroundColor(ContextCompat.getColor(context, R.color.ligh_blue_500));
         }
-        if (post.getStatus() == null) {
-            mPostItemState.setVisibility(View.GONE);
-        }
+        mPostItemState.setVisibility(post.getStatus() == null ? View.GONE : View.VISIBLE);
 
         mButtonDelete.setVisibility(post.isAllowDelete() ? View.VISIBLE : View.GONE);
         mButtonEdit.setVisibility(post.isAllowEdit() ? View.VISIBLE : View.GONE);
