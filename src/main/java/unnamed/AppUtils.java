@@ -30,6 +30,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -108,7 +109,9 @@ public class AppUtils {
         return dateInstance.format(date);
     }
     public static String formatIso8601Utc(final Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(date);
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
     }
     @NonNull
     public static RequestManager getImageLoader(@NonNull final Context context) {
@@ -191,7 +194,9 @@ public class AppUtils {
     public static Date parseIso8601Date(final String s) {
         Date parse;
         try {
-            parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).parse(s);
+            final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            parse = format.parse(s);
         }
         catch (ParseException ex) {
             parse = null;
@@ -385,14 +390,18 @@ public class AppUtils {
                 Logs.instance.error("Cursor is null.", new Object[0]);
                 return null;
             }
-            if (query.moveToFirst()) {
-                final String displayName = query.getString(query.getColumnIndex(s));
-                name = displayName == null ? null : new File(displayName).getName();
-                query.close();
+            try {
+                if (query.moveToFirst()) {
+                    final String displayName = query.getString(query.getColumnIndex(s));
+                    name = displayName == null ? null : new File(displayName).getName();
+                }
+                else {
+                    Logs.instance.error("Cursor.moveToFirst returned false.", new Object[0]);
+                    return null;
+                }
             }
-            else {
-                Logs.instance.error("Cursor.moveToFirst returned false.", new Object[0]);
-                return null;
+            finally {
+                query.close();
             }
             try {
                 openInputStream = context.getContentResolver().openInputStream(uri);
@@ -401,6 +410,7 @@ public class AppUtils {
                 Logs.instance.logException(ex);
             }
         }
+        FileOutputStream fileOutputStream = null;
         // A failed copy is only logged; the path below is returned either way.
         try {
             final File file = new File(cacheDirPath);
@@ -413,7 +423,7 @@ public class AppUtils {
                 Logs.instance.warn("Directory already exists:%s", cacheDirPath);
             }
             // A file of the same name already in the cache directory is overwritten.
-            final FileOutputStream fileOutputStream = new FileOutputStream(new File(file, name));
+            fileOutputStream = new FileOutputStream(new File(file, name));
             final byte[] buffer = new byte[4096];
             while (true) {
                 final int read = openInputStream.read(buffer);
@@ -429,6 +439,10 @@ public class AppUtils {
         catch (Exception ex) {
             Logs.instance.error("Unable to save file to following location:Path:%s,Name:%s", cacheDirPath, name);
             Logs.instance.logException(ex);
+        }
+        finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(openInputStream);
         }
         final String path = StringUtils.join(cacheDirPath, "/", name);
         int orientation;
@@ -446,6 +460,9 @@ public class AppUtils {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inDither = true;
             final Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
+            if (decodeFile == null) {
+                return path;
+            }
             final Matrix matrix = new Matrix();
             // EXIF orientation values 2-8 each map to a flip, a rotation or both. Any other value
             // returns the path without rewriting the file.
@@ -488,9 +505,10 @@ public class AppUtils {
             // The rotated image replaces the cached file at quality 100: PNG when the name ends in
             // .png, otherwise JPEG.
             final Bitmap bitmap = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+            FileOutputStream outputStream = null;
             try {
                 final File outputFile = new File(path);
-                final FileOutputStream outputStream = new FileOutputStream(outputFile);
+                outputStream = new FileOutputStream(outputFile);
                 if (outputFile.getName().toLowerCase().endsWith(".png")) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 }
@@ -503,8 +521,22 @@ public class AppUtils {
             catch (Exception ex) {
                 Logs.instance.logException(ex);
             }
+            finally {
+                closeQuietly(outputStream);
+            }
         }
         return path;
+    }
+    private static void closeQuietly(final Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        }
+        catch (IOException ex) {
+            Logs.instance.logException(ex);
+        }
     }
     @NonNull
     public static RequestManager getImageLoader(@NonNull final FragmentActivity fragmentActivity) {
