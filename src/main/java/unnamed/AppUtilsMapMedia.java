@@ -189,11 +189,10 @@ public class AppUtilsMapMedia {
             return null;
         }
         final float numeratorX = dx1 * alphaNumerator;
-        final float offsetX = numeratorX * denominator >= 0.0f ? denominator * 0.5f : -denominator * 0.5f;
         final PointF point = new PointF();
-        point.x = (numeratorX + offsetX) / denominator + p0.x;
+        point.x = numeratorX / denominator + p0.x;
         final float numeratorY = alphaNumerator * dy1;
-        point.y = (numeratorY + (numeratorY * denominator >= 0.0f ? 0.5f * denominator : 0.5f * -denominator)) / denominator + p0.y;
+        point.y = numeratorY / denominator + p0.y;
         return point;
     }
     /**
