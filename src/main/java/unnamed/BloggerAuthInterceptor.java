@@ -57,7 +57,7 @@ public class BloggerAuthInterceptor implements Interceptor {
 
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         final Request original = chain.request();
         final HttpUrl.Builder urlBuilder = original.url().newBuilder();
 
@@ -177,6 +177,9 @@ public class BloggerAuthInterceptor implements Interceptor {
         // returned and the exception is dropped.
         if (response == null && thrownException != null) {
             Logs.logger.info("Throwing runtime exception", new Object[0]);
+            if (thrownException instanceof IOException) {
+                throw (IOException) thrownException;
+            }
             throw new RuntimeException(thrownException);
         }
 
