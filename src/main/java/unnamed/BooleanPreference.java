@@ -25,14 +25,16 @@ public final class BooleanPreference {
      */
     @WorkerThread
     public final boolean getCachedValue() {
-        if (!this.initialized) {
-            this.initialized = true;
-            PreferencesManager manager = this.preferences;
-            SharedPreferences sharedPreferences = PreferencesManager.getPreferences(manager);
-            this.cachedValue = sharedPreferences.getBoolean(this.key, this.defaultValue);
-        }
+        synchronized (this) {
+            if (!this.initialized) {
+                PreferencesManager manager = this.preferences;
+                SharedPreferences sharedPreferences = PreferencesManager.getPreferences(manager);
+                this.cachedValue = sharedPreferences.getBoolean(this.key, this.defaultValue);
+                this.initialized = true;
+            }
 
-        return this.cachedValue;
+            return this.cachedValue;
+        }
     }
 
     /**
