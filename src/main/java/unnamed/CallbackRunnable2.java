@@ -12,13 +12,14 @@ public final class CallbackRunnable2 implements Runnable
     
     public CallbackRunnable2(ChunkLoader.LoadCallback loadCallback, ChunkLoader chunkLoader, ChunkStore.Key key, ChunkLoader.LoadResult result) {
         callback = loadCallback;
+        source = chunkLoader;
         this.key = key;
         this.result = result;
     }
     
     @Override
     public final void run() {
-        // The captured key and result are passed through, and the first argument is always null.
-        callback.onLoaded(null, key, result);
+        // The captured loader, key and result are passed through.
+        callback.onLoaded(source, key, result);
     }
 }
