@@ -362,14 +362,7 @@ public class DiskCache extends BaseSettings {
                 Date today = new Date();
                 entry.lastAccess = new Date(today.getTime());
 
-                CacheEntry existingEntry = entries.get(fileName);
-
-                // When a key is rewritten, the old size is removed first so it is not counted
-                // twice. Example: old 10 KB, new 12 KB raises the total by 2 KB.
-                if (existingEntry != null) {
-                    totalSize -= existingEntry.size;
-                }
-
+                boolean written = false;
                 FileOutputStream fOut = null;
                 DataOutputStream dataStream = null;
 
@@ -379,6 +372,7 @@ public class DiskCache extends BaseSettings {
                     dataStream = new DataOutputStream(fOut);
 
                     dataStream.write(data.toByteArray());
+                    written = true;
                     endDiskWriteDate = new Date();
                 }
                 catch (Exception e) {
@@ -398,8 +392,27 @@ public class DiskCache extends BaseSettings {
                     }
                 }
 
-                entries.put(fileName, entry);
-                totalSize = totalSize + entry.size;
+                synchronized (DiskCache.this) {
+                    if (!written) {
+                        new File(cacheDir, fileName).delete();
+                    }
+
+                    CacheEntry existingEntry = entries.get(fileName);
+
+                    // When a key is rewritten, the old size is removed first so it is not counted
+                    // twice. Example: old 10 KB, new 12 KB raises the total by 2 KB.
+                    if (existingEntry != null) {
+                        totalSize -= existingEntry.size;
+                    }
+
+                    if (written) {
+                        entries.put(fileName, entry);
+                        totalSize = totalSize + entry.size;
+                    }
+                    else {
+                        entries.remove(fileName);
+                    }
+                }
                 saveIndex();
 
                 Date endOfAllDate = new Date();
