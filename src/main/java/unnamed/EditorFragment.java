@@ -660,11 +660,11 @@ public class EditorFragment extends Fragment
             try {
                 editorStateFile = "editor_state.json";
 
-                FileOutputStream fos = getContext().openFileOutput(editorStateFile, Context.MODE_PRIVATE);
-                // getBytes uses the platform default charset, which on Android is UTF-8, matching
-                // the UTF-8 reader used on restore.
-                fos.write(editorState.getBytes());
-                fos.close();
+                try (FileOutputStream fos = getContext().openFileOutput(editorStateFile, Context.MODE_PRIVATE)) {
+                    // getBytes uses the platform default charset, which on Android is UTF-8, matching
+                    // the UTF-8 reader used on restore.
+                    fos.write(editorState.getBytes());
+                }
 
                 // The key is written only after the file is closed successfully, so a failed write
                 // leaves no key to restore from.
