@@ -566,7 +566,7 @@ public class GestureHandler extends KineticGestureBase implements MapGesture, Vi
                             double d0 = initialTouchPair.first.distanceTo(S0);
                             double d1 = initialTouchPair.second.distanceTo(S1);
 
-                            if (event.getEventTime() - lastEventTime <= doubleTapTimeout) {
+                            if (System.currentTimeMillis() - lastEventTime <= doubleTapTimeout) {
                                 if (d0 > tapSlop || d1 > tapSlop) {
                                     initialTouchPair = null;
                                     twoFingerActive = false;
