@@ -213,10 +213,9 @@ public class GlTileRenderer extends SceneRenderer
             Log.wtf("GL ERROR", "Encountered: " + errorCheck);
             errorCheck = GLES20.glGetError();
         }
-        double zoom = viewState.zoomInfo.zoom;
-        zoomChanged = zoomLevel!=zoom;
+        zoomChanged = viewState.zoomInfo != null && zoomLevel != viewState.zoomInfo.zoom;
         if(zoomChanged)
-            zoomLevel=zoom;
+            zoomLevel=viewState.zoomInfo.zoom;
 
         //Set all overlays to visible=false
         //so on draw only active tiles to be shown
