@@ -261,6 +261,10 @@ public class HereMapView implements MapViewApi {
                 double cy = AppUtils.latitudeToWorldY(geoCoordinate);
                 this.animateTo(cx, cy, zoomLevel, animation, false);
             } else {
+                this.renderer.onTransformStart();
+                this.state.setZoom(zoomLevel);
+                this.state.center = geoCoordinate;
+                this.renderer.onTransformEnd();
                 this.centerX = AppUtils.longitudeToWorldX(this.state.center);
                 this.centerY = AppUtils.latitudeToWorldY(this.state.center);
             }
