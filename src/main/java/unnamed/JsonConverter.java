@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.JsonIOException;
+import java.io.IOException;
 
 public final class JsonConverter<T> implements ResponseConverter<ResponseBody, T> {
 
@@ -29,6 +30,9 @@ public final class JsonConverter<T> implements ResponseConverter<ResponseBody, T
                 throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
+        }
+        catch (IOException e) {
+            throw new JsonIOException(e);
         }
         finally {
             // The body is closed on every path, including parse failures.
