@@ -62,9 +62,9 @@ public class MapObjectGroup extends BaseMapGroup {
                 for (MapObject mObject : mapObjects) {
                     mObject.setZIndex(this.zIndex);
                 }
-            }
 
-            Collections.sort(mapObjects, new ZIndexComparator());
+                Collections.sort(mapObjects, new ZIndexComparator());
+            }
         }
     }
 
@@ -318,7 +318,7 @@ public class MapObjectGroup extends BaseMapGroup {
         }
 
         boolean zoomLevelChanged = false;
-        if (this.zoomLevel != zoomLevel) {
+        if (this.zoomLevel != zoomLevel || (primaryLineWidth == 0 && secondaryLineWidth == 0)) {
             zoomLevelChanged = true;
             this.zoomLevel = zoomLevel;
             int primaryWidth;
