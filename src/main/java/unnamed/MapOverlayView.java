@@ -114,7 +114,6 @@ public class MapOverlayView extends BaseMapView implements SettingsListener {
             for (int i = 0; i < count; i++) {
                 listeners.get(i).onObjectRemoved(MapOverlayView.this, object);
             }
-            mapEventListener.onMapMoveStart();
         }
 
         @Override
