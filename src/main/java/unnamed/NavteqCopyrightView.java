@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class NavteqCopyrightView extends BaseView {
@@ -43,6 +44,13 @@ public class NavteqCopyrightView extends BaseView {
         } else inputStream = null;
 
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
         this.copyrightView.setImageBitmap(bitmap);
     }
 
