@@ -221,9 +221,9 @@ public class NetworkManager extends BaseSettings implements Callback {
                                         .append(maskCredentials(request.url.toString())).toString());
                     } finally {
 
-                        // Runs after every attempt, so the listener can be notified more than
-                        // once. On 200 the parsing task notifies it instead.
-                        if (responseCode != 200) {
+                        // Runs after every attempt, but the listener is notified only once the
+                        // retries end. On 200 the parsing task notifies it instead.
+                        if (responseCode != 200 && (responseCode != -1 || retryCount >= 20)) {
                             if (request.listener != null && !request.cancelled)
                                 request.listener.onComplete(request);   // if request response
                             // code is
@@ -309,6 +309,8 @@ public class NetworkManager extends BaseSettings implements Callback {
                         new StringBuilder().append("IOException : while parseing the response from server. | ")
                                 .append(e.getMessage()).toString());
                 request.length = 500;
+                if (request.listener != null)
+                    request.listener.onComplete(request);
             } finally {
                 if (inputStream != null)
                     try {
