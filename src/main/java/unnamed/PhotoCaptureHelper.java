@@ -48,9 +48,8 @@ public class PhotoCaptureHelper {
         // The scan broadcast makes the saved photo show up in gallery apps.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File pictureFile = new File(photoPath);
-        // FileProvider throws if the file lies outside the paths configured for this authority.
-        Uri contentUri = FileProvider.getUriForFile(
-                context, "com.ixrinix.android.fileprovider", pictureFile);
+        // The scanner broadcast reads a file-scheme URI for the saved photo.
+        Uri contentUri = Uri.fromFile(pictureFile);
         mediaScanIntent.setData(contentUri);
         context.sendBroadcast(mediaScanIntent);
     }
