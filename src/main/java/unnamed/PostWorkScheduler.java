@@ -192,7 +192,8 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
                 // any img tags at all?
                 if(firstImage != null) {
                     // set the image url
-                    post.setImageURL("file://" + firstImage.attr("src"));
+                    String src = firstImage.attr("src");
+                    post.setImageURL(src.matches("(?i)^https?://.*") ? src : "file://" + src);
                     // show it . . .
                     post.setShowImage(true);
                 }
