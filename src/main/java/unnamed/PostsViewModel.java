@@ -178,6 +178,7 @@ public class PostsViewModel extends CachedListViewModel<Post> {
 
                     @Override
                     public void onError(Throwable e) {
+                        Logging.debug.log(e);
                         loading.postValue(false);
                     }
 
