@@ -179,35 +179,35 @@ public class SearchLink
         if (distance != searchLink.distance) {
             return false;
         }
-        // A null string field here matches a null or empty field on the other side. A non-null
-        // field must match exactly. The same rule is used for every string field below. Since
+        // A null or empty string field here matches a null or empty field on the other side. Any
+        // other value must match exactly. The same rule is used for every string field below. Since
         // "".hashCode() is 0, the same value hashCode uses for null, null and empty hash alike.
         if (href == null) {
             if (!TextUtils.isEmpty(searchLink.href)) {
                 return false;
             }
-        } else if (!href.equals(searchLink.href)) {
+        } else if (!href.equals(AppUtils.nullToEmpty(searchLink.href))) {
             return false;
         }
         if (icon == null) {
             if (!TextUtils.isEmpty(searchLink.icon)) {
                 return false;
             }
-        } else if (!icon.equals(searchLink.icon)) {
+        } else if (!icon.equals(AppUtils.nullToEmpty(searchLink.icon))) {
             return false;
         }
         if (id == null) {
             if (!TextUtils.isEmpty(searchLink.id)) {
                 return false;
             }
-        } else if (!id.equals(searchLink.id)) {
+        } else if (!id.equals(AppUtils.nullToEmpty(searchLink.id))) {
             return false;
         }
         if (name == null) {
             if (!TextUtils.isEmpty(searchLink.name)) {
                 return false;
             }
-        } else if (!name.equals(searchLink.name)) {
+        } else if (!name.equals(AppUtils.nullToEmpty(searchLink.name))) {
             return false;
         }
         if (position == null) {
@@ -231,21 +231,21 @@ public class SearchLink
             if (!TextUtils.isEmpty(searchLink.title)) {
                 return false;
             }
-        } else if (!title.equals(searchLink.title)) {
+        } else if (!title.equals(AppUtils.nullToEmpty(searchLink.title))) {
             return false;
         }
         if (type == null) {
             if (!TextUtils.isEmpty(searchLink.type)) {
                 return false;
             }
-        } else if (!type.equals(searchLink.type)) {
+        } else if (!type.equals(AppUtils.nullToEmpty(searchLink.type))) {
             return false;
         }
         if (vicinity == null) {
             if (!TextUtils.isEmpty(searchLink.vicinity)) {
                 return false;
             }
-        } else if (!vicinity.equals(searchLink.vicinity)) {
+        } else if (!vicinity.equals(AppUtils.nullToEmpty(searchLink.vicinity))) {
             return false;
         }
         return true;
