@@ -185,7 +185,7 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
             settings = (PublishParams) arguments.getSerializable("Settings");
         }
 
-        // On recreation, the address and coordinate texts are not set from settings. The card
+        // On recreation, the address and coordinate texts are set from the restored settings. The card
         // flags are restored only here; otherwise they keep the values assigned to the public
         // fields, false by default, which hides both cards.
         if (savedInstanceState != null) {
@@ -207,6 +207,8 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
             if (savedInstanceState.containsKey("STATE_LABELS_AUTO_COMPLETE")) {
                 labels = savedInstanceState.getStringArray("STATE_LABELS_AUTO_COMPLETE");
             }
+            addressView.setText(settings.locationName);
+            coordinatesView.setText(settings.latitude != null && settings.longitude != null ? settings.latitude + "," + settings.longitude : null);
         } else {
             publishDateView.setText(settings.publishDate);
             publishTimeView.setText(settings.publishTime);
@@ -253,7 +255,7 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
         publishDateView.setText(formattedDate);
         // If no time has been chosen yet, midnight (00:00) is filled in, so a set date always
         // comes with a time.
-        if (publishTimeView.getText() == "") {
+        if (publishTimeView.getText().length() == 0) {
             onTimeSet(null, 0, 0);
         }
     }
