@@ -559,11 +559,11 @@ public class EditorBridge implements View.OnClickListener, DialogInterface.OnCli
     }
 
     public void loadContent(String content, String settings) {
-        StringBuilder evaluateString = new StringBuilder("setTimeout(BPEditor.loadContent('");
+        StringBuilder evaluateString = new StringBuilder("setTimeout(function(){BPEditor.loadContent('");
         evaluateString.append(StringEscapeUtils.escapeEcmaScript(content))
                 .append("','")
                 .append(StringEscapeUtils.escapeEcmaScript(settings))
-                .append("'),500);");
+                .append("');},500);");
         evaluateScript(evaluateString.toString());
     }
 
