@@ -20,11 +20,11 @@ import org.junit.Test;
 
 import unnamed.AdsConfigProvider;
 
-/** Jobs 10 and 11 from the launcher: the account screen's settings, and buying the ad removal. */
+/** From the launcher: the account screen's settings, and buying the ad removal. */
 public class AccountJobsTest extends AppDriver {
 
     @Test
-    public void job10_theUserChangesTheBlogSendsFeedbackAndSignsOut() throws Exception {
+    public void theUserChangesTheBlogSendsFeedbackAndSignsOut() throws Exception {
         openBlog("Garden Diary");
         pickMenu(R.id.action_view_profile);
         top(AccountActivity.class);
@@ -54,7 +54,7 @@ public class AccountJobsTest extends AppDriver {
     }
 
     @Test
-    public void job11_removingTheAdsIsOfferedAndTheStoreAnswersUnpaid() {
+    public void removingTheAdsIsOfferedAndTheStoreAnswersUnpaid() {
         openBlog("Garden Diary");
         pickMenu(R.id.action_view_profile);
         tapText("Purchase premium");

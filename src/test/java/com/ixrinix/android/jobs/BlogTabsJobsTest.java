@@ -16,11 +16,11 @@ import com.ixrinix.android.ui.mainscreen.MainActivity;
 
 import org.junit.Test;
 
-/** Jobs 6, 7 and 8 from the launcher: an admin's pages, comments and statistics tabs. */
+/** From the launcher: an admin's pages, comments and statistics tabs. */
 public class BlogTabsJobsTest extends AppDriver {
 
     @Test
-    public void job06_anAdminRefreshesOpensAndDeletesPages() throws Exception {
+    public void anAdminRefreshesOpensAndDeletesPages() throws Exception {
         openBlog("Garden Diary");
         tapText("Pages");
         await(() -> shows("Planting calendar"));
@@ -53,7 +53,7 @@ public class BlogTabsJobsTest extends AppDriver {
     }
 
     @Test
-    public void job07_anAdminReadsRepliesRepliesAndApprovesComments() {
+    public void anAdminReadsRepliesRepliesAndApprovesComments() {
         openBlog("Garden Diary");
         tapText("Comments");
         await(() -> shows("Which variety?"));
@@ -85,7 +85,7 @@ public class BlogTabsJobsTest extends AppDriver {
     }
 
     @Test
-    public void job08_anAdminSeesThePageViewsOfTheWeekMonthAndAllTime() throws Exception {
+    public void anAdminSeesThePageViewsOfTheWeekMonthAndAllTime() throws Exception {
         openBlog("Garden Diary");
         tapText("Statistics");
         await(() -> shows("42")); // seeded views 1, 5, 20 and 200 days ago

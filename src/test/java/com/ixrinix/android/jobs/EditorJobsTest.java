@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.SettingsEditorFragment;
 
 /**
- * Jobs 12-15 from the launcher: the editor. Its page (assets/editor.html) is a script that
+ * From the launcher: the editor. Its page (assets/editor.html) is a script that
  * Robolectric's WebView does not run: the test reads the scripts the editor sends it and answers
  * as the page does, with what the user wrote there.
  */
@@ -58,7 +58,7 @@ public class EditorJobsTest extends AppDriver {
     }
 
     @Test
-    public void job12_aPostIsWrittenFormattedSavedPublishedAndReverted() {
+    public void aPostIsWrittenFormattedSavedPublishedAndReverted() {
         openBlog("Garden Diary");
         tap(R.id.floatingActionButton);
         editor();
@@ -94,7 +94,7 @@ public class EditorJobsTest extends AppDriver {
     }
 
     @Test
-    public void job13_aPageIsWrittenFormattedPublishedAndReverted() {
+    public void aPageIsWrittenFormattedPublishedAndReverted() {
         openBlog("Garden Diary");
         tapText("Pages");
         await(() -> shows("About"));
@@ -116,7 +116,7 @@ public class EditorJobsTest extends AppDriver {
     }
 
     @Test
-    public void job14_aPhotoFromTheGalleryIsUploadedAndItsAddressPutInThePost() throws Exception {
+    public void aPhotoFromTheGalleryIsUploadedAndItsAddressPutInThePost() throws Exception {
         File photo = new File(app.getFilesDir(), "beds.png");
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -150,7 +150,7 @@ public class EditorJobsTest extends AppDriver {
     }
 
     @Test
-    public void job15_aPaidUserSetsLabelsAScheduleAndThePlaceOfAPost() {
+    public void aPaidUserSetsLabelsAScheduleAndThePlaceOfAPost() {
         paidUser(); // the schedule and the place are for those who bought the ad removal
         openBlog("Garden Diary");
         tap(R.id.floatingActionButton);

@@ -32,11 +32,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4, 5, 9 and 16 from the launcher: the main screen, the posts, search, the background refresh. */
+/** From the launcher: the main screen, the posts, search, the background refresh. */
 public class PostsJobsTest extends AppDriver {
 
     @Test
-    public void job04_anAuthorsMainScreenHasThePostsTabTheFabSearchAndProfile() {
+    public void anAuthorsMainScreenHasThePostsTabTheFabSearchAndProfile() {
         MainActivity main = openBlog("Bread Notes"); // Ada writes there as an author
         await(() -> shows("Starter, day one"));
         tapText("Pages"); // not for authors: the tab does not react
@@ -59,7 +59,7 @@ public class PostsJobsTest extends AppDriver {
     }
 
     @Test
-    public void job05_anAdminPagesSharesOpensDeletesAndFiltersPosts() {
+    public void anAdminPagesSharesOpensDeletesAndFiltersPosts() {
         openBlog("Garden Diary");
         await(() -> shows("Winter pruning")); // the first page: 5 posts, newest first
         RecyclerView list = top().findViewById(R.id.post_list);
@@ -119,7 +119,7 @@ public class PostsJobsTest extends AppDriver {
     }
 
     @Test
-    public void job09_searchingThePostsOpensAResult() throws Exception {
+    public void searchingThePostsOpensAResult() throws Exception {
         openBlog("Garden Diary");
         pickMenu(R.id.action_search);
         SearchActivity search = top(SearchActivity.class);
@@ -148,7 +148,7 @@ public class PostsJobsTest extends AppDriver {
     }
 
     @Test
-    public void job16_pickingABlogRefreshesItsPostsAndPagesInTheBackground() throws Exception {
+    public void pickingABlogRefreshesItsPostsAndPagesInTheBackground() throws Exception {
         for (int i = 1; i <= 5; i++) { // 7 pages: two result pages, as the posts
             server.store().insertPage("20001", "10001", new Page().setTitle("Page " + i).setContent("<p>" + i + "</p>"), false,
                     server.baseUrl());

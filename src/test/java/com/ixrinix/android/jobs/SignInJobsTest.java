@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AdsConfigProvider;
 
-/** Jobs 1-3 from the launcher: start, sign in, pick a blog. */
+/** From the launcher: start, sign in, pick a blog. */
 public class SignInJobsTest extends AppDriver {
 
     @Test
-    public void job01_aNewUserStartsOnTheLoginScreenOnceBillingIsKnown() {
+    public void aNewUserStartsOnTheLoginScreenOnceBillingIsKnown() {
         LoginActivity login = (LoginActivity) launch();
         assertEquals(List.of("SplashActivity", "LoginActivity"), opened);
         assertEquals(View.VISIBLE, login.mSignInButton.getVisibility());
@@ -40,7 +40,7 @@ public class SignInJobsTest extends AppDriver {
     }
 
     @Test
-    public void job02_signingInWithGoogleListsTheAccountsBlogsAndOneIsPicked() {
+    public void signingInWithGoogleListsTheAccountsBlogsAndOneIsPicked() {
         LoginActivity login = (LoginActivity) launch();
         // the user backs out of Google's account picker first: the button stays, with a message
         login.mSignInButton.getChildAt(0).performClick();
@@ -74,7 +74,7 @@ public class SignInJobsTest extends AppDriver {
     }
 
     @Test
-    public void job03_aReturningUserPicksABlogAndGetsItsPosts() throws Exception {
+    public void aReturningUserPicksABlogAndGetsItsPosts() throws Exception {
         returningUser();
         launch();
         assertEquals(List.of("SplashActivity", "LoginActivity", "SelectBlogActivity"), opened);
