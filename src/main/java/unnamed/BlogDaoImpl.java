@@ -22,7 +22,7 @@ import java.util.List;
  * DAO for the blogs table. Every write runs inside a transaction, and each cursor and pooled
  * statement is closed or released in finally, even when mapping throws.
  */
-public final class BlogDaoImpl implements  DataAccessDao {
+public final class BlogDaoImpl implements  BlogDao {
     /**
      * One converter serves both adapters and both queries. Labels written with listToString must
      * read back through stringToList.

@@ -6,11 +6,11 @@ import javax.inject.Provider;
 public final class BlogRepositoryFactory implements Provider<BlogsUseCase> {
     public final Provider<ApiService> apiService;
     public final Provider<BloggerService> bloggerService;
-    public final Provider<DataAccessDao> blogs;
+    public final Provider<BlogDao> blogs;
     public final Provider<AppSettings> settings;
 
     public BlogRepositoryFactory(Provider<ApiService> apiService, Provider<BloggerService> bloggerService,
-            Provider<DataAccessDao> blogs, Provider<AppSettings> settings) {
+            Provider<BlogDao> blogs, Provider<AppSettings> settings) {
         this.apiService = apiService;
         this.bloggerService = bloggerService;
         this.blogs = blogs;

@@ -4,8 +4,8 @@ import com.ixrinix.android.base.data.database.IxriNixDatabase;
 
 import javax.inject.Provider;
 
-/** The blog DAO, from DaoProvider.provideAccountDao. A null result fails here. */
-public final class BlogStoreFactory implements Provider<DataAccessDao> {
+/** The blog DAO, from DaoProvider.provideBlogDao. A null result fails here. */
+public final class BlogStoreFactory implements Provider<BlogDao> {
     public final DaoProvider module;
     public final Provider<IxriNixDatabase> database;
 
@@ -15,8 +15,8 @@ public final class BlogStoreFactory implements Provider<DataAccessDao> {
     }
 
     @Override
-    public DataAccessDao get() {
-        return Preconditions2.checkNotNull(module.provideAccountDao(database.get()),
+    public BlogDao get() {
+        return Preconditions2.checkNotNull(module.provideBlogDao(database.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,7 +19,7 @@ public final class BloggerDaoProvider implements Provider {
      */
     @Override
     public Object get() {
-        CommentDao2 dao = module.providePostDao(database.get());
+        PostDao dao = module.providePostDao(database.get());
         Preconditions2.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
         return dao;
     }

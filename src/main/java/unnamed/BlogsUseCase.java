@@ -18,10 +18,10 @@ import retrofit2.Response;
 public class BlogsUseCase extends UseCase<BlogsUseCase.Params, BlogsUseCase.Result> {
     public final ApiService apiService;
     public final BloggerService bloggerService;
-    public final DataAccessDao blogDao;
+    public final BlogDao blogDao;
     public final AppSettings settings;
 
-    public BlogsUseCase(ApiService apiService, BloggerService bloggerService, DataAccessDao blogDao,
+    public BlogsUseCase(ApiService apiService, BloggerService bloggerService, BlogDao blogDao,
                         AppSettings settings) {
         this.apiService = apiService;
         this.bloggerService = bloggerService;

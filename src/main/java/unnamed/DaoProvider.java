@@ -17,15 +17,15 @@ public class DaoProvider extends DatabaseModule {
         this.application = application;
     }
 
-    public DataAccessDao provideAccountDao(IxriNixDatabase db) {
+    public BlogDao provideBlogDao(IxriNixDatabase db) {
         return db.blogDao();
     }
 
-    public CommentDao2 providePostDao(IxriNixDatabase db) {
-        return db.getCommentDao();
+    public PostDao providePostDao(IxriNixDatabase db) {
+        return db.postDao();
     }
 
-    public BlogPreferences provideDraftDao(IxriNixDatabase db) {
+    public PageDao providePageDao(IxriNixDatabase db) {
         return db.pageDao();
     }
 

@@ -12,7 +12,7 @@ public class DatabaseModule {
         return Room.databaseBuilder(context, IxriNixDatabase.class, "ixrinix.db").build();
     }
 
-    public CommentDao2 provideCommentDao(IxriNixDatabase database) {
-        return database.getCommentDao();
+    public PostDao providePostDao(IxriNixDatabase database) {
+        return database.postDao();
     }
 }

@@ -12,10 +12,10 @@ import io.reactivex.Scheduler;
  */
 public class DeletePostUseCase extends UseCase<DeletePostUseCase.Params, DeletePostUseCase.Result> {
     public final BloggerV3Service postSource;
-    public final CommentDao2 postDao;
+    public final PostDao postDao;
     public final Scheduler scheduler;
 
-    public DeletePostUseCase(BloggerV3Service postSource, CommentDao2 postDao, Scheduler scheduler) {
+    public DeletePostUseCase(BloggerV3Service postSource, PostDao postDao, Scheduler scheduler) {
         this.postSource = postSource;
         this.postDao = postDao;
         this.scheduler = scheduler;

@@ -8,10 +8,10 @@ import javax.inject.Provider;
 public final class DeletePostUseCaseFactory implements Provider<DeletePostUseCase> {
     public final PostListModule module;
     public final Provider<BloggerV3Service> postSource;
-    public final Provider<CommentDao2> postDao;
+    public final Provider<PostDao> postDao;
     public final Provider<Scheduler> scheduler;
 
-    public DeletePostUseCaseFactory(PostListModule module, Provider<BloggerV3Service> postSource, Provider<CommentDao2> postDao,
+    public DeletePostUseCaseFactory(PostListModule module, Provider<BloggerV3Service> postSource, Provider<PostDao> postDao,
                                     Provider<Scheduler> scheduler) {
         this.module = module;
         this.postSource = postSource;

@@ -19,11 +19,11 @@ public class EditorModule {
         return activity;
     }
 
-    public CommentDao2 providePostRepository(IxriNixDatabase database) {
-        return database.getCommentDao();
+    public PostDao providePostRepository(IxriNixDatabase database) {
+        return database.postDao();
     }
 
-    public BlogPreferences providePageRepository(IxriNixDatabase database) {
+    public PageDao providePageRepository(IxriNixDatabase database) {
         return database.pageDao();
     }
 
@@ -31,16 +31,16 @@ public class EditorModule {
         return database.uploadedPhotoDao();
     }
 
-    public LoadItemUseCase provideLoadItemUseCase(CommentDao2 postRepository) {
+    public LoadItemUseCase provideLoadItemUseCase(PostDao postRepository) {
         return new LoadItemUseCase(postRepository);
     }
 
-    public PostWorkScheduler provideRevertPostUseCase(NotificationCenter notifier, CommentDao2 postRepository,
+    public PostWorkScheduler provideRevertPostUseCase(NotificationCenter notifier, PostDao postRepository,
                                                       UploadedPhotoDao localStore) {
         return new PostWorkScheduler(notifier, postRepository, localStore);
     }
 
-    public SavePageUseCase provideRevertPageUseCase(NotificationCenter notifier, BlogPreferences pageRepository,
+    public SavePageUseCase provideRevertPageUseCase(NotificationCenter notifier, PageDao pageRepository,
                                                     UploadedPhotoDao localStore) {
         return new SavePageUseCase(notifier, pageRepository, localStore);
     }

@@ -16,12 +16,12 @@ import retrofit2.Response;
  */
 public class FetchPostsUseCase extends UseCase<FetchPostsUseCase.Request, FetchPostsUseCase.Response> {
     public final BloggerV3Service postSource;
-    public final CommentDao2 postDao;
+    public final PostDao postDao;
     public final Scheduler scheduler;
     public final PostRepository<com.ixrinix.android.blogger.v3.models.Post> repository;
     public final AppSettings settings;
 
-    public FetchPostsUseCase(BloggerV3Service postSource, CommentDao2 postDao, Scheduler scheduler,
+    public FetchPostsUseCase(BloggerV3Service postSource, PostDao postDao, Scheduler scheduler,
                              PostRepository<com.ixrinix.android.blogger.v3.models.Post> repository,
                              AppSettings settings) {
         this.postSource = postSource;

@@ -8,12 +8,12 @@ import javax.inject.Provider;
 public final class FetchPostsUseCaseFactory implements Provider<FetchPostsUseCase> {
     public final PostListModule module;
     public final Provider<BloggerV3Service> postSource;
-    public final Provider<CommentDao2> postDao;
+    public final Provider<PostDao> postDao;
     public final Provider<Scheduler> scheduler;
     public final Provider<PostRepository<com.ixrinix.android.blogger.v3.models.Post>> repository;
     public final Provider<AppSettings> settings;
 
-    public FetchPostsUseCaseFactory(PostListModule module, Provider<BloggerV3Service> postSource, Provider<CommentDao2> postDao,
+    public FetchPostsUseCaseFactory(PostListModule module, Provider<BloggerV3Service> postSource, Provider<PostDao> postDao,
                                     Provider<Scheduler> scheduler,
                                     Provider<PostRepository<com.ixrinix.android.blogger.v3.models.Post>> repository,
                                     Provider<AppSettings> settings) {

@@ -7,6 +7,6 @@ import androidx.annotation.NonNull;
  */
 public class ItemDataSource extends DataSourceBase<Object, Object> {
 
-    public ItemDataSource(@NonNull DataAccessDao dao, @NonNull AppSettings settings) {
+    public ItemDataSource(@NonNull BlogDao dao, @NonNull AppSettings settings) {
     }
 }

@@ -7,7 +7,7 @@ import com.ixrinix.android.base.data.database.IxriNixDatabase;
 import javax.inject.Provider;
 
 /** The post DAO of the search screen: the local posts table the results are kept in. */
-public final class ListProviderFactory implements Provider<CommentDao2> {
+public final class ListProviderFactory implements Provider<PostDao> {
     public final ActivityModule module;
     public final Provider<Context> context;
     public final Provider<IxriNixDatabase> database;
@@ -19,8 +19,8 @@ public final class ListProviderFactory implements Provider<CommentDao2> {
     }
 
     @Override
-    public CommentDao2 get() {
-        return Preconditions2.checkNotNull(database.get().getCommentDao(),
+    public PostDao get() {
+        return Preconditions2.checkNotNull(database.get().postDao(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -7,9 +7,9 @@ import io.reactivex.Observable;
 
 /** Loads the labels the blog's posts use, offered when the post's labels are edited. */
 public class LoadItemUseCase {
-    public final CommentDao2 postRepository;
+    public final PostDao postRepository;
 
-    public LoadItemUseCase(CommentDao2 postRepository) {
+    public LoadItemUseCase(PostDao postRepository) {
         this.postRepository = postRepository;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * DAO for the `pages` table. Every write runs in its own transaction. Every read closes its cursor
  * and releases its pooled query in a finally block, including when mapping throws.
  */
-public final class PageDaoImpl implements BlogPreferences {
+public final class PageDaoImpl implements PageDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<Page> pageInsertionAdapter;
     public final SharedSQLiteStatement updateSyncPendingStatement;

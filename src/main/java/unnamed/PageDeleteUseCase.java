@@ -13,9 +13,9 @@ import retrofit2.Response;
  */
 public class PageDeleteUseCase extends UseCase<PageDeleteUseCase.PageDeleteRequest, PageDeleteUseCase.PageDeleteResult> {
     public final PageRepository pageService;
-    public final BlogPreferences pageDao;
+    public final PageDao pageDao;
 
-    public PageDeleteUseCase(PageRepository pageService, BlogPreferences pageDao) {
+    public PageDeleteUseCase(PageRepository pageService, PageDao pageDao) {
         this.pageService = pageService;
         this.pageDao = pageDao;
     }

@@ -5,7 +5,7 @@ import com.ixrinix.android.base.data.database.IxriNixDatabase;
 import javax.inject.Provider;
 
 /** The page DAO of the app's database. */
-public final class PageDetailFactory implements Provider<BlogPreferences> {
+public final class PageDetailFactory implements Provider<PageDao> {
     public final PageListFragmentModule module;
     public final Provider<IxriNixDatabase> database;
 
@@ -15,7 +15,7 @@ public final class PageDetailFactory implements Provider<BlogPreferences> {
     }
 
     @Override
-    public BlogPreferences get() {
+    public PageDao get() {
         return Preconditions2.checkNotNull(database.get().pageDao(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

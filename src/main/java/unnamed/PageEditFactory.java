@@ -8,12 +8,12 @@ import javax.inject.Provider;
 public final class PageEditFactory implements Provider<PageFetchUseCase> {
     public final PageListFragmentModule module;
     public final Provider<PageRepository> pageService;
-    public final Provider<BlogPreferences> pageDao;
+    public final Provider<PageDao> pageDao;
     public final Provider<IxriNixDatabase> database;
     public final Provider<PageNotifier> notifier;
     public final Provider<AppSettings> settings;
 
-    public PageEditFactory(PageListFragmentModule module, Provider<PageRepository> pageService, Provider<BlogPreferences> pageDao,
+    public PageEditFactory(PageListFragmentModule module, Provider<PageRepository> pageService, Provider<PageDao> pageDao,
                            Provider<IxriNixDatabase> database, Provider<PageNotifier> notifier, Provider<AppSettings> settings) {
         this.module = module;
         this.pageService = pageService;

@@ -19,12 +19,12 @@ import retrofit2.Response;
  */
 public class PageFetchUseCase extends UseCase<PageFetchUseCase.PageFetchRequest, PageFetchUseCase.PageFetchResult> {
     public final PageRepository pageService;
-    public final BlogPreferences pageDao;
+    public final PageDao pageDao;
     public final IxriNixDatabase database;
     public final PageNotifier notifier;
     public final AppSettings settings;
 
-    public PageFetchUseCase(PageRepository pageService, BlogPreferences pageDao, IxriNixDatabase database,
+    public PageFetchUseCase(PageRepository pageService, PageDao pageDao, IxriNixDatabase database,
                             PageNotifier notifier, AppSettings settings) {
         this.pageService = pageService;
         this.pageDao = pageDao;

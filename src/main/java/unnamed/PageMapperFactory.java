@@ -6,9 +6,9 @@ import javax.inject.Provider;
 public final class PageMapperFactory implements Provider<PageDeleteUseCase> {
     public final PageListFragmentModule module;
     public final Provider<PageRepository> pageService;
-    public final Provider<BlogPreferences> pageDao;
+    public final Provider<PageDao> pageDao;
 
-    public PageMapperFactory(PageListFragmentModule module, Provider<PageRepository> pageService, Provider<BlogPreferences> pageDao) {
+    public PageMapperFactory(PageListFragmentModule module, Provider<PageRepository> pageService, Provider<PageDao> pageDao) {
         this.module = module;
         this.pageService = pageService;
         this.pageDao = pageDao;

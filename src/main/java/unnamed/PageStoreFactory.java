@@ -4,8 +4,8 @@ import com.ixrinix.android.base.data.database.IxriNixDatabase;
 
 import javax.inject.Provider;
 
-/** The page DAO, from DaoProvider.provideDraftDao. A null result fails here. */
-public final class PageStoreFactory implements Provider<BlogPreferences> {
+/** The page DAO, from DaoProvider.providePageDao. A null result fails here. */
+public final class PageStoreFactory implements Provider<PageDao> {
     public final DaoProvider module;
     public final Provider<IxriNixDatabase> database;
 
@@ -15,8 +15,8 @@ public final class PageStoreFactory implements Provider<BlogPreferences> {
     }
 
     @Override
-    public BlogPreferences get() {
-        return Preconditions2.checkNotNull(module.provideDraftDao(database.get()),
+    public PageDao get() {
+        return Preconditions2.checkNotNull(module.providePageDao(database.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

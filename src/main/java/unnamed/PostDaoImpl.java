@@ -23,7 +23,7 @@ import java.util.List;
  * three dates go through AppUtils.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class PostDaoImpl implements CommentDao2 {
+public final class PostDaoImpl implements PostDao {
   // Every statement and query here runs on this database. This class never opens or closes it.
   public final RoomDatabase __db;
 

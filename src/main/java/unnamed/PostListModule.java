@@ -50,13 +50,13 @@ public class PostListModule extends DaoProvider {
         return new MoPubRecyclerAdapter(activity, postAdapter);
     }
 
-    public FetchPostsUseCase provideFetchPostsUseCase(BloggerV3Service postSource, CommentDao2 postDao, io.reactivex.Scheduler scheduler,
+    public FetchPostsUseCase provideFetchPostsUseCase(BloggerV3Service postSource, PostDao postDao, io.reactivex.Scheduler scheduler,
                                                       PostRepository<com.ixrinix.android.blogger.v3.models.Post> repository,
                                                       AppSettings settings) {
         return new FetchPostsUseCase(postSource, postDao, scheduler, repository, settings);
     }
 
-    public DeletePostUseCase provideDeletePostUseCase(BloggerV3Service postSource, CommentDao2 postDao, io.reactivex.Scheduler scheduler) {
+    public DeletePostUseCase provideDeletePostUseCase(BloggerV3Service postSource, PostDao postDao, io.reactivex.Scheduler scheduler) {
         return new DeletePostUseCase(postSource, postDao, scheduler);
     }
 }

@@ -29,7 +29,7 @@ public class PostRepositoryImpl implements PostRepository<Post> {
     public void save(Post post) {
         IxriNixDatabase database = ((AppComponentImpl) ((IxriNixApplication) context.getApplicationContext())
                 .getAppComponent()).database();
-        CommentDao2 posts = database.getCommentDao();
+        PostDao posts = database.postDao();
         String blogId = post.getBlog() != null ? post.getBlog().getId() : settings.getBlogId();
         // In one transaction: a list read at the same time (the posts tab while the background
         // refresh saves the same posts) never finds the post missing between delete and insert.

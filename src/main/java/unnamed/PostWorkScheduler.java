@@ -35,7 +35,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
     /** The notification engine. */
     public final NotificationCenter notifier;
     /** The persistence service for posts. */
-    public final CommentDao2 postRepository;
+    public final PostDao postRepository;
     /** The repository managing locally stored photos. */
     public final UploadedPhotoAccess stateStore;
 
@@ -45,7 +45,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
      * @param postRepository the persistence service for posts.
      * @param stateStore the repository managing locally stored photos.
      */
-    public PostWorkScheduler(NotificationCenter notifier, CommentDao2 postRepository,
+    public PostWorkScheduler(NotificationCenter notifier, PostDao postRepository,
                              UploadedPhotoAccess stateStore) {
         this.notifier = notifier;
         this.postRepository = postRepository;

@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
 /** EditorModule's LoadItemUseCase binding. */
 public final class ProvideLoadItemUseCaseFactory implements Factory<LoadItemUseCase> {
     public final EditorModule module;
-    public final Provider<CommentDao2> postRepositoryProvider;
+    public final Provider<PostDao> postRepositoryProvider;
 
-    public ProvideLoadItemUseCaseFactory(EditorModule module, Provider<CommentDao2> postRepositoryProvider) {
+    public ProvideLoadItemUseCaseFactory(EditorModule module, Provider<PostDao> postRepositoryProvider) {
         this.module = module;
         this.postRepositoryProvider = postRepositoryProvider;
     }

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/** EditorModule's BlogPreferences binding. */
-public final class ProvidePageRepositoryFactory implements Factory<BlogPreferences> {
+/** EditorModule's PageDao binding. */
+public final class ProvidePageRepositoryFactory implements Factory<PageDao> {
     public final EditorModule module;
     public final Provider<IxriNixDatabase> databaseProvider;
 
@@ -18,7 +18,7 @@ public final class ProvidePageRepositoryFactory implements Factory<BlogPreferenc
     }
 
     @Override
-    public BlogPreferences get() {
+    public PageDao get() {
         return Preconditions.checkNotNull(module.providePageRepository(databaseProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

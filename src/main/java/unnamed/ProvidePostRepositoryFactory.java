@@ -7,8 +7,8 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/** EditorModule's CommentDao2 binding. */
-public final class ProvidePostRepositoryFactory implements Factory<CommentDao2> {
+/** EditorModule's PostDao binding. */
+public final class ProvidePostRepositoryFactory implements Factory<PostDao> {
     public final EditorModule module;
     public final Provider<IxriNixDatabase> databaseProvider;
 
@@ -18,7 +18,7 @@ public final class ProvidePostRepositoryFactory implements Factory<CommentDao2> 
     }
 
     @Override
-    public CommentDao2 get() {
+    public PostDao get() {
         return Preconditions.checkNotNull(module.providePostRepository(databaseProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

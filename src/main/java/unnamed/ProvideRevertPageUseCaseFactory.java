@@ -9,12 +9,12 @@ import dagger.internal.Preconditions;
 public final class ProvideRevertPageUseCaseFactory implements Factory<SavePageUseCase> {
     public final EditorModule module;
     public final Provider<NotificationCenter> notifierProvider;
-    public final Provider<BlogPreferences> pageRepositoryProvider;
+    public final Provider<PageDao> pageRepositoryProvider;
     public final Provider<UploadedPhotoDao> localStoreProvider;
 
     public ProvideRevertPageUseCaseFactory(EditorModule module,
             Provider<NotificationCenter> notifierProvider,
-            Provider<BlogPreferences> pageRepositoryProvider,
+            Provider<PageDao> pageRepositoryProvider,
             Provider<UploadedPhotoDao> localStoreProvider) {
         this.module = module;
         this.notifierProvider = notifierProvider;

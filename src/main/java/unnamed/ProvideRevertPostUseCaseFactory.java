@@ -9,12 +9,12 @@ import dagger.internal.Preconditions;
 public final class ProvideRevertPostUseCaseFactory implements Factory<PostWorkScheduler> {
     public final EditorModule module;
     public final Provider<NotificationCenter> notifierProvider;
-    public final Provider<CommentDao2> postRepositoryProvider;
+    public final Provider<PostDao> postRepositoryProvider;
     public final Provider<UploadedPhotoDao> localStoreProvider;
 
     public ProvideRevertPostUseCaseFactory(EditorModule module,
             Provider<NotificationCenter> notifierProvider,
-            Provider<CommentDao2> postRepositoryProvider,
+            Provider<PostDao> postRepositoryProvider,
             Provider<UploadedPhotoDao> localStoreProvider) {
         this.module = module;
         this.notifierProvider = notifierProvider;

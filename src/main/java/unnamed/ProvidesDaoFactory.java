@@ -21,7 +21,7 @@ public final class ProvidesDaoFactory implements Provider {
     @Override
     public Object get() {
         IxriNixDatabase database = databaseProvider.get();
-        CommentDao2 dao = module.provideCommentDao(database);
+        PostDao dao = module.providePostDao(database);
 
         // Ensure that method does not return null.
         Preconditions2.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 
 /** Builds PublishPageWorker's factory. */
 public final class PublishPageFactory implements Provider<PublishPageWorker.PublishPageWorkerFactory> {
-    public final Provider<BlogPreferences> pages;
+    public final Provider<PageDao> pages;
     public final Provider<PageRepository> pageService;
 
-    public PublishPageFactory(Provider<BlogPreferences> pages, Provider<PageRepository> pageService) {
+    public PublishPageFactory(Provider<PageDao> pages, Provider<PageRepository> pageService) {
         this.pages = pages;
         this.pageService = pageService;
     }

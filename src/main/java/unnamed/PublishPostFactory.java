@@ -8,10 +8,10 @@ import javax.inject.Provider;
 /** Builds PublishPostWorker's factory. */
 public final class PublishPostFactory implements Provider<PublishPostWorker.PublishPostWorkerFactory> {
     public final Provider<BloggerV3Service> postService;
-    public final Provider<CommentDao2> posts;
+    public final Provider<PostDao> posts;
     public final Provider<PostRepository<Post>> repository;
 
-    public PublishPostFactory(Provider<BloggerV3Service> postService, Provider<CommentDao2> posts,
+    public PublishPostFactory(Provider<BloggerV3Service> postService, Provider<PostDao> posts,
             Provider<PostRepository<Post>> repository) {
         this.postService = postService;
         this.posts = posts;

@@ -30,9 +30,9 @@ public class PublishPresenter {
     /** The view state helper. */
     public final LoadItemUseCase stateHelper;
     /** The local persistence for posts. */
-    public final CommentDao2 postRepository;
+    public final PostDao postRepository;
     /** The local persistence for pages. */
-    public final BlogPreferences pageRepository;
+    public final PageDao pageRepository;
     /** The use case saving posts. */
     public final PostWorkScheduler saveUseCase;
     /** The use case managing pages. */
@@ -55,8 +55,8 @@ public class PublishPresenter {
      * @param saveUseCase the use case saving posts.
      */
     public PublishPresenter(PublishView view, Scheduler ioScheduler,
-                            Scheduler mainScheduler, LoadItemUseCase stateHelper, CommentDao2 postRepository,
-                            BlogPreferences pageRepository, PostWorkScheduler saveUseCase, SavePageUseCase
+                            Scheduler mainScheduler, LoadItemUseCase stateHelper, PostDao postRepository,
+                            PageDao pageRepository, PostWorkScheduler saveUseCase, SavePageUseCase
                                     pageSaveUseCase, AppSettings settings) {
         this.view = view;
         this.ioScheduler = ioScheduler;

@@ -6,11 +6,11 @@ import javax.inject.Provider;
 
 /** Builds RevertPageWorker's factory. */
 public final class RevertPageFactory implements Provider<RevertPageWorker.RevertPageWorkerFactory> {
-    public final Provider<BlogPreferences> pages;
+    public final Provider<PageDao> pages;
     public final Provider<PageRepository> pageService;
     public final Provider<NotificationCenter> notifier;
 
-    public RevertPageFactory(Provider<BlogPreferences> pages, Provider<PageRepository> pageService,
+    public RevertPageFactory(Provider<PageDao> pages, Provider<PageRepository> pageService,
             Provider<NotificationCenter> notifier) {
         this.pages = pages;
         this.pageService = pageService;

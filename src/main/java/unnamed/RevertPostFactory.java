@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /** Builds RevertPostWorker's factory. */
 public final class RevertPostFactory implements Provider<RevertPostWorker.RevertPostWorkerFactory> {
     public final Provider<BloggerService> entryService;
-    public final Provider<CommentDao2> posts;
+    public final Provider<PostDao> posts;
     public final Provider<NotificationCenter> notifier;
 
-    public RevertPostFactory(Provider<BloggerService> entryService, Provider<CommentDao2> posts,
+    public RevertPostFactory(Provider<BloggerService> entryService, Provider<PostDao> posts,
             Provider<NotificationCenter> notifier) {
         this.entryService = entryService;
         this.posts = posts;

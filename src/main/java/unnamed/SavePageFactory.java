@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 /** Builds SavePageWorker's factory. */
 public final class SavePageFactory implements Provider<SavePageWorker.SavePageWorkerFactory> {
-    public final Provider<BlogPreferences> pages;
+    public final Provider<PageDao> pages;
     public final Provider<PageRepository> pageService;
     public final Provider<NotificationCenter> notifier;
     public final Provider<UploadedPhotoAccess> photos;
 
-    public SavePageFactory(Provider<BlogPreferences> pages, Provider<PageRepository> pageService,
+    public SavePageFactory(Provider<PageDao> pages, Provider<PageRepository> pageService,
             Provider<NotificationCenter> notifier, Provider<UploadedPhotoAccess> photos) {
         this.pages = pages;
         this.pageService = pageService;

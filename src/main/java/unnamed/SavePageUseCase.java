@@ -27,10 +27,10 @@ import java.util.concurrent.TimeUnit;
 
 public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePageUseCase.SaveResult> {
     public final NotificationCenter notifier;
-    public final BlogPreferences pageStore;
+    public final PageDao pageStore;
     public final UploadedPhotoDao photoStore;
 
-    public SavePageUseCase(NotificationCenter notifier, BlogPreferences pageStore, UploadedPhotoDao photoStore) {
+    public SavePageUseCase(NotificationCenter notifier, PageDao pageStore, UploadedPhotoDao photoStore) {
         this.notifier = notifier;
         this.pageStore = pageStore;
         this.photoStore = photoStore;
@@ -42,7 +42,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
      */
     public Observable<SavePageUseCase.SaveResult> buildUseCase(SavePageUseCase.SaveRequest saveRequest) {
         return Observable.fromCallable(() -> {
-            BlogPreferences pageDao = this.pageStore;
+            PageDao pageDao = this.pageStore;
             long pageId = saveRequest.pageId;
             Page page = ((PageDaoImpl) pageDao).findById(pageId);
             // Revert leaves title, content, excerpt and image untouched. Only the updated date,
@@ -91,7 +91,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
             page.setUpdated(new Date());
             page.setStatus(saveRequest.status);
             page.setSyncPending(true);
-            BlogPreferences storedPageDao = this.pageStore;
+            PageDao storedPageDao = this.pageStore;
             // A positive insert result replaces the request's id, so the tag, photo rows and
             // worker input all use the stored row's id. Any other result keeps the id that was
             // passed in.

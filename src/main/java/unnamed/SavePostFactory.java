@@ -8,13 +8,13 @@ import javax.inject.Provider;
 /** Builds SavePostWorker's factory. */
 public final class SavePostFactory implements Provider<SavePostWorker.SavePostWorkerFactory> {
     public final Provider<BloggerV3Service> postService;
-    public final Provider<CommentDao2> posts;
+    public final Provider<PostDao> posts;
     public final Provider<PostRepository<Post>> repository;
     public final Provider<NotificationCenter> notifier;
     public final Provider<BloggerService> entryService;
     public final Provider<UploadedPhotoAccess> photos;
 
-    public SavePostFactory(Provider<BloggerV3Service> postService, Provider<CommentDao2> posts,
+    public SavePostFactory(Provider<BloggerV3Service> postService, Provider<PostDao> posts,
             Provider<PostRepository<Post>> repository, Provider<NotificationCenter> notifier,
             Provider<BloggerService> entryService, Provider<UploadedPhotoAccess> photos) {
         this.postService = postService;

@@ -17,10 +17,10 @@ import io.reactivex.Observable;
  */
 public class SearchUseCase extends UseCase<SearchUseCase.Params, SearchUseCase.Result> {
     public final BloggerV3Service postSource;
-    public final CommentDao2 postDao;
+    public final PostDao postDao;
     public final PostRepository<com.ixrinix.android.blogger.v3.models.Post> repository;
 
-    public SearchUseCase(BloggerV3Service postSource, CommentDao2 postDao,
+    public SearchUseCase(BloggerV3Service postSource, PostDao postDao,
                          PostRepository<com.ixrinix.android.blogger.v3.models.Post> repository) {
         this.postSource = postSource;
         this.postDao = postDao;

@@ -11,11 +11,11 @@ public final class SearchUseCaseFactory implements Provider<SearchUseCase> {
     public final Provider<AppSettings> settings;
     public final Provider<PostRepository<Post>> repository;
     public final Provider<BloggerV3Service> postSource;
-    public final Provider<CommentDao2> postDao;
+    public final Provider<PostDao> postDao;
     public final Provider<IxriNixDatabase> database;
 
     public SearchUseCaseFactory(ActivityModule module, Provider<AppSettings> settings, Provider<PostRepository<Post>> repository,
-                                Provider<BloggerV3Service> postSource, Provider<CommentDao2> postDao,
+                                Provider<BloggerV3Service> postSource, Provider<PostDao> postDao,
                                 Provider<IxriNixDatabase> database) {
         this.module = module;
         this.settings = settings;

@@ -95,7 +95,7 @@ public class EditorTest extends AppDriver {
         // the page doubles backslashes (editor.html); the editor takes them out again
         editor.editorFragment.editorBridge.onGetContents("First", "<p>a\\\\b</p>", "Save");
         settle();
-        Post saved = database(db -> db.getCommentDao().getPostsByBlogId("20001")).stream()
+        Post saved = database(db -> db.postDao().getPostsByBlogId("20001")).stream()
                 .filter(post -> "First".equals(post.getTitle())).findFirst().orElseThrow();
         assertEquals("<p>a\\b</p>", saved.getContent());
     }
@@ -108,7 +108,7 @@ public class EditorTest extends AppDriver {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         open("POST", -1).editorFragment.editorBridge.onGetContents("Beans", "<p>Runner</p>", "Save");
         settle();
-        long id = database(db -> db.getCommentDao().getPostsByBlogId("20001")).stream()
+        long id = database(db -> db.postDao().getPostsByBlogId("20001")).stream()
                 .filter(post -> "Beans".equals(post.getTitle())).findFirst().orElseThrow().getId();
         open("POST", id).editorFragment.editorBridge.onGetContents("Beans", "<p>Runner, planted</p>", "Save");
         settle();

@@ -142,7 +142,7 @@ public class PostsJobsTest extends AppDriver {
         tapText("Delete");
         await(() -> !shows("Winter pruning"));
         assertNull(server.store().post("20001", "40004"));
-        assertFalse(database(db -> db.getCommentDao().getPostsByBlogId("20001")).stream()
+        assertFalse(database(db -> db.postDao().getPostsByBlogId("20001")).stream()
                 .anyMatch(post -> post.getPostId().equals("40004")));
         assertTrue(shows("A year in the garden"));
     }
@@ -159,7 +159,7 @@ public class PostsJobsTest extends AppDriver {
             await(() -> work(query).get(0).getState().isFinished());
             assertEquals(WorkInfo.State.SUCCEEDED, work(query).get(0).getState());
         }
-        assertEquals(7, (int) database(db -> db.getCommentDao().getPostsByBlogId("20001").size()));
+        assertEquals(7, (int) database(db -> db.postDao().getPostsByBlogId("20001").size()));
         assertEquals(7, (int) database(db -> db.pageDao().findByBlogId("20001").size()));
         // each came in two result pages, the second asked for by its token
         for (String list : List.of("posts", "pages")) {

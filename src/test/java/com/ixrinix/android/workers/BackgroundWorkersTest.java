@@ -57,7 +57,7 @@ public class BackgroundWorkersTest extends AppDriver {
 
     @Test
     public void publishAndRevertChangeAPostsStatusOnTheServerAndLocally() throws Exception {
-        long id = database(db -> db.getCommentDao().insertPost(post("40007", "Pumpkin plans", "LIVE")));
+        long id = database(db -> db.postDao().insertPost(post("40007", "Pumpkin plans", "LIVE")));
         assertEquals(WorkInfo.State.SUCCEEDED, run(PublishPostWorker.class, "PostId", id).getState());
         assertEquals("LIVE", server.store().post("20001", "40007").getStatus());
         Post published = local("40007");
@@ -65,7 +65,7 @@ public class BackgroundWorkersTest extends AppDriver {
         assertFalse(published.isSyncPending());
 
         database(db -> {
-            db.getCommentDao().updateSyncPending(published.getId(), true);
+            db.postDao().updateSyncPending(published.getId(), true);
             return null;
         });
         assertEquals(WorkInfo.State.SUCCEEDED, run(RevertPostWorker.class, "PostId", published.getId()).getState());
@@ -91,7 +91,7 @@ public class BackgroundWorkersTest extends AppDriver {
 
     @Test
     public void failedCallsRetryTheBlogListAndUploadsAndFailTheSave() throws Exception {
-        long id = database(db -> db.getCommentDao().insertPost(post(null, "Offline", "DRAFT")));
+        long id = database(db -> db.postDao().insertPost(post(null, "Offline", "DRAFT")));
         UploadedPhoto photo = new UploadedPhoto();
         photo.setObjectId(id);
         photo.setIndex(1);
@@ -108,7 +108,7 @@ public class BackgroundWorkersTest extends AppDriver {
         Data upload = new Data.Builder().putLong("PostId", id).putInt("PhotoIndex", 1).build();
         assertEquals(WorkInfo.State.ENQUEUED, run(request(UploadPhotoWorker.class, upload)).getState());
         assertEquals(WorkInfo.State.FAILED, run(SavePostWorker.class, "PostId", id).getState());
-        assertTrue(database(db -> db.getCommentDao().getPostById(id).isSyncPending()));
+        assertTrue(database(db -> db.postDao().getPostById(id).isSyncPending()));
     }
 
     private static Post post(String serverId, String title, String status) {
@@ -135,7 +135,7 @@ public class BackgroundWorkersTest extends AppDriver {
     }
 
     private Post local(String serverId) throws Exception {
-        return database(db -> db.getCommentDao().getPostsByBlogId("20001")).stream()
+        return database(db -> db.postDao().getPostsByBlogId("20001")).stream()
                 .filter(post -> serverId.equals(post.getPostId())).findFirst().orElseThrow();
     }
 

@@ -12,7 +12,7 @@ import com.ixrinix.android.base.data.models.Page;
 
 import retrofit2.Response;
 
-import unnamed.BlogPreferences;
+import unnamed.PageDao;
 import unnamed.ChildWorkerFactory;
 import unnamed.Logging;
 import unnamed.PageDaoImpl;
@@ -23,12 +23,12 @@ import unnamed.PageRepository;
  * broadcasts a page update. It shows no notification.
  */
 public class PublishPageWorker extends BaseBloggerWorker {
-    public final BlogPreferences pageStore;
+    public final PageDao pageStore;
     public final PageRepository pageService;
 
     public PublishPageWorker(@NonNull Context context,
                              @NonNull WorkerParameters workerParams,
-                             BlogPreferences pageStore,
+                             PageDao pageStore,
                              PageRepository pageService) {
         super(context, workerParams);
         this.pageStore = pageStore;
@@ -75,10 +75,10 @@ public class PublishPageWorker extends BaseBloggerWorker {
      * same dependencies.
      */
     public static class PublishPageWorkerFactory implements ChildWorkerFactory {
-        public final BlogPreferences pageStore;
+        public final PageDao pageStore;
         public final PageRepository pageService;
 
-        public PublishPageWorkerFactory(BlogPreferences pageStore,
+        public PublishPageWorkerFactory(PageDao pageStore,
                                         PageRepository pageService) {
             this.pageStore = pageStore;
             this.pageService = pageService;

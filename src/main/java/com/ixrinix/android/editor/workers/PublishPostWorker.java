@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 import unnamed.BloggerV3Service;
 import unnamed.ChildWorkerFactory;
-import unnamed.CommentDao2;
+import unnamed.PostDao;
 import unnamed.Logging;
 import unnamed.PostDaoImpl;
 import unnamed.PostRepository;
@@ -30,13 +30,13 @@ import unnamed.PostRepositoryImpl;
  */
 public class PublishPostWorker extends BaseBloggerWorker {
     public final BloggerV3Service postService;
-    public final CommentDao2 postStore;
+    public final PostDao postStore;
     public final PostRepository<Post> postConsumer;
 
     public PublishPostWorker(@NonNull Context context,
                              @NonNull WorkerParameters workerParams,
                              BloggerV3Service postService,
-                             CommentDao2 postStore,
+                             PostDao postStore,
                              PostRepository<Post> postConsumer) {
         super(context, workerParams);
         this.postService = postService;
@@ -93,10 +93,10 @@ public class PublishPostWorker extends BaseBloggerWorker {
      */
     public static class PublishPostWorkerFactory implements ChildWorkerFactory {
         public final BloggerV3Service postService;
-        public final CommentDao2 postStore;
+        public final PostDao postStore;
         public final PostRepository<Post> postConsumer;
 
-        public PublishPostWorkerFactory(BloggerV3Service postService, CommentDao2 postStore, PostRepository<Post> postConsumer) {
+        public PublishPostWorkerFactory(BloggerV3Service postService, PostDao postStore, PostRepository<Post> postConsumer) {
             this.postService = postService;
             this.postStore = postStore;
             this.postConsumer = postConsumer;

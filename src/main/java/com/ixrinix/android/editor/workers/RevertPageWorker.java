@@ -12,7 +12,7 @@ import com.ixrinix.android.base.data.models.Page;
 
 import retrofit2.Response;
 
-import unnamed.BlogPreferences;
+import unnamed.PageDao;
 import unnamed.ChildWorkerFactory;
 import unnamed.Logging;
 import unnamed.NotificationCenter;
@@ -27,7 +27,7 @@ import unnamed.StringResources;
  */
 public class RevertPageWorker extends BaseBloggerWorker {
     public final PageRepository pageService;
-    public final BlogPreferences pageStore;
+    public final PageDao pageStore;
     public final NotificationCenter notifier;
     public final String savingMessage;
     public final String failedMessage;
@@ -36,7 +36,7 @@ public class RevertPageWorker extends BaseBloggerWorker {
     public RevertPageWorker(@NonNull Context context,
                             @NonNull WorkerParameters workerParams,
                             PageRepository pageService,
-                            BlogPreferences pageStore,
+                            PageDao pageStore,
                             NotificationCenter notifier) {
         super(context, workerParams);
         this.pageService = pageService;
@@ -95,11 +95,11 @@ public class RevertPageWorker extends BaseBloggerWorker {
      * RevertPageWorker.
      */
     public static class RevertPageWorkerFactory implements ChildWorkerFactory {
-        public final BlogPreferences pageStore;
+        public final PageDao pageStore;
         public final PageRepository pageService;
         public final NotificationCenter notifier;
 
-        public RevertPageWorkerFactory(BlogPreferences pageStore,
+        public RevertPageWorkerFactory(PageDao pageStore,
                                         PageRepository pageService,
                                         NotificationCenter notifier
         ) {

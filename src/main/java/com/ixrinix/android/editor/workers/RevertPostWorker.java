@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 import unnamed.BloggerService;
 import unnamed.ChildWorkerFactory;
-import unnamed.CommentDao2;
+import unnamed.PostDao;
 import unnamed.Logging;
 import unnamed.NotificationCenter;
 import unnamed.NotificationCenterImpl;
@@ -29,7 +29,7 @@ import unnamed.StringResources;
  */
 public class RevertPostWorker extends BaseBloggerWorker {
     public final BloggerService entryService;
-    public final CommentDao2 postStore;
+    public final PostDao postStore;
     public final NotificationCenter notifier;
     public final String savingMessage;
     public final String failedMessage;
@@ -38,7 +38,7 @@ public class RevertPostWorker extends BaseBloggerWorker {
     public RevertPostWorker(@NonNull Context context,
                             @NonNull WorkerParameters workerParams,
                             BloggerService entryService,
-                            CommentDao2 postStore,
+                            PostDao postStore,
                             NotificationCenter notifier) {
         super(context, workerParams);
         this.entryService = entryService;
@@ -105,11 +105,11 @@ public class RevertPostWorker extends BaseBloggerWorker {
      */
     public static class RevertPostWorkerFactory implements ChildWorkerFactory {
         public final BloggerService entryService;
-        public final CommentDao2 postStore;
+        public final PostDao postStore;
         public final NotificationCenter notifier;
 
         public RevertPostWorkerFactory(BloggerService entryService,
-                                        CommentDao2 postStore,
+                                        PostDao postStore,
                                         NotificationCenter notifier
         ) {
             this.entryService = entryService;

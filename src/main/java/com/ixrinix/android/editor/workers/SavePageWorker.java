@@ -15,7 +15,7 @@ import java.util.List;
 import retrofit2.Response;
 
 import unnamed.AppUtils;
-import unnamed.BlogPreferences;
+import unnamed.PageDao;
 import unnamed.ChildWorkerFactory;
 import unnamed.Logging;
 import unnamed.NotificationCenter;
@@ -31,7 +31,7 @@ import unnamed.UploadedPhotoDao;
  * uploaded photo URLs first.
  */
 public class SavePageWorker extends BaseBloggerWorker {
-    public final BlogPreferences pageStore;
+    public final PageDao pageStore;
     public final PageRepository pageService;
     public final NotificationCenter notifier;
     public final UploadedPhotoAccess pageLabels;
@@ -41,7 +41,7 @@ public class SavePageWorker extends BaseBloggerWorker {
 
     public SavePageWorker(@NonNull Context context,
                           @NonNull WorkerParameters workerParams,
-                          BlogPreferences pageStore,
+                          PageDao pageStore,
                           PageRepository pageService,
                           NotificationCenter notifier,
                           UploadedPhotoAccess pageLabels) {
@@ -142,12 +142,12 @@ public class SavePageWorker extends BaseBloggerWorker {
      * SavePageWorker.
      */
     public static class SavePageWorkerFactory implements ChildWorkerFactory {
-        public final BlogPreferences pageStore;
+        public final PageDao pageStore;
         public final PageRepository pageService;
         public final NotificationCenter notifier;
         public final UploadedPhotoAccess pageLabels;
 
-        public SavePageWorkerFactory(BlogPreferences pageStore,
+        public SavePageWorkerFactory(PageDao pageStore,
                                         PageRepository pageService,
                                         NotificationCenter notifier,
                                         UploadedPhotoAccess pageLabels

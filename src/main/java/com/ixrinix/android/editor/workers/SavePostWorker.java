@@ -27,7 +27,7 @@ import unnamed.AppUtils;
 import unnamed.BloggerService;
 import unnamed.BloggerV3Service;
 import unnamed.ChildWorkerFactory;
-import unnamed.CommentDao2;
+import unnamed.PostDao;
 import unnamed.Logging;
 import unnamed.NotificationCenter;
 import unnamed.NotificationCenterImpl;
@@ -42,7 +42,7 @@ import unnamed.UploadedPhotoDao;
  * date and location.
  */
 public class SavePostWorker extends BaseBloggerWorker {
-    public final CommentDao2 postStore;
+    public final PostDao postStore;
     public final NotificationCenter notifier;
     public final BloggerService entryService;
     public final UploadedPhotoAccess postLabels;
@@ -53,7 +53,7 @@ public class SavePostWorker extends BaseBloggerWorker {
     public SavePostWorker(@NonNull Context context,
                           @NonNull WorkerParameters workerParams,
                           BloggerV3Service postService,
-                          CommentDao2 postStore,
+                          PostDao postStore,
                           PostRepository<Post> postConsumer,
                           NotificationCenter notifier,
                           BloggerService entryService,
@@ -253,14 +253,14 @@ public class SavePostWorker extends BaseBloggerWorker {
      */
     public static class SavePostWorkerFactory implements ChildWorkerFactory {
         public final BloggerV3Service postService;
-        public final CommentDao2 postStore;
+        public final PostDao postStore;
         public final PostRepository<Post> postConsumer;
         public final NotificationCenter notifier;
         public final BloggerService entryService;
         public final UploadedPhotoAccess postLabels;
 
         public SavePostWorkerFactory(BloggerV3Service postService,
-                                     CommentDao2 postStore,
+                                     PostDao postStore,
                                      PostRepository<Post> postConsumer,
                                      NotificationCenter notifier,
                                      BloggerService entryService,

@@ -14,7 +14,7 @@ import unnamed.PageNotifier;
 import unnamed.IxriNixApplication;
 import unnamed.AppComponentImpl;
 import unnamed.PageFetchUseCase;
-import unnamed.BlogPreferences;
+import unnamed.PageDao;
 import unnamed.PageRepository;
 
 /**
@@ -33,12 +33,12 @@ public class GetBlogPagesWorker extends Worker {
         IxriNixApplication app = (IxriNixApplication) context.getApplicationContext();
 
         PageRepository repository = ((AppComponentImpl) app.getAppComponent()).pageRepository();
-        BlogPreferences preferences = ((AppComponentImpl) app.getAppComponent()).database().pageDao();
+        PageDao pageDao = ((AppComponentImpl) app.getAppComponent()).database().pageDao();
 
 
         blogSession = ((AppComponentImpl) app.getAppComponent()).appSettings();
 
-        pageFetcher = new PageFetchUseCase(repository, preferences, ((AppComponentImpl) app.getAppComponent()).database(), new PageNotifier(context, blogSession), blogSession);
+        pageFetcher = new PageFetchUseCase(repository, pageDao, ((AppComponentImpl) app.getAppComponent()).database(), new PageNotifier(context, blogSession), blogSession);
     }
 
     @NonNull

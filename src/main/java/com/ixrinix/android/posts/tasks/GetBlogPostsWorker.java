@@ -13,7 +13,7 @@ import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
 import unnamed.BloggerV3Service;
 import unnamed.IxriNixApplication;
-import unnamed.CommentDao2;
+import unnamed.PostDao;
 import unnamed.FetchPostsUseCase;
 import unnamed.PostRepositoryImpl;
 
@@ -36,11 +36,11 @@ public class GetBlogPostsWorker extends Worker {
 
         IxriNixApplication application = (IxriNixApplication)appContext.getApplicationContext();
         BloggerV3Service postSource = ((AppComponentImpl) application.getAppComponent()).getPostSource();
-        CommentDao2 commentDao = ((AppComponentImpl) application.getAppComponent()).database().getCommentDao();
+        PostDao postDao = ((AppComponentImpl) application.getAppComponent()).database().postDao();
         userSession = ((AppComponentImpl) application.getAppComponent()).appSettings();
         postsFetcher = new FetchPostsUseCase(
                 postSource,
-                commentDao,
+                postDao,
                 ((AppComponentImpl) application.getAppComponent()).ioScheduler(),
                 new PostRepositoryImpl(appContext, userSession),
                 userSession);

@@ -59,7 +59,7 @@ import unnamed.BillingActivity;
 import unnamed.IxriNixApplication;
 import unnamed.ConnectivityListener;
 import unnamed.ConnectivityReceiver;
-import unnamed.DataAccessDao;
+import unnamed.BlogDao;
 import unnamed.EmailManager;
 import unnamed.GetUserInfo;
 import unnamed.ImageLoader;
@@ -131,7 +131,7 @@ public class MainActivity extends BillingActivity implements MainView,
         presenter.getUserInfo = getUserInfo;
         IxriNixDatabase dataBase = ((AppComponentImpl) appComponent).database();
         Preconditions2.checkNotNull(dataBase, "Cannot return null from a non-@Nullable component method");
-        DataAccessDao blogDao = dataBase.blogDao();
+        BlogDao blogDao = dataBase.blogDao();
         Preconditions2.checkNotNull(blogDao, "Cannot return null from a non-@Nullable @Provides method");
         AppSettings preferences = ((AppComponentImpl) appComponent).appSettings();
         Preconditions2.checkNotNull(preferences, "Cannot return null from a non-@Nullable component method");

@@ -40,7 +40,7 @@ import unnamed.AppSettings;
 import unnamed.AppSettingsProvider;
 import unnamed.IxriNixApplication;
 import unnamed.ContextFactory2;
-import unnamed.CommentDao2;
+import unnamed.PostDao;
 import unnamed.DatabaseProvider;
 import unnamed.DeletePostUseCase;
 import unnamed.AccountManagerImpl;
@@ -116,7 +116,7 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         Scheduler mainScheduler = ((AppComponentImpl) appComp).uiScheduler();
         Preconditions2.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
         SearchUseCase searchUseCase = (SearchUseCase) useCaseProvider.get();
-        DeletePostUseCase deletePostUseCase = new DeletePostUseCase(networkModule.get(), (CommentDao2) listProvider.get(),
+        DeletePostUseCase deletePostUseCase = new DeletePostUseCase(networkModule.get(), (PostDao) listProvider.get(),
                 backgroundScheduler);
 
         presenter = new SearchPresenter(

@@ -8,9 +8,9 @@ import com.ixrinix.android.base.data.models.Page;
 import com.ixrinix.android.base.data.models.Post;
 import com.ixrinix.android.base.data.models.UploadedPhoto;
 
-import unnamed.BlogPreferences;
-import unnamed.CommentDao2;
-import unnamed.DataAccessDao;
+import unnamed.PageDao;
+import unnamed.PostDao;
+import unnamed.BlogDao;
 import unnamed.UploadedPhotoDao;
 
 /**
@@ -19,12 +19,12 @@ import unnamed.UploadedPhotoDao;
  */
 @Database(entities = {Blog.class, Page.class, Post.class, UploadedPhoto.class}, version = 6, exportSchema = false)
 public abstract class IxriNixDatabase extends RoomDatabase {
-    public abstract DataAccessDao blogDao();
+    public abstract BlogDao blogDao();
 
     /** The post DAO. */
-    public abstract CommentDao2 getCommentDao();
+    public abstract PostDao postDao();
 
-    public abstract BlogPreferences pageDao();
+    public abstract PageDao pageDao();
 
     public abstract UploadedPhotoDao uploadedPhotoDao();
 }

@@ -21,20 +21,20 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.BlogDaoImpl;
-import unnamed.BlogPreferences;
-import unnamed.CommentDao2;
-import unnamed.DataAccessDao;
+import unnamed.PageDao;
+import unnamed.PostDao;
+import unnamed.BlogDao;
 import unnamed.PageDaoImpl;
 import unnamed.PostDaoImpl;
 import unnamed.UploadedPhotoDao;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class IxriNixDatabase_Impl extends IxriNixDatabase {
-  private volatile DataAccessDao _blogDao;
+  private volatile BlogDao _blogDao;
 
-  private volatile CommentDao2 _postDao;
+  private volatile PostDao _postDao;
 
-  private volatile BlogPreferences _pageDao;
+  private volatile PageDao _pageDao;
 
   private volatile UploadedPhotoDao _uploadedPhotoDao;
 
@@ -136,9 +136,9 @@ public final class IxriNixDatabase_Impl extends IxriNixDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // The DAO classes make their own converters (StringListConverter, AppUtils' date methods).
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(DataAccessDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(CommentDao2.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(BlogPreferences.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(BlogDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(PostDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(PageDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(UploadedPhotoDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
@@ -155,7 +155,7 @@ public final class IxriNixDatabase_Impl extends IxriNixDatabase {
   }
 
   @Override
-  public DataAccessDao blogDao() {
+  public BlogDao blogDao() {
     if (_blogDao != null) {
       return _blogDao;
     } else {
@@ -169,7 +169,7 @@ public final class IxriNixDatabase_Impl extends IxriNixDatabase {
   }
 
   @Override
-  public CommentDao2 getCommentDao() {
+  public PostDao postDao() {
     if (_postDao != null) {
       return _postDao;
     } else {
@@ -183,7 +183,7 @@ public final class IxriNixDatabase_Impl extends IxriNixDatabase {
   }
 
   @Override
-  public BlogPreferences pageDao() {
+  public PageDao pageDao() {
     if (_pageDao != null) {
       return _pageDao;
     } else {

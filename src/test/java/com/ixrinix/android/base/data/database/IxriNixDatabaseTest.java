@@ -20,9 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import unnamed.BlogPreferences;
-import unnamed.CommentDao2;
-import unnamed.DataAccessDao;
+import unnamed.PageDao;
+import unnamed.PostDao;
+import unnamed.BlogDao;
 
 /** The app's database (IxriNixDatabase_Impl) with the tree's DAO classes behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class IxriNixDatabaseTest {
 
   @Test
   public void postRoundTripsWithLabelsDatesAndLocation() {
-    CommentDao2 posts = db.getCommentDao();
+    PostDao posts = db.postDao();
     Post post = post("b1", "", 1_600_000_000_000L, "travel", "food");
     post.setViewLabels(Collections.singletonList("travel"));
     post.setScheduledDate(new Date(1_700_000_000_000L));
@@ -92,7 +92,7 @@ public class IxriNixDatabaseTest {
 
   @Test
   public void postQueriesOfScreensAndWorkers() {
-    CommentDao2 posts = db.getCommentDao();
+    PostDao posts = db.postDao();
     long old = posts.insertPost(post("b1", "p1", 1000L, "a"));
     posts.insertPost(post("b1", "p2", 3000L, "a", "b"));
     posts.insertPost(post("b2", "p3", 2000L, "c"));
@@ -117,7 +117,7 @@ public class IxriNixDatabaseTest {
 
   @Test
   public void pageRoundTripAndBlogWideDeleteKeepsPendingPages() {
-    BlogPreferences pages = db.pageDao();
+    PageDao pages = db.pageDao();
     Page page = new Page();
     page.setBlogId("b1");
     page.setPageId("g1");
@@ -151,7 +151,7 @@ public class IxriNixDatabaseTest {
 
   @Test
   public void blogRoundTrip() {
-    DataAccessDao blogs = db.blogDao();
+    BlogDao blogs = db.blogDao();
     Blog blog = new Blog();
     blog.setBlogId("42");
     blog.setName("My blog");

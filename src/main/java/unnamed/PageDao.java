@@ -10,7 +10,7 @@ import java.util.List;
  * The page DAO (table pages), implemented by PageDaoImpl.
  */
 @Dao
-public interface BlogPreferences {
+public interface PageDao {
     long insert(Page page);
 
     /** Null when no row has this id. */

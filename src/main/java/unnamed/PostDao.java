@@ -10,7 +10,7 @@ import java.util.List;
  * The post DAO (table posts), implemented by PostDaoImpl.
  */
 @Dao
-public interface CommentDao2 {
+public interface PostDao {
     long insertPost(Post post);
 
     /** Each post's labels column as stored (StringListConverter text), one entry per post. */

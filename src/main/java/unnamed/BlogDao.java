@@ -10,7 +10,7 @@ import java.util.List;
  * Room data access object.
  */
 @Dao
-public interface DataAccessDao {
+public interface BlogDao {
     void insertBlogs(Blog... blogs);
 
     void deleteAll();
