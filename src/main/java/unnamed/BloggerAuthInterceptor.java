@@ -285,7 +285,7 @@ public class BloggerAuthInterceptor implements Interceptor {
      * ClassCastException.
      */
     public final void clearSession() {
-        ((AccountManagerImpl) sessionClearer).signOut(contextRef.get(), false);
+        sessionClearer.signOut(contextRef.get(), false);
     }
 
 }

@@ -26,7 +26,7 @@ public class LoadItemUseCase {
         return UseCase.fromCallable(() -> {
             StringListConverter converter = new StringListConverter();
             Set<String> labels = new LinkedHashSet<>();
-            for (String postLabels : ((PostDaoImpl) postRepository).getLabelsByBlogId(params.blogId)) {
+            for (String postLabels : postRepository.getLabelsByBlogId(params.blogId)) {
                 for (String label : converter.stringToList(postLabels)) {
                     if (!label.trim().isEmpty()) {
                         labels.add(label.trim());

@@ -148,7 +148,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
         // defer the work until subscription
         return Observable.fromCallable(() -> {
             // load the post
-            Post post = ((PostDaoImpl) postRepository).getPostById(request.postId);
+            Post post = postRepository.getPostById(request.postId);
             // are we reverting or dealing with a mutation?
             if(!request.action.equals("Revert")) {
                 // if we couldn't find the post
@@ -220,7 +220,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
             // mark it as locally mutated
             post.setSyncPending(true);
             // done, persist the new post
-            long id = ((PostDaoImpl) postRepository).insertPost(post);
+            long id = postRepository.insertPost(post);
             // reset the local post id associated with the new post
             if(id > 0) {
                 // Only a positive id replaces the request's id. Everything after uses it: the tag
@@ -240,7 +240,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
             // cancel any pending notification
             ((NotificationCenterImpl) notifier).cancelNotification(301);
             // clear any pending uploads
-            ((UploadedPhotoDao) stateStore).deleteByObjectId(request.postId);
+            stateStore.deleteByObjectId(request.postId);
             // create the constraints
             Constraints constraints = new Constraints
                     .Builder()
@@ -328,7 +328,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
                     // set the image path
                     itemInsert.setOriginalPath(images.get(i));
                     // add it to the upload repository
-                    ((UploadedPhotoDao) stateStore).insert(new UploadedPhoto[]{itemInsert});
+                    stateStore.insert(new UploadedPhoto[]{itemInsert});
                     // create the core data for this upload
                     Data uploadData = new Data.Builder()
                             .putInt("NotificationId", 301)

@@ -219,7 +219,7 @@ public class PublishPresenter {
                 boolean published;
                 // A missing id gives a new empty Post with DRAFT status. A stored post counts as
                 // published whenever its status is anything but DRAFT.
-                if(((PostDaoImpl) postRepository).getPostById(id) == null) {
+                if(postRepository.getPostById(id) == null) {
                     // start from scratch
                     post = new Post();
                     // draft content
@@ -228,7 +228,7 @@ public class PublishPresenter {
                     params.status = "DRAFT";
                 } else {
                     // start from the stored post
-                    post = ((PostDaoImpl) postRepository).getPostById(id);
+                    post = postRepository.getPostById(id);
                     // live content
                     published = !"DRAFT".equals(post.getStatus());
                     // set the status we'll use
@@ -277,7 +277,7 @@ public class PublishPresenter {
                 boolean published;
                 // Pages get no schedule, labels or location, and the view's last flag is false
                 // rather than true.
-                if(((PageDaoImpl) pageRepository).findById(id) == null) {
+                if(pageRepository.findById(id) == null) {
                     // start from scratch
                     page = new Page();
                     // draft content
@@ -286,7 +286,7 @@ public class PublishPresenter {
                     params.status = "DRAFT";
                 } else {
                     // start from the stored page
-                    page = ((PageDaoImpl) pageRepository).findById(id);
+                    page = pageRepository.findById(id);
                     // live content
                     published = !"DRAFT".equals(page.getStatus());
                     // set the status we'll use

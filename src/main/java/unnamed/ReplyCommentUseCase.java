@@ -70,7 +70,7 @@ public class ReplyCommentUseCase extends UseCase<ReplyCommentUseCase.Params,
             @Override
             public UpdateResult call() throws Exception {
                 // load the comment to send
-                Comment comment = ((CommentDaoImpl) commentRepository).findByCommentId(params.commentId);
+                Comment comment = commentRepository.findByCommentId(params.commentId);
                 // create the Blogger API representation
                 CommentEntry commentEntry = new CommentEntry();
                 // The same title text fills both the entry title and its html content below.

@@ -44,7 +44,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
         return Observable.fromCallable(() -> {
             PageDao pageDao = this.pageStore;
             long pageId = saveRequest.pageId;
-            Page page = ((PageDaoImpl) pageDao).findById(pageId);
+            Page page = pageDao.findById(pageId);
             // Revert leaves title, content, excerpt and image untouched. Only the updated date,
             // status and sync flag change.
             if (!saveRequest.action.equals("Revert")) {
@@ -95,7 +95,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
             // A positive insert result replaces the request's id, so the tag, photo rows and
             // worker input all use the stored row's id. Any other result keeps the id that was
             // passed in.
-            long insertedId = ((PageDaoImpl) storedPageDao).insert(page);
+            long insertedId = storedPageDao.insert(page);
             if (insertedId > 0L) {
                 saveRequest.pageId = insertedId;
             }
@@ -110,7 +110,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
             // current content only.
             UploadedPhotoDao photoDao = this.photoStore;
             pageId = saveRequest.pageId;
-            ((UploadedPhotoDao) photoDao).deleteByObjectId(pageId);
+            photoDao.deleteByObjectId(pageId);
             Data inputData = (new Data.Builder()).putInt("NotificationId", 300).putString("Title", saveRequest.title).putLong("PageId", saveRequest.pageId).putString("AlbumId", saveRequest.albumId).build();
             // All work waits for a network connection, and retries back off exponentially starting
             // at 15 seconds.
@@ -150,7 +150,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
                         photo.setOriginalPath(localImages.get(index));
                         UploadedPhoto[] photos = new UploadedPhoto[]{photo};
                         UploadedPhotoDao insertDao = this.photoStore;
-                        ((UploadedPhotoDao) insertDao).insert(photos);
+                        insertDao.insert(photos);
                         Data photoData = (new Data.Builder()).putInt("NotificationId", 300).putString("Title", saveRequest.title).putLong("PageId", saveRequest.pageId).putString("AlbumId", saveRequest.albumId).putInt("PhotoIndex", index + 1).putInt("PhotosToUploadCount", localImages.size()).build();
                         OneTimeWorkRequest uploadRequest = (new OneTimeWorkRequest.Builder(UploadPhotoWorker.class)).setInputData(photoData).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 15L, TimeUnit.SECONDS).setInputMerger(LogOverwritingInputMerger.class).addTag(workTag).build();
                         // The first upload starts the chain, and each later upload is appended

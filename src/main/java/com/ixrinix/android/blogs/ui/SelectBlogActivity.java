@@ -260,14 +260,14 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
    * Passes true to showAccountPicker, unlike showAccountSelector, which calls it without the flag.
    */
   public void switchAccount() {
-    ((AccountManagerImpl) accountManager).signOut(this, true);
+    accountManager.signOut(this, true);
 
     Logging.tree.log(Log.DEBUG, "Action - Switch Account", new Object[0]);
   }
 
   @Override
   public void showAccountSelector() {
-    ((AccountManagerImpl) accountManager).signOut(this, true);
+    accountManager.signOut(this, true);
   }
 
   public void openCreateBlogTab() {

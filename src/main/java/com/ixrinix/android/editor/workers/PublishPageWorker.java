@@ -42,7 +42,7 @@ public class PublishPageWorker extends BaseBloggerWorker {
         long pageId = getInputData().getLong("PageId", 0);
         // PageId defaults to 0 when absent. The page must exist locally, because its blog id and
         // server page id are read below.
-        Page page = ((PageDaoImpl) pageStore).findById(pageId);
+        Page page = pageStore.findById(pageId);
 
         Response response;
         try {
@@ -59,7 +59,7 @@ public class PublishPageWorker extends BaseBloggerWorker {
             return Result.failure();
         }
 
-        ((PageDaoImpl) pageStore).updateSyncPending(pageId, false);
+        pageStore.updateSyncPending(pageId, false);
 
         // Notify listeners that the page was updated
         Intent update = new Intent("com.ixrinix.android.push.page_updated");

@@ -49,7 +49,7 @@ public class PublishPostWorker extends BaseBloggerWorker {
     public Result doWork() {
         getInputData().getInt("NotificationId", -1);
         long postId = getInputData().getLong("PostId", 0);
-        com.ixrinix.android.base.data.models.Post post = ((PostDaoImpl) postStore).getPostById(postId);
+        com.ixrinix.android.base.data.models.Post post = postStore.getPostById(postId);
         final String publishDateString = getInputData().getString("PublishDate");
         SimpleDateFormat formatSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
         String publishDate;
@@ -75,8 +75,8 @@ public class PublishPostWorker extends BaseBloggerWorker {
             return Result.failure();
         }
 
-        ((PostDaoImpl) postStore).updateSyncPending(postId, false);
-        ((PostRepositoryImpl) postConsumer).save(response.body());
+        postStore.updateSyncPending(postId, false);
+        postConsumer.save(response.body());
 
         // Notify listeners that post has been published
         Intent update = new Intent("com.ixrinix.android.push.post_updated");

@@ -56,7 +56,7 @@ public class RevertPageWorker extends BaseBloggerWorker {
         // path and the success path.
         int notificationId = getInputData().getInt("NotificationId", -1);
         long pageId = getInputData().getLong("PageId", 0);
-        Page page = ((PageDaoImpl) pageStore).findById(pageId);
+        Page page = pageStore.findById(pageId);
 
         Response response;
         try {
@@ -75,7 +75,7 @@ public class RevertPageWorker extends BaseBloggerWorker {
             return Result.failure();
         }
 
-        ((PageDaoImpl) pageStore).updateSyncPending(pageId, false);
+        pageStore.updateSyncPending(pageId, false);
 
         // Set the notification to done
         ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, page.getTitle()), successMessage);

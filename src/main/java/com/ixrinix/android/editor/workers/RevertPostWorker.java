@@ -54,7 +54,7 @@ public class RevertPostWorker extends BaseBloggerWorker {
     public Result doWork() {
         int notificationId = getInputData().getInt("NotificationId", -1);
         long postId = getInputData().getLong("PostId", 0);
-        Post post = ((PostDaoImpl) postStore).getPostById(postId);
+        Post post = postStore.getPostById(postId);
 
         Response response;
         PostEntry entry;
@@ -85,7 +85,7 @@ public class RevertPostWorker extends BaseBloggerWorker {
             return Result.failure();
         }
 
-        ((PostDaoImpl) postStore).updateSyncPending(postId, false);
+        postStore.updateSyncPending(postId, false);
 
         // Set the notification to done
         ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, post.getTitle()), successMessage);

@@ -60,11 +60,11 @@ public class SavePageWorker extends BaseBloggerWorker {
     public Result doWork() {
         int notificationId = getInputData().getInt("NotificationId", -1);
         long pageId = getInputData().getLong("PageId", 0);
-        Page page = ((PageDaoImpl) pageStore).findById(pageId);
+        Page page = pageStore.findById(pageId);
 
         // These are the uploaded photo URLs for this page. They are deleted only after a
         // successful save, so a failed run can reuse them.
-        List<String> urls = ((UploadedPhotoDao) pageLabels).getUrlsByObjectId(pageId);
+        List<String> urls = pageLabels.getUrlsByObjectId(pageId);
 
         String content = AppUtils.replaceImageSources(page.getContent(), urls);
 
@@ -94,7 +94,7 @@ public class SavePageWorker extends BaseBloggerWorker {
                 }
                 // The page keeps its new server id, so the next save updates it.
                 page.setPageId(((com.ixrinix.android.blogger.v3.models.Page) response.body()).getId());
-                ((PageDaoImpl) pageStore).insert(page);
+                pageStore.insert(page);
             } catch (Exception e) {
                 Logging.LOG.error(e);
                 // Mark the notification as failed
@@ -120,8 +120,8 @@ public class SavePageWorker extends BaseBloggerWorker {
                 return Result.failure();
             }
         }
-        ((PageDaoImpl) pageStore).updateSyncPending(pageId, false);
-        ((UploadedPhotoDao) pageLabels).deleteByObjectId(pageId);
+        pageStore.updateSyncPending(pageId, false);
+        pageLabels.deleteByObjectId(pageId);
 
         // Set the notification to done
         ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, page.getTitle()), successMessage);

@@ -140,9 +140,9 @@ public class SavePostWorker extends BaseBloggerWorker {
         int notificationId = getInputData().getInt("NotificationId", -1);
         // PostId defaults to -1 here, unlike 0 in the other post workers.
         long postId = getInputData().getLong("PostId", -1);
-        com.ixrinix.android.base.data.models.Post post = ((PostDaoImpl) postStore).getPostById(postId);
+        com.ixrinix.android.base.data.models.Post post = postStore.getPostById(postId);
 
-        List<String> urls = ((UploadedPhotoDao) postLabels).getUrlsByObjectId(postId);
+        List<String> urls = postLabels.getUrlsByObjectId(postId);
 
         String content = AppUtils.replaceImageSources(post.getContent(), urls);
         // The content with replaced image sources is written back to the post, so fillEntry sends
@@ -195,7 +195,7 @@ public class SavePostWorker extends BaseBloggerWorker {
                 // The Atom id is tag:blogger.com,1999:blog-<blog>.post-<post>; the post keeps <post>,
                 // so the next save updates it.
                 post.setPostId(postId2.replace("tag:blogger.com,1999:blog-" + post.getBlogId() + ".post-", ""));
-                ((PostDaoImpl) postStore).insertPost(post);
+                postStore.insertPost(post);
             } catch (Exception e) {
                 Logging.LOG.error(e);
                 // Mark the notification as failed
@@ -233,8 +233,8 @@ public class SavePostWorker extends BaseBloggerWorker {
                 return Result.failure();
             }
         }
-        ((PostDaoImpl) postStore).updateSyncPending(postId, false);
-        ((UploadedPhotoDao) postLabels).deleteByObjectId(postId);
+        postStore.updateSyncPending(postId, false);
+        postLabels.deleteByObjectId(postId);
 
         // Set the notification to done
         ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, entry.getTitle()), successMessage);

@@ -125,7 +125,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
     };
 
     public void onFilterChanged(String state) {
-        ((PostsViewModel) viewModel).setStatusFilter(state);
+        viewModel.setStatusFilter(state);
     }
 
     public void showFilterDialog() {

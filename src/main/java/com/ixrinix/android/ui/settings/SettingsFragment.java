@@ -154,7 +154,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
         signOut.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                ((AccountManagerImpl) router).signOut(getActivity(), true);
+                router.signOut(getActivity(), true);
                 // Returning false leaves the click unhandled, so any default preference action
                 // still runs.
                 return false;
