@@ -37,19 +37,19 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
     /** The persistence service for posts. */
     public final PostDao postRepository;
     /** The repository managing locally stored photos. */
-    public final UploadedPhotoAccess stateStore;
+    public final UploadedPhotoAccess photoStore;
 
     /**
      * Creates a new instance of this use case.
      * @param notifier the notification engine.
      * @param postRepository the persistence service for posts.
-     * @param stateStore the repository managing locally stored photos.
+     * @param photoStore the repository managing locally stored photos.
      */
     public PostWorkScheduler(NotificationCenter notifier, PostDao postRepository,
-                             UploadedPhotoAccess stateStore) {
+                             UploadedPhotoAccess photoStore) {
         this.notifier = notifier;
         this.postRepository = postRepository;
-        this.stateStore = stateStore;
+        this.photoStore = photoStore;
     }
     /**
      * Mutable because postId is replaced after the first insert. The action chooses the worker:
@@ -240,7 +240,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
             // cancel any pending notification
             ((NotificationCenterImpl) notifier).cancelNotification(301);
             // clear any pending uploads
-            stateStore.deleteByObjectId(request.postId);
+            photoStore.deleteByObjectId(request.postId);
             // create the constraints
             Constraints constraints = new Constraints
                     .Builder()
@@ -328,7 +328,7 @@ public class PostWorkScheduler extends UseCase<PostWorkScheduler.SaveRequest,
                     // set the image path
                     itemInsert.setOriginalPath(images.get(i));
                     // add it to the upload repository
-                    stateStore.insert(new UploadedPhoto[]{itemInsert});
+                    photoStore.insert(itemInsert);
                     // create the core data for this upload
                     Data uploadData = new Data.Builder()
                             .putInt("NotificationId", 301)

@@ -108,9 +108,8 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
             ((NotificationCenterImpl) this.notifier).cancelNotification(300);
             // Old photo rows for this page are deleted so the upload list is rebuilt from the
             // current content only.
-            UploadedPhotoDao photoDao = this.photoStore;
             pageId = saveRequest.pageId;
-            photoDao.deleteByObjectId(pageId);
+            this.photoStore.deleteByObjectId(pageId);
             Data inputData = (new Data.Builder()).putInt("NotificationId", 300).putString("Title", saveRequest.title).putLong("PageId", saveRequest.pageId).putString("AlbumId", saveRequest.albumId).build();
             // All work waits for a network connection, and retries back off exponentially starting
             // at 15 seconds.
@@ -148,9 +147,7 @@ public class SavePageUseCase extends UseCase<SavePageUseCase.SaveRequest, SavePa
                         // each with PhotosToUploadCount 3.
                         photo.setIndex(index + 1);
                         photo.setOriginalPath(localImages.get(index));
-                        UploadedPhoto[] photos = new UploadedPhoto[]{photo};
-                        UploadedPhotoDao insertDao = this.photoStore;
-                        insertDao.insert(photos);
+                        this.photoStore.insert(photo);
                         Data photoData = (new Data.Builder()).putInt("NotificationId", 300).putString("Title", saveRequest.title).putLong("PageId", saveRequest.pageId).putString("AlbumId", saveRequest.albumId).putInt("PhotoIndex", index + 1).putInt("PhotosToUploadCount", localImages.size()).build();
                         OneTimeWorkRequest uploadRequest = (new OneTimeWorkRequest.Builder(UploadPhotoWorker.class)).setInputData(photoData).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 15L, TimeUnit.SECONDS).setInputMerger(LogOverwritingInputMerger.class).addTag(workTag).build();
                         // The first upload starts the chain, and each later upload is appended

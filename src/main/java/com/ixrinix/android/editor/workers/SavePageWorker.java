@@ -34,7 +34,7 @@ public class SavePageWorker extends BaseBloggerWorker {
     public final PageDao pageStore;
     public final PageRepository pageService;
     public final NotificationCenter notifier;
-    public final UploadedPhotoAccess pageLabels;
+    public final UploadedPhotoAccess photoStore;
     public final String savingMessage;
     public final String failedMessage;
     public final String successMessage;
@@ -44,12 +44,12 @@ public class SavePageWorker extends BaseBloggerWorker {
                           PageDao pageStore,
                           PageRepository pageService,
                           NotificationCenter notifier,
-                          UploadedPhotoAccess pageLabels) {
+                          UploadedPhotoAccess photoStore) {
         super(context, workerParams);
         this.pageStore = pageStore;
         this.pageService = pageService;
         this.notifier = notifier;
-        this.pageLabels = pageLabels;
+        this.photoStore = photoStore;
         savingMessage = context.getString(StringResources.pages_action_saving_page);
         failedMessage = context.getString(StringResources.common_action_failed);
         successMessage = context.getString(StringResources.common_action_success);
@@ -64,7 +64,7 @@ public class SavePageWorker extends BaseBloggerWorker {
 
         // These are the uploaded photo URLs for this page. They are deleted only after a
         // successful save, so a failed run can reuse them.
-        List<String> urls = pageLabels.getUrlsByObjectId(pageId);
+        List<String> urls = photoStore.getUrlsByObjectId(pageId);
 
         String content = AppUtils.replaceImageSources(page.getContent(), urls);
 
@@ -121,7 +121,7 @@ public class SavePageWorker extends BaseBloggerWorker {
             }
         }
         pageStore.updateSyncPending(pageId, false);
-        pageLabels.deleteByObjectId(pageId);
+        photoStore.deleteByObjectId(pageId);
 
         // Set the notification to done
         ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, page.getTitle()), successMessage);
@@ -145,17 +145,17 @@ public class SavePageWorker extends BaseBloggerWorker {
         public final PageDao pageStore;
         public final PageRepository pageService;
         public final NotificationCenter notifier;
-        public final UploadedPhotoAccess pageLabels;
+        public final UploadedPhotoAccess photoStore;
 
         public SavePageWorkerFactory(PageDao pageStore,
                                         PageRepository pageService,
                                         NotificationCenter notifier,
-                                        UploadedPhotoAccess pageLabels
+                                        UploadedPhotoAccess photoStore
         ) {
             this.pageStore = pageStore;
             this.pageService = pageService;
             this.notifier = notifier;
-            this.pageLabels = pageLabels;
+            this.photoStore = photoStore;
         }
 
         @Override
@@ -165,7 +165,7 @@ public class SavePageWorker extends BaseBloggerWorker {
                     pageStore,
                     pageService,
                     notifier,
-                    pageLabels);
+                    photoStore);
         }
     }
 }

@@ -45,7 +45,7 @@ public class SavePostWorker extends BaseBloggerWorker {
     public final PostDao postStore;
     public final NotificationCenter notifier;
     public final BloggerService entryService;
-    public final UploadedPhotoAccess postLabels;
+    public final UploadedPhotoAccess photoStore;
     public final String savingMessage;
     public final String failedMessage;
     public final String successMessage;
@@ -57,12 +57,12 @@ public class SavePostWorker extends BaseBloggerWorker {
                           PostRepository<Post> postConsumer,
                           NotificationCenter notifier,
                           BloggerService entryService,
-                          UploadedPhotoAccess postLabels) {
+                          UploadedPhotoAccess photoStore) {
         super(context, workerParams);
         this.postStore = postStore;
         this.notifier = notifier;
         this.entryService = entryService;
-        this.postLabels = postLabels;
+        this.photoStore = photoStore;
         savingMessage = context.getString(StringResources.posts_action_saving_post);
         failedMessage = context.getString(StringResources.common_action_failed);
         successMessage = context.getString(StringResources.common_action_success);
@@ -142,7 +142,7 @@ public class SavePostWorker extends BaseBloggerWorker {
         long postId = getInputData().getLong("PostId", -1);
         com.ixrinix.android.base.data.models.Post post = postStore.getPostById(postId);
 
-        List<String> urls = postLabels.getUrlsByObjectId(postId);
+        List<String> urls = photoStore.getUrlsByObjectId(postId);
 
         String content = AppUtils.replaceImageSources(post.getContent(), urls);
         // The content with replaced image sources is written back to the post, so fillEntry sends
@@ -234,7 +234,7 @@ public class SavePostWorker extends BaseBloggerWorker {
             }
         }
         postStore.updateSyncPending(postId, false);
-        postLabels.deleteByObjectId(postId);
+        photoStore.deleteByObjectId(postId);
 
         // Set the notification to done
         ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, entry.getTitle()), successMessage);
@@ -257,21 +257,21 @@ public class SavePostWorker extends BaseBloggerWorker {
         public final PostRepository<Post> postConsumer;
         public final NotificationCenter notifier;
         public final BloggerService entryService;
-        public final UploadedPhotoAccess postLabels;
+        public final UploadedPhotoAccess photoStore;
 
         public SavePostWorkerFactory(BloggerV3Service postService,
                                      PostDao postStore,
                                      PostRepository<Post> postConsumer,
                                      NotificationCenter notifier,
                                      BloggerService entryService,
-                                     UploadedPhotoAccess postLabels
+                                     UploadedPhotoAccess photoStore
         ) {
             this.postService = postService;
             this.postStore = postStore;
             this.postConsumer = postConsumer;
             this.notifier = notifier;
             this.entryService = entryService;
-            this.postLabels = postLabels;
+            this.photoStore = photoStore;
         }
 
         @Override
@@ -283,7 +283,7 @@ public class SavePostWorker extends BaseBloggerWorker {
                     postConsumer,
                     notifier,
                     entryService,
-                    postLabels);
+                    photoStore);
         }
     }
 }
