@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.blogger.v3.models.Post;
 
 import javax.inject.Provider;
@@ -16,7 +17,7 @@ public final class AccountFactory implements Provider<PostRepository<Post>> {
 
     @Override
     public PostRepository<Post> get() {
-        return Preconditions2.checkNotNull(module.providePostRepository(activityModule.get()),
+        return Preconditions.checkNotNull(module.providePostRepository(activityModule.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The component's settings: the signed-in account, its blog and token. */
@@ -13,7 +14,7 @@ public class AccountProvider implements Provider<AppSettings> {
     @Override
     public AppSettings get() {
         AppSettings value = ((AppComponentImpl) component).appSettings();
-        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** Hands on the account screen as its presenter's view. */
@@ -12,6 +13,6 @@ public class AccountViewProvider implements Provider<AccountView> {
 
     @Override
     public AccountView get() {
-        return Preconditions2.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** Where the native ads' events are reported: the component's analytics tracker. */
@@ -12,7 +13,7 @@ public final class AdAnalyticsProvider implements Provider<AnalyticsTracker> {
 
     @Override
     public AnalyticsTracker get() {
-        return Preconditions2.checkNotNull(((AppComponentImpl) component).analyticsTracker(),
+        return Preconditions.checkNotNull(((AppComponentImpl) component).analyticsTracker(),
                 "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ public final class AdContextProvider implements Provider<Context> {
 
     @Override
     public Context get() {
-        return Preconditions2.checkNotNull(((AppComponentImpl) component).applicationModule.application,
+        return Preconditions.checkNotNull(((AppComponentImpl) component).applicationModule.application,
                 "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import javax.inject.Provider;
@@ -14,6 +15,6 @@ public final class AdImageLoaderProvider implements Provider<RequestManager> {
 
     @Override
     public RequestManager get() {
-        return ImageLoader.with(((AppComponentImpl) component).applicationModule.application);
+        return Glide.with(((AppComponentImpl) component).applicationModule.application);
     }
 }

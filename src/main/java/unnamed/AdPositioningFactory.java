@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.app.Activity;
 
 import javax.inject.Provider;
@@ -14,6 +15,6 @@ public final class AdPositioningFactory implements Provider<Activity> {
 
     @Override
     public Activity get() {
-        return Preconditions2.checkNotNull(module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.app.Activity;
 
 import com.mopub.nativeads.MoPubRecyclerAdapter;
@@ -33,7 +34,7 @@ public final class AdsAdapterFactory implements Provider<MoPubRecyclerAdapter> {
 
     @Override
     public MoPubRecyclerAdapter get() {
-        return Preconditions2.checkNotNull(module.provideAdsAdapter(positioning.get(), postAdapter.get()),
+        return Preconditions.checkNotNull(module.provideAdsAdapter(positioning.get(), postAdapter.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The component's Blogger v3 users, blogs and pageviews service. */
@@ -13,7 +14,7 @@ public class ApiClientProvider implements Provider<ApiService> {
     @Override
     public ApiService get() {
         ApiService value = ((AppComponentImpl) component).apiService();
-        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 }

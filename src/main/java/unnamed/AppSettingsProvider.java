@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** Hands on the component's settings. */
@@ -12,7 +13,7 @@ public final class AppSettingsProvider implements Provider<AppSettings> {
 
     @Override
     public AppSettings get() {
-        return Preconditions2.checkNotNull(((AppComponentImpl) component).appSettings(),
+        return Preconditions.checkNotNull(((AppComponentImpl) component).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
 import javax.inject.Provider;
 
@@ -20,7 +21,7 @@ public final class BloggerDaoProvider implements Provider {
     @Override
     public Object get() {
         PostDao dao = module.providePostDao(database.get());
-        Preconditions2.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
         return dao;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
 
 import javax.inject.Provider;
@@ -23,7 +24,7 @@ public class BlogsUseCaseProvider implements Provider<BlogsUseCase> {
 
     @Override
     public BlogsUseCase get() {
-        return Preconditions2.checkNotNull(module.provideBlogsUseCase(apiService.get(), database.get(),
+        return Preconditions.checkNotNull(module.provideBlogsUseCase(apiService.get(), database.get(),
                 bloggerService.get(), settings.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** Hands on the component's v3 comments API. */
@@ -12,7 +13,7 @@ public class CommentsServiceProvider implements Provider<CommentsService> {
 
     @Override
     public CommentsService get() {
-        return Preconditions2.checkNotNull(((AppComponentImpl) component).commentsService(),
+        return Preconditions.checkNotNull(((AppComponentImpl) component).commentsService(),
                 "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public class ComponentProvider implements Provider {
@@ -13,7 +14,7 @@ public class ComponentProvider implements Provider {
   public Object get() {
     // The component is asked on every call; a null result is checked with this message.
     PageRepository pageRepository = ((AppComponentImpl) component).pageRepository();
-    Preconditions2.checkNotNull(pageRepository, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(pageRepository, "Cannot return null from a non-@Nullable component method");
     return pageRepository;
   }
 }

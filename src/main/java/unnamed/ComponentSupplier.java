@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import io.reactivex.Scheduler;
 import javax.inject.Provider;
 
@@ -15,7 +16,7 @@ public class ComponentSupplier implements Provider {
     public Object get() {
         // The holder must be an AppComponentImpl. A null component fails the non-null check.
         Scheduler toSuppl = ((AppComponentImpl) this.holder).ioScheduler();
-        Preconditions2.checkNotNull(toSuppl, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(toSuppl, "Cannot return null from a non-@Nullable component method");
         return toSuppl;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ public final class ConfigFactory implements Provider<Context> {
 
     @Override
     public Context get() {
-        return Preconditions2.checkNotNull(module.application,
+        return Preconditions.checkNotNull(module.application,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -22,6 +23,6 @@ public final class ContextFactory2 implements Provider<Context> {
 
     @Override
     public Context get() {
-        return Preconditions2.checkNotNull(source.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(source.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

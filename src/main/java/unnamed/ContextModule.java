@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The user's role on the current blog, from the component (edit and delete depend on it). */
@@ -12,7 +13,7 @@ public final class ContextModule implements Provider<String> {
 
     @Override
     public String get() {
-        return Preconditions2.checkNotNull(((AppComponentImpl) component).blogRole(),
+        return Preconditions.checkNotNull(((AppComponentImpl) component).blogRole(),
                 "Cannot return null from a non-@Nullable component method");
     }
 }

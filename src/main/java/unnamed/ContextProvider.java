@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.ixrinix.android.pages.ui.PageListFrament;
@@ -24,7 +25,7 @@ public final class ContextProvider implements Provider<Context> {
         // that fails the check below.
         PageListFrament activity = (PageListFrament) fragment.owner;
         Context context = activity.getContext();
-        Preconditions2.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }
 }

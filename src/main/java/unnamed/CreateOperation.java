@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -21,7 +22,7 @@ public final class CreateOperation extends AsyncOperation {
         try {
             source.subscribe(parent);
         } catch (Throwable ex) {
-            Preconditions2.throwIfFatal(ex);
+            Preconditions.throwIfFatal(ex);
             boolean delivered = false;
             if (parent.get() != DisposalState.DISPOSED) {
                 DisposableHandle previous = parent.getAndSet(DisposalState.DISPOSED);
@@ -37,7 +38,7 @@ public final class CreateOperation extends AsyncOperation {
                 }
             }
             if (!delivered) {
-                Preconditions2.reportError(ex);
+                Preconditions.reportError(ex);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -19,7 +20,7 @@ public final class DatabaseFactory implements Provider {
         // Every get() calls provideAccessor again; nothing is cached here.
         CommentDao accessor = module.provideAccessor(databaseSupplier.get());
         // A null accessor fails at this point with this message instead of being injected.
-        Preconditions2.checkNotNull(accessor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(accessor, "Cannot return null from a non-@Nullable @Provides method");
         return accessor;
     }
 }

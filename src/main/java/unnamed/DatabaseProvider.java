@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
 import javax.inject.Provider;
 
@@ -22,7 +23,7 @@ public class DatabaseProvider implements Provider<IxriNixDatabase> {
         // being returned.
         IxriNixDatabase database = ((AppComponentImpl) component).database();
 
-        Preconditions2.checkNotNull(database, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable component method");
         return database;
     }
 }

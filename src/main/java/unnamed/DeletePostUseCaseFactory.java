@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
@@ -21,7 +22,7 @@ public final class DeletePostUseCaseFactory implements Provider<DeletePostUseCas
 
     @Override
     public DeletePostUseCase get() {
-        return Preconditions2.checkNotNull(module.provideDeletePostUseCase(postSource.get(), postDao.get(), scheduler.get()),
+        return Preconditions.checkNotNull(module.provideDeletePostUseCase(postSource.get(), postDao.get(), scheduler.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

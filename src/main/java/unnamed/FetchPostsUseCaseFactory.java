@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
@@ -27,7 +28,7 @@ public final class FetchPostsUseCaseFactory implements Provider<FetchPostsUseCas
 
     @Override
     public FetchPostsUseCase get() {
-        return Preconditions2.checkNotNull(module.provideFetchPostsUseCase(postSource.get(), postDao.get(), scheduler.get(),
+        return Preconditions.checkNotNull(module.provideFetchPostsUseCase(postSource.get(), postDao.get(), scheduler.get(),
                 repository.get(), settings.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Builds a copy of an HTML tree that keeps only tags and attributes the whitelist allows, and
  * counts what it drops.
@@ -9,7 +11,7 @@ public class HtmlCleaner {
     public SafeTagPolicy whitelist;
 
     public HtmlCleaner(SafeTagPolicy whitelist) {
-        Preconditions2.requireNonNull(whitelist);
+        Preconditions.requireNonNull(whitelist);
         this.whitelist = whitelist;
     }
 

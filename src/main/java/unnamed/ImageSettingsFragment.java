@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
 import com.ixrinix.android.R;
 
@@ -104,7 +105,7 @@ public class ImageSettingsFragment extends Fragment {
             }
         }
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(url)
                 .into(new ImageTarget(800, 600) {

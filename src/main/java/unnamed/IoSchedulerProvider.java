@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ public class IoSchedulerProvider implements Provider<Scheduler> {
 
     @Override
     public Scheduler get() {
-        return Preconditions2.checkNotNull(((AppComponentImpl) component).ioScheduler(),
+        return Preconditions.checkNotNull(((AppComponentImpl) component).ioScheduler(),
                 "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
@@ -20,7 +21,7 @@ public final class ListProviderFactory implements Provider<PostDao> {
 
     @Override
     public PostDao get() {
-        return Preconditions2.checkNotNull(database.get().postDao(),
+        return Preconditions.checkNotNull(database.get().postDao(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The posts list's row listener (PostListModule.provideListener). */
@@ -12,6 +13,6 @@ public final class ListenerFactory implements Provider<PostActionListener> {
 
     @Override
     public PostActionListener get() {
-        return Preconditions2.checkNotNull(module.provideListener(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideListener(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

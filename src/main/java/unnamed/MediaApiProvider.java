@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The component's photo upload service. */
@@ -13,7 +14,7 @@ public class MediaApiProvider implements Provider<PhotoUploadApi> {
     @Override
     public PhotoUploadApi get() {
         PhotoUploadApi value = ((AppComponentImpl) component).photoUploadApi();
-        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 }

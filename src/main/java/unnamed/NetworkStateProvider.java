@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -15,7 +16,7 @@ public class NetworkStateProvider implements Provider<ConnectivityManager> {
 
     @Override
     public ConnectivityManager get() {
-        return Preconditions2.checkNotNull((ConnectivityManager) ((AppComponentImpl) component).applicationModule.application
+        return Preconditions.checkNotNull((ConnectivityManager) ((AppComponentImpl) component).applicationModule.application
                 .getSystemService(Context.CONNECTIVITY_SERVICE), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class NonNullProvider implements Provider {
@@ -13,7 +14,7 @@ public final class NonNullProvider implements Provider {
     public Object get() {
         AccountManager tracker = module.createTracker();
         // A null tracker fails here instead of being passed on to the caller.
-        Preconditions2.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
         return tracker;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public class NotificationCenterProvider implements Provider {
@@ -16,7 +17,7 @@ public class NotificationCenterProvider implements Provider {
     @Override
     public Object get() {
         NotificationCenter notifier = ((AppComponentImpl) this.component).notificationCenter();
-        Preconditions2.checkNotNull(notifier, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(notifier, "Cannot return null from a non-@Nullable component method");
         return notifier;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.util.ViewPreloadSizeProvider;
 import com.ixrinix.android.R;
@@ -119,7 +120,7 @@ public class PageAdapter extends DiffListAdapter<Page, RecyclerView.ViewHolder> 
 
         // Ends the image request tied to this view so a recycled row cannot show an older page's
         // picture.
-        ImageLoader.forFragment((PageListFrament) fragmentRef.get()).clear(cImageView);
+        Glide.with((PageListFrament) fragmentRef.get()).clear(cImageView);
 
     }
 }

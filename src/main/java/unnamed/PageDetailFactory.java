@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
 
 import javax.inject.Provider;
@@ -16,6 +17,6 @@ public final class PageDetailFactory implements Provider<PageDao> {
 
     @Override
     public PageDao get() {
-        return Preconditions2.checkNotNull(database.get().pageDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(database.get().pageDao(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The app's settings (blog, role), from the component. */
@@ -12,7 +13,7 @@ public final class PageRemoteModule implements Provider<AppSettings> {
 
     @Override
     public AppSettings get() {
-        return Preconditions2.checkNotNull(((AppComponentImpl) component).appSettings(),
+        return Preconditions.checkNotNull(((AppComponentImpl) component).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
 
 import javax.inject.Provider;
@@ -16,7 +17,7 @@ public final class PageStoreFactory implements Provider<PageDao> {
 
     @Override
     public PageDao get() {
-        return Preconditions2.checkNotNull(module.providePageDao(database.get()),
+        return Preconditions.checkNotNull(module.providePageDao(database.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

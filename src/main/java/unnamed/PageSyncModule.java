@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The server's pages (Blogger v3), from the component. */
@@ -12,7 +13,7 @@ public final class PageSyncModule implements Provider<PageRepository> {
 
     @Override
     public PageRepository get() {
-        return Preconditions2.checkNotNull(((AppComponentImpl) component).pageRepository(),
+        return Preconditions.checkNotNull(((AppComponentImpl) component).pageRepository(),
                 "Cannot return null from a non-@Nullable component method");
     }
 }

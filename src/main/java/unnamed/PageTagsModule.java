@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ public final class PageTagsModule implements Provider<IxriNixDatabase> {
 
     @Override
     public IxriNixDatabase get() {
-        return Preconditions2.checkNotNull(((AppComponentImpl) component).database(),
+        return Preconditions.checkNotNull(((AppComponentImpl) component).database(),
                 "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** Who the page rows report to: the pages screen. */
@@ -12,6 +13,6 @@ public final class PagesApiFactory implements Provider<PageActionListener> {
 
     @Override
     public PageActionListener get() {
-        return Preconditions2.checkNotNull(module.owner, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.owner, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

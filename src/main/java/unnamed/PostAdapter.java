@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class PostAdapter extends DiffListAdapter<Post, RecyclerView.ViewHolder> 
         Post post = items.get(position);
         postHolder.bind(post, postHolder.itemView.getContext(), listener);
         if (post.isShowImage()) {
-            ImageLoader.with(postHolder.itemView.getContext()).load(post.getImageURL()).into(postHolder.getPostPicture());
+            Glide.with(postHolder.itemView.getContext()).load(post.getImageURL()).into(postHolder.getPostPicture());
         }
         // Binding the last row asks for the next page (the view model ignores it while loading or
         // when there is none).
@@ -83,6 +84,6 @@ public class PostAdapter extends DiffListAdapter<Post, RecyclerView.ViewHolder> 
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         // A recycled row must not show the picture of the post it showed before.
-        ImageLoader.with(holder.itemView.getContext()).clear(((PostHolder) holder).getPostPicture());
+        Glide.with(holder.itemView.getContext()).clear(((PostHolder) holder).getPostPicture());
     }
 }

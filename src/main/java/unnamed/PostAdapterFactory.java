@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The posts list's adapter (PostListModule.providePostAdapter), with the row listener. */
@@ -14,7 +15,7 @@ public final class PostAdapterFactory implements Provider<PostAdapter> {
 
     @Override
     public PostAdapter get() {
-        return Preconditions2.checkNotNull(module.providePostAdapter(listener.get()),
+        return Preconditions.checkNotNull(module.providePostAdapter(listener.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The component's Blogger v3 posts service. */
@@ -13,7 +14,7 @@ public class PostApiProvider implements Provider<BloggerV3Service> {
     @Override
     public BloggerV3Service get() {
         BloggerV3Service value = ((AppComponentImpl) component).getPostSource();
-        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 }

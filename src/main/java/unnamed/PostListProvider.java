@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.base.data.models.Post;
 import javax.inject.Provider;
 
@@ -18,7 +19,7 @@ public final class PostListProvider implements Provider {
     @Override
     public Object get() {
         ListSource<Post> posts = module.providePosts();
-        Preconditions2.checkNotNull(posts, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(posts, "Cannot return null from a non-@Nullable @Provides method");
         return posts;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.ixrinix.android.blogger.v3.models.Post;
@@ -21,7 +22,7 @@ public final class PostRepositoryFactory implements Provider<PostRepository<Post
 
     @Override
     public PostRepository<Post> get() {
-        return Preconditions2.checkNotNull(module.providePostRepository(context.get(), settings.get()),
+        return Preconditions.checkNotNull(module.providePostRepository(context.get(), settings.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

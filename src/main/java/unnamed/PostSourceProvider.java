@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** Hands on the component's v3 posts service. */
@@ -12,7 +13,7 @@ public final class PostSourceProvider implements Provider<BloggerV3Service> {
 
     @Override
     public BloggerV3Service get() {
-        return Preconditions2.checkNotNull(((AppComponentImpl) component).getPostSource(),
+        return Preconditions.checkNotNull(((AppComponentImpl) component).getPostSource(),
                 "Cannot return null from a non-@Nullable component method");
     }
 }

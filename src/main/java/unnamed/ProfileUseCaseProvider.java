@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
 
 import javax.inject.Provider;
@@ -19,7 +20,7 @@ public class ProfileUseCaseProvider implements Provider<GetUserInfo> {
 
     @Override
     public GetUserInfo get() {
-        return Preconditions2.checkNotNull(module.provideProfileUseCase(emailManager.get(), database.get()),
+        return Preconditions.checkNotNull(module.provideProfileUseCase(emailManager.get(), database.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.app.Activity;
 
 import com.mopub.nativeads.MoPubRecyclerAdapter;
@@ -25,7 +26,7 @@ public class ProvideAdsAdapterFactory implements Provider<MoPubRecyclerAdapter> 
 
     @Override
     public MoPubRecyclerAdapter get() {
-        return Preconditions2.checkNotNull(module.provideAdsAdapter(activityProvider.get(), adapterProvider.get(),
+        return Preconditions.checkNotNull(module.provideAdsAdapter(activityProvider.get(), adapterProvider.get(),
                 rendererProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

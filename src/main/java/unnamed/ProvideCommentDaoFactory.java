@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
 
 import javax.inject.Provider;
@@ -15,7 +16,7 @@ public class ProvideCommentDaoFactory implements Provider<CommentDao> {
 
     @Override
     public CommentDao get() {
-        return Preconditions2.checkNotNull(module.provideCommentDao(databaseProvider.get()),
+        return Preconditions.checkNotNull(module.provideCommentDao(databaseProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public class ProvideCommentMapperFactory implements Provider<CommentMapper> {
@@ -11,6 +12,6 @@ public class ProvideCommentMapperFactory implements Provider<CommentMapper> {
 
     @Override
     public CommentMapper get() {
-        return Preconditions2.checkNotNull(module.provideCommentMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideCommentMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

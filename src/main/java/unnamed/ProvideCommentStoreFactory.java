@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
@@ -21,7 +22,7 @@ public class ProvideCommentStoreFactory implements Provider<CommentStore> {
 
     @Override
     public CommentStore get() {
-        return Preconditions2.checkNotNull(module.provideCommentStore(databaseProvider.get()),
+        return Preconditions.checkNotNull(module.provideCommentStore(databaseProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public class ProvideCommentsAdapterFactory implements Provider<CommentsAdapter> {
@@ -11,6 +12,6 @@ public class ProvideCommentsAdapterFactory implements Provider<CommentsAdapter> 
 
     @Override
     public CommentsAdapter get() {
-        return Preconditions2.checkNotNull(module.provideCommentsAdapter(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideCommentsAdapter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

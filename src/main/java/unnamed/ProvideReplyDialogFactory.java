@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.comments.ui.ReplyToCommentDialog;
 
 import javax.inject.Provider;
@@ -13,6 +14,6 @@ public class ProvideReplyDialogFactory implements Provider<ReplyToCommentDialog>
 
     @Override
     public ReplyToCommentDialog get() {
-        return Preconditions2.checkNotNull(module.provideDialog(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideDialog(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

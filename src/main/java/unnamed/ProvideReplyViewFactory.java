@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public class ProvideReplyViewFactory implements Provider<ReplyToCommentView> {
@@ -11,6 +12,6 @@ public class ProvideReplyViewFactory implements Provider<ReplyToCommentView> {
 
     @Override
     public ReplyToCommentView get() {
-        return Preconditions2.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.ixrinix.android.base.data.database.IxriNixDatabase;
 import javax.inject.Provider;
 
@@ -24,7 +25,7 @@ public final class ProvidesDaoFactory implements Provider {
         PostDao dao = module.providePostDao(database);
 
         // Ensure that method does not return null.
-        Preconditions2.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
 
         return dao;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.mopub.nativeads.MoPubVideoNativeAdRenderer;
 import javax.inject.Provider;
 
@@ -14,7 +15,7 @@ public class RendererProvider implements Provider {
     public Object get() {
         MoPubVideoNativeAdRenderer renderer = ((AppComponentImpl) this.module).getVideoNativeAdRenderer();
         // Rejects a null renderer here with this message instead of returning it to callers.
-        Preconditions2.checkNotNull(renderer, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(renderer, "Cannot return null from a non-@Nullable component method");
         return renderer;
     }
 }

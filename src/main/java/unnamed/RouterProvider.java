@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -16,7 +17,7 @@ public class RouterProvider implements Provider<AppSettings> {
 
     @Override
     public AppSettings get() {
-        return Preconditions2.checkNotNull(module.provideRouter(context.get()),
+        return Preconditions.checkNotNull(module.provideRouter(context.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

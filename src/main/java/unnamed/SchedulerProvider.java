@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
@@ -15,7 +16,7 @@ public class SchedulerProvider implements Provider<Scheduler> {
     @Override
     public Scheduler get() {
         Scheduler value = ((AppComponentImpl) component).uiScheduler();
-        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 }

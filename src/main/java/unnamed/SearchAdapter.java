@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class SearchAdapter extends DiffListAdapter<ListItem, RecyclerView.ViewHo
         ListItem item = items.get(position);
         itemHolder.bindPost(item, itemHolder.itemView.getContext(), listener);
         if (item.data instanceof Post && ((Post) item.data).isShowImage()) {
-            ImageLoader.with(itemHolder.itemView.getContext()).load(((Post) item.data).getImageURL())
+            Glide.with(itemHolder.itemView.getContext()).load(((Post) item.data).getImageURL())
                     .into(itemHolder.getPostPicture());
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Turns one service-interface call into an HTTP call. Subclasses decide how that call is returned
  * to the caller.
@@ -87,10 +89,10 @@ public abstract class ServiceMethod<ResponseT, ReturnT> extends MethodInvoker<Re
             Continuation continuation = (Continuation) args[args.length - 1];
 
             try {
-                return Preconditions2.awaitResponse(adaptedCall, continuation);
+                return Preconditions.awaitResponse(adaptedCall, continuation);
             }
             catch (Exception error) {
-                return Preconditions2.failure(error, continuation);
+                return Preconditions.failure(error, continuation);
             }
         }
     }
@@ -129,11 +131,11 @@ public abstract class ServiceMethod<ResponseT, ReturnT> extends MethodInvoker<Re
 
                 // isBodyNullable selects awaitNullable, which admits a null body. Otherwise await
                 // is used.
-                return isBodyNullable ? Preconditions2.awaitNullable(adaptedCall, continuation)
-                                      : Preconditions2.await(adaptedCall, continuation);
+                return isBodyNullable ? Preconditions.awaitNullable(adaptedCall, continuation)
+                                      : Preconditions.await(adaptedCall, continuation);
             }
             catch (Exception error) {
-                return Preconditions2.failure(error, continuation);
+                return Preconditions.failure(error, continuation);
             }
         }
     }

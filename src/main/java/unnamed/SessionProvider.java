@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The component's Blogger v2 (Atom) service. */
@@ -13,7 +14,7 @@ public class SessionProvider implements Provider<BloggerService> {
     @Override
     public BloggerService get() {
         BloggerService value = ((AppComponentImpl) component).bloggerService();
-        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable component method");
         return value;
     }
 }

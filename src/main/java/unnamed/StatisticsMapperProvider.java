@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** Makes the mapper from the server's page views to the screen's counts. */
@@ -12,6 +13,6 @@ public class StatisticsMapperProvider implements Provider<StatisticsMapper> {
 
     @Override
     public StatisticsMapper get() {
-        return Preconditions2.checkNotNull(module.provideMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import android.net.ConnectivityManager;
 
 import javax.inject.Provider;
@@ -23,7 +24,7 @@ public class StatisticsRepositoryProvider implements Provider<StatisticsReposito
 
     @Override
     public StatisticsRepository get() {
-        return Preconditions2.checkNotNull(module.provideRepository(cache.get(), service.get(), connectivity.get(),
+        return Preconditions.checkNotNull(module.provideRepository(cache.get(), service.get(), connectivity.get(),
                 mapper.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

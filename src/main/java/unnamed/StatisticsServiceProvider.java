@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** Hands on the service that answers the page views. */
@@ -14,7 +15,7 @@ public class StatisticsServiceProvider implements Provider<ApiService> {
 
     @Override
     public ApiService get() {
-        return Preconditions2.checkNotNull(module.provideService(apiClient.get()),
+        return Preconditions.checkNotNull(module.provideService(apiClient.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

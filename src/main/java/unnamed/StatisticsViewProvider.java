@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** Hands on the statistics screen as its view. */
@@ -12,6 +13,6 @@ public class StatisticsViewProvider implements Provider<StatisticsView> {
 
     @Override
     public StatisticsView get() {
-        return Preconditions2.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

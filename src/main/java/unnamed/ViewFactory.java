@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /** The search screen's view: the activity. */
@@ -12,6 +13,6 @@ public final class ViewFactory implements Provider<PostListView> {
 
     @Override
     public PostListView get() {
-        return (PostListView) Preconditions2.checkNotNull(module.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (PostListView) Preconditions.checkNotNull(module.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

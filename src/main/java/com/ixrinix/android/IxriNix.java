@@ -37,6 +37,7 @@ import java.util.Map;
 import com.google.common.collect.Ordering;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
@@ -53,7 +54,6 @@ import unnamed.ApplicationModule;
 import unnamed.BlogRepositoryFactory;
 import unnamed.BlogStoreFactory;
 import unnamed.IxriNixApplication;
-import unnamed.Preconditions2;
 import unnamed.ConfigFactory;
 import unnamed.CrashReporting;
 import unnamed.DatabaseModule;
@@ -156,7 +156,7 @@ public class IxriNix
     StorageModule storageModule = new StorageModule();
     SchedulerModule schedulerModule = new SchedulerModule();
     ThreadModule threadModule = new ThreadModule();
-    Preconditions2.checkBuilderRequirement(applicationModule, ApplicationModule.class);
+    Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
     NetworkModule networkModule = new NetworkModule();
     AnalyticsModule analyticsModule = new AnalyticsModule();
     ReceiverModule receiverModule = new ReceiverModule();
@@ -170,8 +170,8 @@ public class IxriNix
 
     // Wire up the factories that create the background workers.
     DaoProvider workerModule = new DaoProvider(this);
-    Preconditions2.checkBuilderRequirement(workerModule, DaoProvider.class);
-    Preconditions2.checkBuilderRequirement(component, AppComponent.class);
+    Preconditions.checkBuilderRequirement(workerModule, DaoProvider.class);
+    Preconditions.checkBuilderRequirement(component, AppComponent.class);
     MediaApiProvider mediaApiProvider = new MediaApiProvider(component);
     NotificationCenterProvider notificationCenterProvider = new NotificationCenterProvider(component);
     DatabaseProvider databaseProvider = new DatabaseProvider(component);
@@ -211,7 +211,7 @@ public class IxriNix
     // The cast requires the component to be an AppComponentImpl; the null check keeps
     // activityRegistry non-null for the screen registration at the end of onCreate.
     AccountManager registry = ((AppComponentImpl) component).accountManager();
-    Preconditions2.checkNotNull(registry, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(registry, "Cannot return null from a non-@Nullable component method");
     activityRegistry = registry;
 
     // The expected size matches the eight worker classes put below.

@@ -27,6 +27,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.List;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
@@ -41,7 +42,6 @@ import unnamed.BaseListActivity;
 import unnamed.IxriNixApplication;
 import unnamed.BlogsUseCase;
 import unnamed.CacheModule;
-import unnamed.Preconditions2;
 import unnamed.DatabaseProvider;
 import unnamed.FetchBlogsInteractorProvider;
 import javax.inject.Provider;
@@ -103,8 +103,8 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
       throw new NullPointerException();
     }
     ActivityModule activityModule = new ActivityModule(this);
-    Preconditions2.checkBuilderRequirement(activityModule, ActivityModule.class);
-    Preconditions2.checkBuilderRequirement(appComponent, AppComponent.class);
+    Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
     Provider contextProvider = DoubleCheck.provider(activityModule);
     Provider viewProvider = DoubleCheck.provider(activityModule);
     SessionProvider networkModule = new SessionProvider(appComponent);
@@ -123,17 +123,17 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
     BlogsUseCase fetchBlogsInteractor = (BlogsUseCase) fetchBlogsProvider.get();
     SelectBlogInteractor selectBlogInteractor = (SelectBlogInteractor) selectBlogProvider.get();
     Scheduler backgroundScheduler = ((AppComponentImpl) appComponent).ioScheduler();
-    Preconditions2.checkNotNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
     Scheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
-    Preconditions2.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
     presenter = new SelectBlogPresenterImpl(selectBlogView, fetchBlogsInteractor, selectBlogInteractor,
         backgroundScheduler, uiScheduler);
     layoutManager = (RecyclerView.LayoutManager) layoutManagerProvider.get();
     AnalyticsTracker tracker = ((AppComponentImpl) appComponent).analyticsTracker();
-    Preconditions2.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     analyticsTracker = tracker;
     AccountManager manager = ((AppComponentImpl) appComponent).accountManager();
-    Preconditions2.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
     accountManager = manager;
     adapter = (SelectBlogAdapter) adapterProvider.get();
 

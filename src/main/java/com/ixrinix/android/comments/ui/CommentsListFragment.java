@@ -21,12 +21,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixrinix.android.R;
 import com.ixrinix.android.base.ui.recyclerview.NPALinearLayoutManager;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import org.jsoup.Jsoup;
 import org.jsoup.safety.Safelist;
@@ -48,12 +50,10 @@ import unnamed.CommentsListModule;
 import unnamed.CommentsViewModel;
 import unnamed.CommentsViewModelProvider;
 import unnamed.DatabaseFactory;
-import unnamed.ImageLoader;
 import unnamed.IoSchedulerProvider;
 import unnamed.Logging;
 import unnamed.MainSchedulerProvider;
 import unnamed.NetworkStateProvider;
-import unnamed.Preconditions2;
 import unnamed.PreferencesProvider;
 import unnamed.ProvideActivityFactory;
 import unnamed.ProvideAdsAdapterFactory;
@@ -120,8 +120,8 @@ public class CommentsListFragment
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(module, CommentsListModule.class);
-        Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(module, CommentsListModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
         Provider commentsAdapterSupplier = DoubleCheck.provider(new ProvideCommentsAdapterFactory(module));
         Provider activitySupplier = DoubleCheck.provider(new ProvideActivityFactory(module));
         RendererProvider rendererProvider = new RendererProvider(appComponent);
@@ -146,7 +146,7 @@ public class CommentsListFragment
         // This cast assumes the component is an AppComponentImpl. Any other implementation throws
         // ClassCastException.
         AnalyticsTracker tracker = ((AppComponentImpl) appComponent).analyticsTracker();
-        Preconditions2.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         this.screenTracker = tracker;
         this.adsAdapter = (MoPubRecyclerAdapter) adsAdapterSupplier.get();
         this.viewModelFactory = new ViewModelFactory2(Collections.singletonMap(CommentsViewModel.class, viewModelProvider));
@@ -199,7 +199,7 @@ public class CommentsListFragment
 
         // Releases the image loader, the ads adapter and the adapter's holder list together when
         // the fragment is destroyed.
-        ImageLoader.with(this).onDestroy();
+        Glide.with(this).onDestroy();
 
         this.adsAdapter.destroy();
         this.commentsAdapter.holders.clear();
@@ -293,7 +293,7 @@ public class CommentsListFragment
             this.adsAdapter.refreshAds("YOUR_MOPUB_AD_UNIT_ID");
 
         // Clearing the in-memory image cache makes avatars load again after a pull to refresh.
-        ImageLoader.get(this.getContext()).clearMemory();
+        Glide.get(this.getContext()).clearMemory();
     }
 
     @Override

@@ -38,7 +38,6 @@ import unnamed.AppComponentImpl;
 import unnamed.AppUtils;
 import unnamed.ApproveCommentUseCase;
 import unnamed.BloggerService;
-import unnamed.Preconditions2;
 import unnamed.CommentDao;
 import unnamed.CommentStore;
 import unnamed.CommentView;
@@ -60,6 +59,7 @@ import unnamed.ReplyToCommentModule;
 import unnamed.ReplyToCommentPresenter;
 import unnamed.ReplyToCommentView;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import unnamed.SpamCommentUseCase;
 import unnamed.StringResources;
 import unnamed.AppSettings;
@@ -142,8 +142,8 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(module, ReplyToCommentModule.class);
-        Preconditions2.checkBuilderRequirement(appComponent, AppComponent.class);
+        Preconditions.checkBuilderRequirement(module, ReplyToCommentModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
 
         // Dependency graph wired by hand from the module and the application component
         DoubleCheck.provider(new ProvideReplyDialogFactory(module));
@@ -156,33 +156,33 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
 
         ReplyToCommentView view = (ReplyToCommentView) viewProvider.get();
         AppSettings userSession = ((AppComponentImpl) appComponent).appSettings();
-        Preconditions2.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
         CommentStore commentStore = (CommentStore) storeProvider.get();
 
         CommentsService service = ((AppComponentImpl) appComponent).commentsService();
-        Preconditions2.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
         CommentUseCase getCommentUseCase = new CommentUseCase(service, (CommentDao) daoProvider.get());
 
         CommentsService service1 = ((AppComponentImpl) appComponent).commentsService();
-        Preconditions2.checkNotNull(service1, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(service1, "Cannot return null from a non-@Nullable component method");
         DeleteCommentUseCase deleteCommentUseCase = new DeleteCommentUseCase(service1, (CommentDao) daoProvider.get());
 
         CommentsService service2 = ((AppComponentImpl) appComponent).commentsService();
-        Preconditions2.checkNotNull(service2, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(service2, "Cannot return null from a non-@Nullable component method");
         ApproveCommentUseCase approveCommentUseCase = new ApproveCommentUseCase(service2, (CommentDao) daoProvider.get());
 
         CommentsService service3 = ((AppComponentImpl) appComponent).commentsService();
-        Preconditions2.checkNotNull(service3, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(service3, "Cannot return null from a non-@Nullable component method");
         SpamCommentUseCase spamCommentUseCase = new SpamCommentUseCase(service3, (CommentDao) daoProvider.get());
 
         BloggerService commentsService = ((AppComponentImpl) appComponent).bloggerService();
-        Preconditions2.checkNotNull(commentsService, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(commentsService, "Cannot return null from a non-@Nullable component method");
         ReplyCommentUseCase replyCommentUseCase = new ReplyCommentUseCase(commentsService, (CommentDao) daoProvider.get());
 
         Scheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
-        Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
         Scheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
-        Preconditions2.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
 
         // The presenter is built before super.onAttach, so it already exists in onStart, which
         // calls presenter.start().

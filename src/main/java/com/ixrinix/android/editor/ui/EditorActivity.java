@@ -33,7 +33,6 @@ import com.here.android.mpa.search.ReverseGeocodeRequest;
 import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.BillingActivity;
-import unnamed.Preconditions2;
 import unnamed.DatabaseProvider;
 import unnamed.NotificationCenterProvider;
 import unnamed.IxriNixApplication;
@@ -64,6 +63,7 @@ import unnamed.RevertPageObserver;
 import unnamed.RevertPostObserver;
 import unnamed.SavePageUseCase;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import unnamed.SettingsEditorFragment;
 import unnamed.AppSettings;
 import io.reactivex.Scheduler;
@@ -161,8 +161,8 @@ public class EditorActivity extends BillingActivity implements PublishView,
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(module, EditorModule.class);
-        Preconditions2.checkBuilderRequirement(appComponent, AppComponent.class);
+        Preconditions.checkBuilderRequirement(module, EditorModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
 
         // Dependency graph wired by hand from the module and the application component
         DoubleCheck.provider(new ProvideEditorActivityFactory(module));
@@ -183,28 +183,28 @@ public class EditorActivity extends BillingActivity implements PublishView,
                 new ProvideRevertPageUseCaseFactory(module, apiProvider, pageRepositoryProvider, localStoreProvider));
 
         IabHelper helper = ((AppComponentImpl) appComponent).iabHelper();
-        Preconditions2.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
         billingHelper = helper;
-        Preconditions2.checkNotNull(((AppComponentImpl) appComponent).appSettings(),
+        Preconditions.checkNotNull(((AppComponentImpl) appComponent).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
 
         PublishView view = (PublishView) viewProvider.get();
         Scheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
-        Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
         Scheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
-        Preconditions2.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
         LoadItemUseCase loadItemUseCase = (LoadItemUseCase) loadItemProvider.get();
         PostDao postRepository = (PostDao) postRepositoryProvider.get();
         PageDao pageRepository = (PageDao) pageRepositoryProvider.get();
         PostWorkScheduler revertPostUseCase = (PostWorkScheduler) revertPostProvider.get();
         SavePageUseCase revertPageUseCase = (SavePageUseCase) revertPageProvider.get();
         AppSettings userSession = ((AppComponentImpl) appComponent).appSettings();
-        Preconditions2.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
         presenter = new PublishPresenter(view, ioScheduler, uiScheduler, loadItemUseCase, postRepository,
                 pageRepository, revertPostUseCase, revertPageUseCase, userSession);
 
         FusedLocationProviderClient locationClient = ((AppComponentImpl) appComponent).locationClientProvider.get();
-        Preconditions2.checkNotNull(locationClient, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(locationClient, "Cannot return null from a non-@Nullable component method");
         this.appSettings = locationClient;
 
         super.onCreate(savedInstanceState);

@@ -32,6 +32,7 @@ import com.google.android.gms.tasks.Task;
 import com.ixrinix.android.R;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
@@ -53,7 +54,6 @@ import unnamed.ConnectivityReceiver;
 import unnamed.Logs;
 import unnamed.LoginPresenter;
 import unnamed.LoginView;
-import unnamed.Preconditions2;
 import unnamed.ScreenKey;
 import unnamed.ServiceStatus;
 import unnamed.StringIds;
@@ -259,8 +259,8 @@ public class LoginActivity extends AppCompatActivity
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(activityModule, ActivityModule.class);
-        Preconditions2.checkBuilderRequirement(appComponent, AppComponent.class);
+        Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         final Provider navigatorProvider = DoubleCheck.provider(activityModule);
         final Provider loginViewProvider = DoubleCheck.provider(activityModule);
         final Provider connectivityCheckerProvider = DoubleCheck.provider(new ConnectivityCheckerFactory(activityModule, navigatorProvider));
@@ -272,26 +272,26 @@ public class LoginActivity extends AppCompatActivity
         final AccountManager accountManager = component.accountManager();
         // Each component getter is null-checked because the fields below are used without further
         // checks.
-        Preconditions2.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
         this.screenRouter = accountManager;
 
         final LoginView loginView = (LoginView) loginViewProvider.get();
         final AppSettings presenterSettings = component.appSettings();
-        Preconditions2.checkNotNull(presenterSettings, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(presenterSettings, "Cannot return null from a non-@Nullable component method");
         final Scheduler backgroundScheduler = component.ioScheduler();
-        Preconditions2.checkNotNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
         final Scheduler mainScheduler = component.uiScheduler();
-        Preconditions2.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
         final LoginPresenter loginPresenter = new LoginPresenter(loginView, presenterSettings, backgroundScheduler, mainScheduler);
         loginPresenter.connectivityChecker = (ConnectivityChecker) connectivityCheckerProvider.get();
         loginPresenter.accountSwitcher = (AccountManagerImpl) accountSwitcherProvider.get();
         this.presenter = loginPresenter;
 
         final AppSettings appSettings = component.appSettings();
-        Preconditions2.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
         this.preferences = appSettings;
         final AnalyticsTracker analyticsTracker = component.analyticsTracker();
-        Preconditions2.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         this.accountState = analyticsTracker;
         this.networkReceiver = new ConnectivityReceiver(this);
         // mSignInButton exists only after ButterKnife.bind above, so that call must stay first.

@@ -27,16 +27,17 @@ import butterknife.Unbinder;
 
 import com.ixrinix.android.base.data.models.Page;
 import com.ixrinix.android.base.ui.recyclerview.NPALinearLayoutManager;
+import com.bumptech.glide.Glide;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import unnamed.AnalyticsTrackerImpl;
 import unnamed.ContextProvider;
 import unnamed.AdsConfigProvider;
 import unnamed.PageMapperFactory;
 import unnamed.PageUpdateReceiver;
 import unnamed.PageEditFactory;
-import unnamed.Preconditions2;
 import unnamed.PageListUseCaseFactory;
 import unnamed.PageShareFactory;
 import unnamed.PageDetailFactory;
@@ -62,7 +63,6 @@ import unnamed.DatabaseProvider;
 import unnamed.ConfigModule;
 import unnamed.ImageLoaderModule;
 import unnamed.ClockModule;
-import unnamed.ImageLoader;
 import java.util.Collections;
 import unnamed.NetworkModule2;
 import unnamed.AccountManagerImpl;
@@ -187,8 +187,8 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
             throw new NullPointerException();
         }
         // Builds the fragment's dependency graph
-        Preconditions2.checkBuilderRequirement(fragmentModule, PageListFragmentModule.class);
-        Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(fragmentModule, PageListFragmentModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
         // Order matters here: each provider must exist before the factories that take it are
         // built.
         Provider contextProvider = DoubleCheck.provider(new ContextProvider(fragmentModule));
@@ -215,10 +215,10 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         AnalyticsTracker tracker = ((AppComponentImpl) appComponent).analyticsTracker();
         // The tracker and navigator are required. A null from the component stops attachment with
         // this message.
-        Preconditions2.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         this.analyticsTracker = tracker;
         AccountManager accountManager = ((AppComponentImpl) appComponent).accountManager();
-        Preconditions2.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
         this.navigator = accountManager;
         this.pageAdapter = (PageAdapter) pageAdapterProvider.get();
         this.adsAdapter = (MoPubRecyclerAdapter) adsAdapterProvider.get();
@@ -254,7 +254,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImageLoader.forFragment(this).onDestroy();
+        Glide.with(this).onDestroy();
         adsAdapter.destroy();
         pageAdapter.cache.clear();
     }
@@ -288,7 +288,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
             adsAdapter.refreshAds("YOUR_MOPUB_AD_UNIT_ID");
         }
 
-        ImageLoader.get(getContext()).clearMemory();
+        Glide.get(getContext()).clearMemory();
     }
 
     @Override

@@ -29,9 +29,11 @@ import butterknife.Unbinder;
 import com.ixrinix.android.base.data.models.Post;
 import com.ixrinix.android.base.ui.recyclerview.NPALinearLayoutManager;
 import com.ixrinix.android.R;
+import com.bumptech.glide.Glide;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
@@ -56,7 +58,6 @@ import unnamed.ContextFactory2;
 import unnamed.DatabaseProvider;
 import unnamed.DeletePostUseCaseFactory;
 import unnamed.FetchPostsUseCaseFactory;
-import unnamed.ImageLoader;
 import unnamed.ListenerFactory;
 import unnamed.Logging;
 import unnamed.PageUpdateReceiver;
@@ -68,7 +69,6 @@ import unnamed.PostRepositoryFactory;
 import unnamed.PostSourceProvider;
 import unnamed.PostsViewModel;
 import unnamed.PostsViewModelFactory;
-import unnamed.Preconditions2;
 import unnamed.ProvidesDaoFactory;
 import unnamed.ComponentSupplier;
 import unnamed.StringRes;
@@ -248,8 +248,8 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(module, PostListModule.class);
-        Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(module, PostListModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
         // Factories wrapped in DoubleCheck.provider are passed on as providers. For example,
         // listenerProvider feeds postAdapterProvider, which in turn feeds adsAdapterProvider.
         Provider listenerProvider = DoubleCheck.provider(new ListenerFactory(module));
@@ -277,10 +277,10 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         PostsViewModelFactory postsViewModelProvider = new PostsViewModelFactory(applicationProvider,
                 analyticsProvider, appSettingsProvider, fetchPostsProvider, deletePostProvider);
         AnalyticsTracker analyticsTracker = ((AppComponentImpl) appComponent).analyticsTracker();
-        Preconditions2.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         analytics = analyticsTracker;
         AccountManager accountManager = ((AppComponentImpl) appComponent).accountManager();
-        Preconditions2.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
         navigator = accountManager;
         // Both adapters are taken from the graph here. onCreateView gives the recycler view the
         // ads adapter and gives the base class postAdapter.
@@ -329,7 +329,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImageLoader.with(this).onDestroy();
+        Glide.with(this).onDestroy();
         adsAdapter.destroy();
         // Runs after super.onDestroy and releases the image loader, the ads and the adapter's
         // cache together.
@@ -373,7 +373,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         boolean removeAds = ((AdsConfigProvider)getContext().getApplicationContext()).isAdFree();
         if(!removeAds) adsAdapter.refreshAds("YOUR_MOPUB_AD_UNIT_ID");
         // The image loader's memory cache is cleared on every pull-to-refresh.
-        ImageLoader.get(getContext()).clearMemory();
+        Glide.get(getContext()).clearMemory();
     }
 
     @Override

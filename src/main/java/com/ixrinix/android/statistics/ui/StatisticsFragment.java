@@ -26,9 +26,9 @@ import unnamed.BaseFragment;
 import unnamed.IxriNixApplication;
 import unnamed.NetworkStateProvider;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import unnamed.ErrorHandlerProvider;
 import unnamed.FragmentModule;
-import unnamed.Preconditions2;
 import unnamed.MainSchedulerProvider;
 import unnamed.AppSettingsProvider;
 import com.ixrinix.android.R;
@@ -73,8 +73,8 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
         if (appComponent2 == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(fragmentModule, FragmentModule.class);
-        Preconditions2.checkBuilderRequirement(appComponent2, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(fragmentModule, FragmentModule.class);
+        Preconditions.checkBuilderRequirement(appComponent2, AppComponent2.class);
         DoubleCheck.provider(new StatisticsViewProvider(fragmentModule));
         IoSchedulerProvider workSchedulerProvider = new IoSchedulerProvider(appComponent2);
         MainSchedulerProvider resultSchedulerProvider = new MainSchedulerProvider(appComponent2);
@@ -89,7 +89,7 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
         StatisticsViewModelProvider viewModelProvider = new StatisticsViewModelProvider(workSchedulerProvider,
                 resultSchedulerProvider, repositorySupplier, errorHandlerProvider);
         AnalyticsTracker analyticsTracker = ((AppComponentImpl) appComponent2).analyticsTracker();
-        Preconditions2.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         analytics = analyticsTracker;
         // The factory maps only StatisticsViewModel, so onCreateView must ask for exactly that
         // class.

@@ -24,12 +24,12 @@ import unnamed.AppUtils;
 import unnamed.IxriNixApplication;
 import unnamed.DatabaseProvider;
 import unnamed.GetUserInfo;
-import unnamed.Preconditions2;
 import unnamed.ProfileSubscriber;
 import unnamed.ProfileUseCaseProvider;
 import javax.inject.Provider;
 import com.bumptech.glide.RequestBuilder;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 
@@ -80,8 +80,8 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
         if (appComponent2 == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(activityModule, AccountActivityModule.class);
-        Preconditions2.checkBuilderRequirement(appComponent2, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(activityModule, AccountActivityModule.class);
+        Preconditions.checkBuilderRequirement(appComponent2, AppComponent2.class);
         Provider viewSupplier = DoubleCheck.provider(new AccountViewProvider(activityModule));
         Provider emailManagerProvider = ((AppComponentImpl) appComponent2)::emailManager;
         DatabaseProvider databaseProvider = new DatabaseProvider(appComponent2);
@@ -89,14 +89,14 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
                 databaseProvider));
         AccountView accountView = (AccountView) viewSupplier.get();
         Scheduler ioScheduler = ((AppComponentImpl) appComponent2).ioScheduler();
-        Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
         Scheduler uiScheduler = ((AppComponentImpl) appComponent2).uiScheduler();
-        Preconditions2.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
         // onStart subscribes on presenter.subscribeScheduler and observes on
         // presenter.observeScheduler, so both must be set here.
         AccountPresenter accountPresenter = new AccountPresenter(accountView, ioScheduler, uiScheduler);
         accountPresenter.profileUseCase = (GetUserInfo) useCaseSupplier.get();
-        Preconditions2.checkNotNull(((AppComponentImpl) appComponent2).appSettings(),
+        Preconditions.checkNotNull(((AppComponentImpl) appComponent2).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
         presenter = accountPresenter;
 

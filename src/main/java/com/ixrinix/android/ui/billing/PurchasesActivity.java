@@ -20,7 +20,7 @@ import unnamed.AppComponentImpl;
 import unnamed.BillingActivity;
 import unnamed.IxriNixApplication;
 import unnamed.Logging;
-import unnamed.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Offers the ad-free purchase through the billing helper that BillingActivity holds.
@@ -40,11 +40,11 @@ public class PurchasesActivity extends BillingActivity {
         if (appComponent2 == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(appComponent2, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent2, AppComponent2.class);
         IabHelper helper = ((AppComponentImpl) appComponent2).iabHelper();
-        Preconditions2.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
         billingHelper = helper;
-        Preconditions2.checkNotNull(((AppComponentImpl) appComponent2).appSettings(),
+        Preconditions.checkNotNull(((AppComponentImpl) appComponent2).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
 
         setContentView(R.layout.purchase_fragment);

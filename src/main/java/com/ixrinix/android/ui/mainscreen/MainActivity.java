@@ -30,6 +30,7 @@ import com.ixrinix.android.posts.ui.PostListFragment;
 import com.ixrinix.android.statistics.ui.StatisticsFragment;
 import com.ixrinix.android.ui.account.AccountActivity;
 import com.ixrinix.android.ui.search.SearchActivity;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
 import com.crashlytics.android.Crashlytics;
@@ -62,13 +63,12 @@ import unnamed.ConnectivityReceiver;
 import unnamed.BlogDao;
 import unnamed.EmailManager;
 import unnamed.GetUserInfo;
-import unnamed.ImageLoader;
 import unnamed.ImageTarget;
 import unnamed.ItemDataSource;
 import unnamed.Logging;
 import unnamed.MainPresenter;
 import unnamed.MainView;
-import unnamed.Preconditions2;
+import dagger.internal.Preconditions;
 import io.reactivex.Scheduler;
 import unnamed.UserInfoObserver;
 
@@ -106,54 +106,54 @@ public class MainActivity extends BillingActivity implements MainView,
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
         IabHelper iabHelper = ((AppComponentImpl) appComponent).iabHelper();
-        Preconditions2.checkNotNull(iabHelper, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(iabHelper, "Cannot return null from a non-@Nullable component method");
         billingHelper = iabHelper;
-        Preconditions2.checkNotNull(((AppComponentImpl) appComponent).appSettings(),
+        Preconditions.checkNotNull(((AppComponentImpl) appComponent).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
-        Preconditions2.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
         Scheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
-        Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
         Scheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
-        Preconditions2.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
         // The presenter gets the I/O and UI schedulers. onCreateOptionsMenu reuses them to fetch
         // the user info off the main thread and deliver it on the main thread.
         MainPresenter presenter = new MainPresenter(this,
                 ioScheduler, uiScheduler);
         EmailManager emailManager = ((AppComponentImpl) appComponent).emailManager();
-        Preconditions2.checkNotNull(emailManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(emailManager, "Cannot return null from a non-@Nullable component method");
         IxriNixDatabase database = ((AppComponentImpl) appComponent).database();
-        Preconditions2.checkNotNull(database, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable component method");
         GetUserInfo getUserInfo = new GetUserInfo(emailManager,
                 database.uploadedPhotoDao());
-        Preconditions2.checkNotNull(getUserInfo, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(getUserInfo, "Cannot return null from a non-@Nullable @Provides method");
         presenter.getUserInfo = getUserInfo;
         IxriNixDatabase dataBase = ((AppComponentImpl) appComponent).database();
-        Preconditions2.checkNotNull(dataBase, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(dataBase, "Cannot return null from a non-@Nullable component method");
         BlogDao blogDao = dataBase.blogDao();
-        Preconditions2.checkNotNull(blogDao, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(blogDao, "Cannot return null from a non-@Nullable @Provides method");
         AppSettings preferences = ((AppComponentImpl) appComponent).appSettings();
-        Preconditions2.checkNotNull(preferences, "Cannot return null from a non-@Nullable component method");
-        Preconditions2.checkNotNull(new ItemDataSource(blogDao, preferences),
+        Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(new ItemDataSource(blogDao, preferences),
                 "Cannot return null from a non-@Nullable @Provides method");
-        Preconditions2.checkNotNull(((AppComponentImpl) appComponent).appSettings(),
+        Preconditions.checkNotNull(((AppComponentImpl) appComponent).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
         // The presenter is stored only after its getUserInfo use case is attached, so later
         // callers never see it half set up.
         this.presenter = presenter;
 
         String role = ((AppComponentImpl) appComponent).blogRole();
-        Preconditions2.checkNotNull((Object) role, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull((Object) role, "Cannot return null from a non-@Nullable component method");
         blogRole = role;
         AppSettings appSettings = ((AppComponentImpl) appComponent).appSettings();
-        Preconditions2.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
         this.preferences = appSettings;
         AnalyticsTracker tracker = ((AppComponentImpl) appComponent).analyticsTracker();
-        Preconditions2.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         userTracker = tracker;
         AccountManager navigator = ((AppComponentImpl) appComponent).accountManager();
-        Preconditions2.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
         itemNavigator = navigator;
 
         // The layout and ButterKnife binding come before super.onCreate and setSupportActionBar,
@@ -230,7 +230,7 @@ public class MainActivity extends BillingActivity implements MainView,
     public void onResume() {
         super.onResume();
         MoPub.onResume(this);
-        ImageLoader.with(this).resumeRequests();
+        Glide.with(this).resumeRequests();
         // The rating dialog shows when debug is set, or when all of these hold: the user has not
         // opted out (default true), the launch count has reached launchTimes, and both the install
         // date and the remind interval are past their limits.
@@ -277,7 +277,7 @@ public class MainActivity extends BillingActivity implements MainView,
     @Override
     public void onPause() {
         super.onPause();
-        ImageLoader.with(this).pauseRequests();
+        Glide.with(this).pauseRequests();
         MoPub.onPause(this);
         // Disposing here stops pending presenter work from reaching the view while it is paused.
         presenter.dispose();
@@ -293,7 +293,7 @@ public class MainActivity extends BillingActivity implements MainView,
             interstitial = null;
         }
         MoPub.onDestroy(this);
-        ImageLoader.get(this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     @Override

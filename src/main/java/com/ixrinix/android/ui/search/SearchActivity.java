@@ -28,6 +28,7 @@ import com.ixrinix.android.base.data.models.Post;
 import java.util.List;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import unnamed.AccountFactory;
 import unnamed.AccountManager;
@@ -52,7 +53,6 @@ import unnamed.ListProviderFactory;
 import unnamed.Logging;
 import unnamed.PostListView;
 import unnamed.PostSourceProvider;
-import unnamed.Preconditions2;
 import unnamed.SearchPresenter;
 import unnamed.SearchResultCallback;
 import unnamed.SearchUseCase;
@@ -89,8 +89,8 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         if (appComp == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(activityModule, ActivityModule.class);
-        Preconditions2.checkBuilderRequirement(appComp, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+        Preconditions.checkBuilderRequirement(appComp, AppComponent2.class);
 
         Provider viewProvider = DoubleCheck.provider(new ViewFactory(activityModule));
         AppSettingsProvider settingsModule = new AppSettingsProvider(appComp);
@@ -110,11 +110,11 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         // built.
         PostListView view = (PostListView) viewProvider.get();
         AppSettings appSettings = ((AppComponentImpl) appComp).appSettings();
-        Preconditions2.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
         Scheduler backgroundScheduler = ((AppComponentImpl) appComp).ioScheduler();
-        Preconditions2.checkNotNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(backgroundScheduler, "Cannot return null from a non-@Nullable component method");
         Scheduler mainScheduler = ((AppComponentImpl) appComp).uiScheduler();
-        Preconditions2.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
         SearchUseCase searchUseCase = (SearchUseCase) useCaseProvider.get();
         DeletePostUseCase deletePostUseCase = new DeletePostUseCase(networkModule.get(), (PostDao) listProvider.get(),
                 backgroundScheduler);
@@ -130,7 +130,7 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         layoutManager = (RecyclerView.LayoutManager) layoutManagerProvider.get();
         postsAdapter = (DiffListAdapter) adapterProvider.get();
         AccountManager accountManager = ((AppComponentImpl) appComp).accountManager();
-        Preconditions2.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
         navigator = accountManager;
 
         // setContentView must run before ButterKnife.bind, because the three view fields are

@@ -29,7 +29,7 @@ import unnamed.IxriNixApplication;
 import unnamed.AppContextProvider;
 import unnamed.DatabaseProvider;
 import dagger.internal.DoubleCheck;
-import unnamed.Preconditions2;
+import dagger.internal.Preconditions;
 import unnamed.RouterProvider;
 import io.reactivex.Scheduler;
 import unnamed.SessionProvider;
@@ -64,8 +64,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(settingsModule, SettingsModule.class);
-        Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(settingsModule, SettingsModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
         Provider viewSupplier = DoubleCheck.provider(new SettingsViewProvider(settingsModule));
         ApiClientProvider apiProvider = new ApiClientProvider(appComponent);
         DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);
@@ -76,23 +76,23 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
         Provider routerSupplier = DoubleCheck.provider(new RouterProvider(settingsModule, contextProvider));
         Provider blogsUseCaseSupplier = DoubleCheck.provider(new BlogsUseCaseProvider(settingsModule, apiProvider, databaseProvider, feedsProvider, routerSupplier));
         AppSettings appSettings = ((AppComponentImpl) appComponent).appSettings();
-        Preconditions2.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
         // showBlogs reads this field to pick the current blog, so it has to be set before the
         // presenter can call back.
         preferences = appSettings;
         SettingsView view = (SettingsView) viewSupplier.get();
         Scheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
-        Preconditions2.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
         Scheduler mainScheduler = ((AppComponentImpl) appComponent).uiScheduler();
-        Preconditions2.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(mainScheduler, "Cannot return null from a non-@Nullable component method");
         SettingsPresenter settingsPresenter = new SettingsPresenter(view, ioScheduler, mainScheduler);
         AppSettings presenterSettings = ((AppComponentImpl) appComponent).appSettings();
-        Preconditions2.checkNotNull(presenterSettings, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(presenterSettings, "Cannot return null from a non-@Nullable component method");
         settingsPresenter.preferences = presenterSettings;
         settingsPresenter.blogsUseCase = (BlogsUseCase) blogsUseCaseSupplier.get();
         presenter = settingsPresenter;
         AccountManager accountManager = ((AppComponentImpl) appComponent).accountManager();
-        Preconditions2.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(accountManager, "Cannot return null from a non-@Nullable component method");
         router = accountManager;
         // All fields are set before super.onAttach, so they already exist when onCreatePreferences
         // starts the presenter.

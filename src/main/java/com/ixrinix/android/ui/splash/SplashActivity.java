@@ -24,7 +24,7 @@ import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
 import unnamed.BillingActivity;
 import unnamed.IxriNixApplication;
-import unnamed.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Entry screen. It injects the billing helper and settings, schedules a blog-list refresh for
@@ -48,13 +48,13 @@ public class SplashActivity extends BillingActivity {
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions2.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
         IabHelper helper = ((AppComponentImpl) appComponent).iabHelper();
-        Preconditions2.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
         billingHelper = helper;
-        Preconditions2.checkNotNull(((AppComponentImpl) appComponent).appSettings(), "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(((AppComponentImpl) appComponent).appSettings(), "Cannot return null from a non-@Nullable component method");
         AppSettings appSettings = ((AppComponentImpl) appComponent).appSettings();
-        Preconditions2.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(appSettings, "Cannot return null from a non-@Nullable component method");
         preferences = appSettings;
 
 
