@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ixrinix.android.R;
 
@@ -108,7 +109,7 @@ public class ImageSettingsFragment extends Fragment {
         Glide.with(this)
                 .asBitmap()
                 .load(url)
-                .into(new ImageTarget(800, 600) {
+                .into(new SimpleTarget(800, 600) {
                     @Override
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;

@@ -32,6 +32,8 @@ import com.ixrinix.android.ui.account.AccountActivity;
 import com.ixrinix.android.ui.search.SearchActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -63,7 +65,6 @@ import unnamed.ConnectivityReceiver;
 import unnamed.BlogDao;
 import unnamed.EmailManager;
 import unnamed.GetUserInfo;
-import unnamed.ImageTarget;
 import unnamed.ItemDataSource;
 import unnamed.Logging;
 import unnamed.MainPresenter;
@@ -566,7 +567,7 @@ public class MainActivity extends BillingActivity implements MainView,
                     .load(userAvatarUrl))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .circleCrop()
-                    .into(new ImageTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    .into(new SimpleTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                             MainActivity.this.avatarDrawable = DrawableCompat.wrap((Drawable) resource);
