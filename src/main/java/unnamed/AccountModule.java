@@ -6,9 +6,9 @@ import com.ixrinix.android.blogger.v3.models.Post;
 
 /** The signed-in account's part of the search graph: where the posts it finds are kept. */
 public class AccountModule {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public AccountModule(AppComponent2 component) {
+    public AccountModule(AppComponent component) {
         this.component = component;
     }
 

@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** The component's settings: the signed-in account, its blog and token. */
 public class AccountProvider implements Provider<AppSettings> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public AccountProvider(AppComponent2 component) {
+    public AccountProvider(AppComponent component) {
         this.component = component;
     }
 

@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** Where the native ads' events are reported: the component's analytics tracker. */
 public final class AdAnalyticsProvider implements Provider<AnalyticsTracker> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public AdAnalyticsProvider(AppComponent2 component) {
+    public AdAnalyticsProvider(AppComponent component) {
         this.component = component;
     }
 

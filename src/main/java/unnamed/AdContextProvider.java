@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** The context native ads are requested with: the application. */
 public final class AdContextProvider implements Provider<Context> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public AdContextProvider(AppComponent2 component) {
+    public AdContextProvider(AppComponent component) {
         this.component = component;
     }
 

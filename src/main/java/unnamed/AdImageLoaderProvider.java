@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** Loads the native ads' pictures: Glide for the application. */
 public final class AdImageLoaderProvider implements Provider<RequestManager> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public AdImageLoaderProvider(AppComponent2 component) {
+    public AdImageLoaderProvider(AppComponent component) {
         this.component = component;
     }
 

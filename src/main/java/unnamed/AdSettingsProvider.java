@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 /** The ads' settings: whether the app is ad-free, as the application holds it. */
 public final class AdSettingsProvider implements Provider<AdsConfigProvider> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public AdSettingsProvider(AppComponent2 component) {
+    public AdSettingsProvider(AppComponent component) {
         this.component = component;
     }
 

@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** Hands on the component's main-thread scheduler. */
 public class AnalyticsProvider implements Provider<Scheduler> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public AnalyticsProvider(AppComponent2 component) {
+    public AnalyticsProvider(AppComponent component) {
         this.component = component;
     }
 

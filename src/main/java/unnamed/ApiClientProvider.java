@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** The component's Blogger v3 users, blogs and pageviews service. */
 public class ApiClientProvider implements Provider<ApiService> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public ApiClientProvider(AppComponent2 component) {
+    public ApiClientProvider(AppComponent component) {
         this.component = component;
     }
 

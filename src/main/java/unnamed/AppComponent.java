@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The same component as {@link AppComponent2}, under the name the application returns. */
-public interface AppComponent extends AppComponent2 {
+/** The application's component; its bindings are the getters of {@link AppComponentImpl}. */
+public interface AppComponent {
 }

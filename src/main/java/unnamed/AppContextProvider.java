@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** Hands on the application, as a Context. */
 public class AppContextProvider implements Provider<Context> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public AppContextProvider(AppComponent2 component) {
+    public AppContextProvider(AppComponent component) {
         this.component = component;
     }
 

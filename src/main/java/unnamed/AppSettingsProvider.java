@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** Hands on the component's settings. */
 public final class AppSettingsProvider implements Provider<AppSettings> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public AppSettingsProvider(AppComponent2 component) {
+    public AppSettingsProvider(AppComponent component) {
         this.component = component;
     }
 

@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** Hands on the component's io scheduler, where the posts are loaded and deleted. */
 public final class ApplicationProvider implements Provider<Scheduler> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public ApplicationProvider(AppComponent2 component) {
+    public ApplicationProvider(AppComponent component) {
         this.component = component;
     }
 

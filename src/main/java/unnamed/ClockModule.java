@@ -5,9 +5,9 @@ package unnamed;
  * stand-in serves no ads and reads none of them.
  */
 public final class ClockModule {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public ClockModule(AppComponent2 component) {
+    public ClockModule(AppComponent component) {
         this.component = component;
     }
 }

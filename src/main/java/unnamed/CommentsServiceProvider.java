@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** Hands on the component's v3 comments API. */
 public class CommentsServiceProvider implements Provider<CommentsService> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public CommentsServiceProvider(AppComponent2 component) {
+    public CommentsServiceProvider(AppComponent component) {
         this.component = component;
     }
 

@@ -4,9 +4,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public class ComponentProvider implements Provider {
-  public final AppComponent2 component;
+  public final AppComponent component;
 
-  public ComponentProvider(AppComponent2 component) {
+  public ComponentProvider(AppComponent component) {
     this.component = component;
   }
 

@@ -6,9 +6,9 @@ import javax.inject.Provider;
 
 public class ComponentSupplier implements Provider {
 
-    public final AppComponent2 holder;
+    public final AppComponent holder;
 
-    public ComponentSupplier(AppComponent2 appComponent) {
+    public ComponentSupplier(AppComponent appComponent) {
         this.holder = appComponent;
     }
 

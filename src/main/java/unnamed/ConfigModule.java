@@ -5,9 +5,9 @@ package unnamed;
  * as one of its ad settings (the MoPub stand-in reads none).
  */
 public final class ConfigModule {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public ConfigModule(AppComponent2 component) {
+    public ConfigModule(AppComponent component) {
         this.component = component;
     }
 }

@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** The user's role on the current blog, from the component (edit and delete depend on it). */
 public final class ContextModule implements Provider<String> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public ContextModule(AppComponent2 component) {
+    public ContextModule(AppComponent component) {
         this.component = component;
     }
 

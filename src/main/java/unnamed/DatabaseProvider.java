@@ -7,10 +7,10 @@ import javax.inject.Provider;
 public class DatabaseProvider implements Provider<IxriNixDatabase> {
 
 
-    public final AppComponent2 component;
+    public final AppComponent component;
 
 
-    public DatabaseProvider(AppComponent2 component) {
+    public DatabaseProvider(AppComponent component) {
         this.component = component;
     }
 
@@ -18,7 +18,7 @@ public class DatabaseProvider implements Provider<IxriNixDatabase> {
     @Override
     public IxriNixDatabase get() {
 
-        AppComponent2 component = this.component;
+        AppComponent component = this.component;
         // The component must be an AppComponentImpl. A null database fails the check instead of
         // being returned.
         IxriNixDatabase database = ((AppComponentImpl) component).database();

@@ -5,9 +5,9 @@ package unnamed;
  * stand-in serves no ads and reads none of them.
  */
 public final class ImageLoaderModule {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public ImageLoaderModule(AppComponent2 component) {
+    public ImageLoaderModule(AppComponent component) {
         this.component = component;
     }
 }

@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** Hands on the component's ioScheduler. */
 public class IoSchedulerProvider implements Provider<Scheduler> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public IoSchedulerProvider(AppComponent2 component) {
+    public IoSchedulerProvider(AppComponent component) {
         this.component = component;
     }
 

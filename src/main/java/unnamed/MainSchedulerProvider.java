@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** Hands on the component's uiScheduler. */
 public class MainSchedulerProvider implements Provider<Scheduler> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public MainSchedulerProvider(AppComponent2 component) {
+    public MainSchedulerProvider(AppComponent component) {
         this.component = component;
     }
 

@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** The component's photo upload service. */
 public class MediaApiProvider implements Provider<PhotoUploadApi> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public MediaApiProvider(AppComponent2 component) {
+    public MediaApiProvider(AppComponent component) {
         this.component = component;
     }
 

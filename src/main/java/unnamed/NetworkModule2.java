@@ -5,9 +5,9 @@ package unnamed;
  * stand-in serves no ads and reads none of them.
  */
 public final class NetworkModule2 {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public NetworkModule2(AppComponent2 component) {
+    public NetworkModule2(AppComponent component) {
         this.component = component;
     }
 }

@@ -8,9 +8,9 @@ import javax.inject.Provider;
 
 /** Hands on the system's connectivity service, which tells whether the device is online. */
 public class NetworkStateProvider implements Provider<ConnectivityManager> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public NetworkStateProvider(AppComponent2 component) {
+    public NetworkStateProvider(AppComponent component) {
         this.component = component;
     }
 

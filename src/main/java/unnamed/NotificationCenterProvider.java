@@ -4,9 +4,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public class NotificationCenterProvider implements Provider {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public NotificationCenterProvider(AppComponent2 component) {
+    public NotificationCenterProvider(AppComponent component) {
         this.component = component;
     }
 

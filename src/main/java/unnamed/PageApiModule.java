@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** Where the pages are loaded and deleted: the component's background scheduler. */
 public final class PageApiModule implements Provider<Scheduler> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public PageApiModule(AppComponent2 component) {
+    public PageApiModule(AppComponent component) {
         this.component = component;
     }
 

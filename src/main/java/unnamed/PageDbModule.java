@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** Where the results reach the pages screen: the component's main-thread scheduler. */
 public final class PageDbModule implements Provider<Scheduler> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public PageDbModule(AppComponent2 component) {
+    public PageDbModule(AppComponent component) {
         this.component = component;
     }
 

@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** The app's settings (blog, role), from the component. */
 public final class PageRemoteModule implements Provider<AppSettings> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public PageRemoteModule(AppComponent2 component) {
+    public PageRemoteModule(AppComponent component) {
         this.component = component;
     }
 

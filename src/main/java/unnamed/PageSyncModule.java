@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** The server's pages (Blogger v3), from the component. */
 public final class PageSyncModule implements Provider<PageRepository> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public PageSyncModule(AppComponent2 component) {
+    public PageSyncModule(AppComponent component) {
         this.component = component;
     }
 

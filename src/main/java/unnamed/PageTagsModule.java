@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** The app's database, from the component (the page fetch stores a page of pages in one transaction). */
 public final class PageTagsModule implements Provider<IxriNixDatabase> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public PageTagsModule(AppComponent2 component) {
+    public PageTagsModule(AppComponent component) {
         this.component = component;
     }
 

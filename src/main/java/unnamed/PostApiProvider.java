@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** The component's Blogger v3 posts service. */
 public class PostApiProvider implements Provider<BloggerV3Service> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public PostApiProvider(AppComponent2 component) {
+    public PostApiProvider(AppComponent component) {
         this.component = component;
     }
 

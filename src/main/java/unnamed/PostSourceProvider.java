@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** Hands on the component's v3 posts service. */
 public final class PostSourceProvider implements Provider<BloggerV3Service> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public PostSourceProvider(AppComponent2 component) {
+    public PostSourceProvider(AppComponent component) {
         this.component = component;
     }
 

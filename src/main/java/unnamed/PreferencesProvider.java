@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** Hands on the component's app settings. */
 public class PreferencesProvider implements Provider<AppSettings> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public PreferencesProvider(AppComponent2 component) {
+    public PreferencesProvider(AppComponent component) {
         this.component = component;
     }
 

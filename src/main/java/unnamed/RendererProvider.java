@@ -5,9 +5,9 @@ import com.mopub.nativeads.MoPubVideoNativeAdRenderer;
 import javax.inject.Provider;
 
 public class RendererProvider implements Provider {
-    public final AppComponent2 module;
+    public final AppComponent module;
 
-    public RendererProvider(AppComponent2 module) {
+    public RendererProvider(AppComponent module) {
         this.module = module;
     }
 

@@ -7,9 +7,9 @@ import javax.inject.Provider;
 
 /** The component's main-thread scheduler. */
 public class SchedulerProvider implements Provider<Scheduler> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public SchedulerProvider(AppComponent2 component) {
+    public SchedulerProvider(AppComponent component) {
         this.component = component;
     }
 

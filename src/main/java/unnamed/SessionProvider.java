@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 /** The component's Blogger v2 (Atom) service. */
 public class SessionProvider implements Provider<BloggerService> {
-    public final AppComponent2 component;
+    public final AppComponent component;
 
-    public SessionProvider(AppComponent2 component) {
+    public SessionProvider(AppComponent component) {
         this.component = component;
     }
 

@@ -37,7 +37,7 @@ import unnamed.AdsConfigProvider;
 import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsTrackerImpl;
 import unnamed.CommentsServiceProvider;
-import unnamed.AppComponent2;
+import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppContextProvider;
 import unnamed.AppUtils;
@@ -114,14 +114,14 @@ public class CommentsListFragment
     @Override
     public void onAttach(final Context context) {
         // Builds the fragment's dependency graph from the application component
-        AppComponent2 appComponent = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
+        AppComponent appComponent = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
         CommentsListModule module = new CommentsListModule(this);
         // A missing application component stops attachment before any provider is wired.
         if (appComponent == null) {
             throw new NullPointerException();
         }
         Preconditions.checkBuilderRequirement(module, CommentsListModule.class);
-        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         Provider commentsAdapterSupplier = DoubleCheck.provider(new ProvideCommentsAdapterFactory(module));
         Provider activitySupplier = DoubleCheck.provider(new ProvideActivityFactory(module));
         RendererProvider rendererProvider = new RendererProvider(appComponent);

@@ -47,7 +47,7 @@ import unnamed.IxriNixApplication;
 import com.ixrinix.android.R;
 import unnamed.PagesApiFactory;
 import unnamed.AppUtils;
-import unnamed.AppComponent2;
+import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.PageAdapter;
 import unnamed.PagesViewModel;
@@ -180,7 +180,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
 
     @Override
     public void onAttach(Context context) {
-        AppComponent2 appComponent = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
+        AppComponent appComponent = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
         PageListFragmentModule fragmentModule = new PageListFragmentModule(this);
         // Without an app component no graph can be built, so this fails immediately.
         if (appComponent == null) {
@@ -188,7 +188,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         }
         // Builds the fragment's dependency graph
         Preconditions.checkBuilderRequirement(fragmentModule, PageListFragmentModule.class);
-        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         // Order matters here: each provider must exist before the factories that take it are
         // built.
         Provider contextProvider = DoubleCheck.provider(new ContextProvider(fragmentModule));

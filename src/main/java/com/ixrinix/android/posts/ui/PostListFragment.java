@@ -47,7 +47,7 @@ import unnamed.AdsConfigProvider;
 import unnamed.AnalyticsProvider;
 import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsTrackerImpl;
-import unnamed.AppComponent2;
+import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppSettingsProvider;
 import unnamed.AppUtils;
@@ -241,7 +241,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
     @Override
     public void onAttach(Context context) {
         // Builds this fragment's dependency graph by hand
-        AppComponent2 appComponent = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
+        AppComponent appComponent = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
         PostListModule module = new PostListModule(this);
         // A missing component stops attachment here, before any field is set or super.onAttach
         // runs.
@@ -249,7 +249,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
             throw new NullPointerException();
         }
         Preconditions.checkBuilderRequirement(module, PostListModule.class);
-        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         // Factories wrapped in DoubleCheck.provider are passed on as providers. For example,
         // listenerProvider feeds postAdapterProvider, which in turn feeds adsAdapterProvider.
         Provider listenerProvider = DoubleCheck.provider(new ListenerFactory(module));

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsTrackerImpl;
 import unnamed.ApiClientProvider;
-import unnamed.AppComponent2;
+import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.BaseFragment;
 import unnamed.IxriNixApplication;
@@ -67,28 +67,28 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
      */
     @Override public void onAttach(final Context context) {
         // Builds the dependency graph by hand and fills the injected fields.
-        AppComponent2 appComponent2 = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
+        AppComponent appComponent = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
         FragmentModule fragmentModule = new FragmentModule(this);
         // A missing app component fails here, before any provider is built from it.
-        if (appComponent2 == null) {
+        if (appComponent == null) {
             throw new NullPointerException();
         }
         Preconditions.checkBuilderRequirement(fragmentModule, FragmentModule.class);
-        Preconditions.checkBuilderRequirement(appComponent2, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         DoubleCheck.provider(new StatisticsViewProvider(fragmentModule));
-        IoSchedulerProvider workSchedulerProvider = new IoSchedulerProvider(appComponent2);
-        MainSchedulerProvider resultSchedulerProvider = new MainSchedulerProvider(appComponent2);
-        AppSettingsProvider cacheProvider = new AppSettingsProvider(appComponent2);
-        ApiClientProvider apiClientProvider = new ApiClientProvider(appComponent2);
+        IoSchedulerProvider workSchedulerProvider = new IoSchedulerProvider(appComponent);
+        MainSchedulerProvider resultSchedulerProvider = new MainSchedulerProvider(appComponent);
+        AppSettingsProvider cacheProvider = new AppSettingsProvider(appComponent);
+        ApiClientProvider apiClientProvider = new ApiClientProvider(appComponent);
         Provider serviceSupplier = DoubleCheck.provider(new StatisticsServiceProvider(fragmentModule, apiClientProvider));
-        NetworkStateProvider connectivityProvider = new NetworkStateProvider(appComponent2);
+        NetworkStateProvider connectivityProvider = new NetworkStateProvider(appComponent);
         Provider mapperSupplier = DoubleCheck.provider(new StatisticsMapperProvider(fragmentModule));
         Provider repositorySupplier = DoubleCheck.provider(new StatisticsRepositoryProvider(fragmentModule, cacheProvider,
                 serviceSupplier, connectivityProvider, mapperSupplier));
-        ErrorHandlerProvider errorHandlerProvider = new ErrorHandlerProvider(appComponent2);
+        ErrorHandlerProvider errorHandlerProvider = new ErrorHandlerProvider(appComponent);
         StatisticsViewModelProvider viewModelProvider = new StatisticsViewModelProvider(workSchedulerProvider,
                 resultSchedulerProvider, repositorySupplier, errorHandlerProvider);
-        AnalyticsTracker analyticsTracker = ((AppComponentImpl) appComponent2).analyticsTracker();
+        AnalyticsTracker analyticsTracker = ((AppComponentImpl) appComponent).analyticsTracker();
         Preconditions.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         analytics = analyticsTracker;
         // The factory maps only StatisticsViewModel, so onCreateView must ask for exactly that

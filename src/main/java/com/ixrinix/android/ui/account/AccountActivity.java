@@ -18,7 +18,7 @@ import unnamed.AccountActivityModule;
 import unnamed.AccountPresenter;
 import unnamed.AccountView;
 import unnamed.AccountViewProvider;
-import unnamed.AppComponent2;
+import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppUtils;
 import unnamed.IxriNixApplication;
@@ -75,28 +75,28 @@ public class AccountActivity extends AppCompatActivity implements AccountView {
         ButterKnife.bind(this);
 
         // Builds the dependency graph by hand and fills the injected fields.
-        AppComponent2 appComponent2 = ((IxriNixApplication) getApplicationContext()).getAppComponent();
+        AppComponent appComponent = ((IxriNixApplication) getApplicationContext()).getAppComponent();
         AccountActivityModule activityModule = new AccountActivityModule(this);
-        if (appComponent2 == null) {
+        if (appComponent == null) {
             throw new NullPointerException();
         }
         Preconditions.checkBuilderRequirement(activityModule, AccountActivityModule.class);
-        Preconditions.checkBuilderRequirement(appComponent2, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         Provider viewSupplier = DoubleCheck.provider(new AccountViewProvider(activityModule));
-        Provider emailManagerProvider = ((AppComponentImpl) appComponent2)::emailManager;
-        DatabaseProvider databaseProvider = new DatabaseProvider(appComponent2);
+        Provider emailManagerProvider = ((AppComponentImpl) appComponent)::emailManager;
+        DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);
         Provider useCaseSupplier = DoubleCheck.provider(new ProfileUseCaseProvider(activityModule, emailManagerProvider,
                 databaseProvider));
         AccountView accountView = (AccountView) viewSupplier.get();
-        Scheduler ioScheduler = ((AppComponentImpl) appComponent2).ioScheduler();
+        Scheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
         Preconditions.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
-        Scheduler uiScheduler = ((AppComponentImpl) appComponent2).uiScheduler();
+        Scheduler uiScheduler = ((AppComponentImpl) appComponent).uiScheduler();
         Preconditions.checkNotNull(uiScheduler, "Cannot return null from a non-@Nullable component method");
         // onStart subscribes on presenter.subscribeScheduler and observes on
         // presenter.observeScheduler, so both must be set here.
         AccountPresenter accountPresenter = new AccountPresenter(accountView, ioScheduler, uiScheduler);
         accountPresenter.profileUseCase = (GetUserInfo) useCaseSupplier.get();
-        Preconditions.checkNotNull(((AppComponentImpl) appComponent2).appSettings(),
+        Preconditions.checkNotNull(((AppComponentImpl) appComponent).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
         presenter = accountPresenter;
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.ixrinix.android.R;
 import com.ixrinix.android.billing.iab.IabHelper;
 
-import unnamed.AppComponent2;
+import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.BillingActivity;
 import unnamed.IxriNixApplication;
@@ -36,15 +36,15 @@ public class PurchasesActivity extends BillingActivity {
      */
     @Override public void onCreate(@Nullable final Bundle savedInstanceState) {
         // Builds the dependency graph by hand and fills the injected fields.
-        AppComponent2 appComponent2 = ((IxriNixApplication) getApplicationContext()).getAppComponent();
-        if (appComponent2 == null) {
+        AppComponent appComponent = ((IxriNixApplication) getApplicationContext()).getAppComponent();
+        if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions.checkBuilderRequirement(appComponent2, AppComponent2.class);
-        IabHelper helper = ((AppComponentImpl) appComponent2).iabHelper();
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+        IabHelper helper = ((AppComponentImpl) appComponent).iabHelper();
         Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
         billingHelper = helper;
-        Preconditions.checkNotNull(((AppComponentImpl) appComponent2).appSettings(),
+        Preconditions.checkNotNull(((AppComponentImpl) appComponent).appSettings(),
                 "Cannot return null from a non-@Nullable component method");
 
         setContentView(R.layout.purchase_fragment);

@@ -54,7 +54,7 @@ import unnamed.AccountManagerImpl;
 import unnamed.AdsConfigProvider;
 import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsTrackerImpl;
-import unnamed.AppComponent2;
+import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
@@ -101,13 +101,13 @@ public class MainActivity extends BillingActivity implements MainView,
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Resolve the dependencies from the application component
-        AppComponent2 appComponent = ((IxriNixApplication) getApplicationContext()).getAppComponent();
+        AppComponent appComponent = ((IxriNixApplication) getApplicationContext()).getAppComponent();
         // A missing application component stops start-up here, before any dependency is read from
         // it.
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         IabHelper iabHelper = ((AppComponentImpl) appComponent).iabHelper();
         Preconditions.checkNotNull(iabHelper, "Cannot return null from a non-@Nullable component method");
         billingHelper = iabHelper;

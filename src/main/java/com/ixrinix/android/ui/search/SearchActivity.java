@@ -35,7 +35,7 @@ import unnamed.AccountManager;
 import unnamed.AccountModule;
 import unnamed.ActivityModule;
 import unnamed.AdapterFactory;
-import unnamed.AppComponent2;
+import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
 import unnamed.AppSettingsProvider;
@@ -84,13 +84,13 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         // The component comes from the application object, so the application class must be
         // IxriNixApplication or this cast throws. A null component stops creation here, before
         // any module is built.
-        AppComponent2 appComp = ((IxriNixApplication) getApplicationContext()).getAppComponent();
+        AppComponent appComp = ((IxriNixApplication) getApplicationContext()).getAppComponent();
         ActivityModule activityModule = new ActivityModule(this);
         if (appComp == null) {
             throw new NullPointerException();
         }
         Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
-        Preconditions.checkBuilderRequirement(appComp, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComp, AppComponent.class);
 
         Provider viewProvider = DoubleCheck.provider(new ViewFactory(activityModule));
         AppSettingsProvider settingsModule = new AppSettingsProvider(appComp);

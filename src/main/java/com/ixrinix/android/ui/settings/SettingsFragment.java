@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.AccountManager;
 import unnamed.AccountManagerImpl;
 import unnamed.ApiClientProvider;
-import unnamed.AppComponent2;
+import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
 import unnamed.BlogsUseCase;
@@ -58,14 +58,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     @Override
     public void onAttach(@NonNull Context context) {
         // Wires the settings dependencies from the application component by hand.
-        AppComponent2 appComponent = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
+        AppComponent appComponent = ((IxriNixApplication) context.getApplicationContext()).getAppComponent();
         SettingsModule settingsModule = new SettingsModule(this);
         // A missing application component fails here, before any provider is built.
         if (appComponent == null) {
             throw new NullPointerException();
         }
         Preconditions.checkBuilderRequirement(settingsModule, SettingsModule.class);
-        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         Provider viewSupplier = DoubleCheck.provider(new SettingsViewProvider(settingsModule));
         ApiClientProvider apiProvider = new ApiClientProvider(appComponent);
         DatabaseProvider databaseProvider = new DatabaseProvider(appComponent);

@@ -19,7 +19,7 @@ import com.ixrinix.android.workers.GetBlogsWorker;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdsConfigProvider;
-import unnamed.AppComponent2;
+import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppSettings;
 import unnamed.BillingActivity;
@@ -44,11 +44,11 @@ public class SplashActivity extends BillingActivity {
     public void onCreate(Bundle savedInstanceState) {
 
 
-        AppComponent2 appComponent = ((IxriNixApplication) getApplicationContext()).getAppComponent();
+        AppComponent appComponent = ((IxriNixApplication) getApplicationContext()).getAppComponent();
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         IabHelper helper = ((AppComponentImpl) appComponent).iabHelper();
         Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
         billingHelper = helper;

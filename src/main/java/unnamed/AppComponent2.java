@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The application's component; its bindings are the getters of {@link AppComponentImpl}. */
-public interface AppComponent2 {
-}
