@@ -4,7 +4,7 @@ import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
-/** A new PostsViewModel from its five providers, each time ViewModelFactory2 needs one. */
+/** A new PostsViewModel from its five providers, each time ViewModelFactory needs one. */
 public final class PostsViewModelFactory implements Provider<PostsViewModel> {
     public final Provider<Scheduler> subscribeScheduler;
     public final Provider<Scheduler> observeScheduler;

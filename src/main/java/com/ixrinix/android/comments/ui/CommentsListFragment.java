@@ -63,7 +63,7 @@ import unnamed.ProvideCommentsRepositoryFactory;
 import unnamed.RendererProvider;
 import unnamed.ReplyUseCaseProvider;
 import javax.inject.Provider;
-import unnamed.ViewModelFactory2;
+import unnamed.ViewModelFactory;
 import java.util.Collections;
 
 /**
@@ -109,7 +109,7 @@ public class CommentsListFragment
 
     public AnalyticsTracker screenTracker;
 
-    public ViewModelFactory2 viewModelFactory;
+    public ViewModelFactory viewModelFactory;
 
     @Override
     public void onAttach(final Context context) {
@@ -149,7 +149,7 @@ public class CommentsListFragment
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         this.screenTracker = tracker;
         this.adsAdapter = (MoPubRecyclerAdapter) adsAdapterSupplier.get();
-        this.viewModelFactory = new ViewModelFactory2(Collections.singletonMap(CommentsViewModel.class, viewModelProvider));
+        this.viewModelFactory = new ViewModelFactory(Collections.singletonMap(CommentsViewModel.class, viewModelProvider));
         // super runs only after every field above is set.
         super.onAttach(context);
     }

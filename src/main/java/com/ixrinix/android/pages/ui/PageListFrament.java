@@ -70,7 +70,7 @@ import unnamed.ContextModule;
 import unnamed.PageListFragmentModule;
 import unnamed.AnalyticsTracker;
 import unnamed.AccountManager;
-import unnamed.ViewModelFactory2;
+import unnamed.ViewModelFactory;
 import unnamed.PageActivityFactory;
 import unnamed.Logging;
 
@@ -89,7 +89,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
     public LinearLayout mNoDataLoadingLayout;
 
     public AccountManager navigator;
-    public ViewModelFactory2 viewModelFactory;
+    public ViewModelFactory viewModelFactory;
     public PageUpdateReceiver pageUpdateReceiver;
 
     public PageAdapter pageAdapter;
@@ -222,7 +222,7 @@ public class PageListFrament extends BaseFragment<PagesViewModel>
         this.navigator = accountManager;
         this.pageAdapter = (PageAdapter) pageAdapterProvider.get();
         this.adsAdapter = (MoPubRecyclerAdapter) adsAdapterProvider.get();
-        this.viewModelFactory = new ViewModelFactory2(Collections.singletonMap(PagesViewModel.class, repositoryFactory));
+        this.viewModelFactory = new ViewModelFactory(Collections.singletonMap(PagesViewModel.class, repositoryFactory));
 
         super.onAttach(context);
     }

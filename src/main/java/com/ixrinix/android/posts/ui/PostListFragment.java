@@ -73,7 +73,7 @@ import unnamed.ProvidesDaoFactory;
 import unnamed.ComponentSupplier;
 import unnamed.StringRes;
 import javax.inject.Provider;
-import unnamed.ViewModelFactory2;
+import unnamed.ViewModelFactory;
 import java.util.Collections;
 
 /**
@@ -104,7 +104,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
 
     public PostAdapter postAdapter;
     public MoPubRecyclerAdapter adsAdapter;
-    public ViewModelFactory2 viewModelFactory;
+    public ViewModelFactory viewModelFactory;
 
     public PageUpdateReceiver postUpdatedReceiver;
 
@@ -288,7 +288,7 @@ public class PostListFragment extends BaseFragment<PostsViewModel>
         adsAdapter = (MoPubRecyclerAdapter) adsAdapterProvider.get();
         // Maps PostsViewModel to its provider. onCreateView uses this factory when it requests the
         // view model.
-        viewModelFactory = new ViewModelFactory2(Collections.singletonMap(PostsViewModel.class, postsViewModelProvider));
+        viewModelFactory = new ViewModelFactory(Collections.singletonMap(PostsViewModel.class, postsViewModelProvider));
         // Called last, so every injected field is set before BaseFragment's attach logic runs.
         super.onAttach(context);
     }

@@ -40,7 +40,7 @@ import unnamed.StatisticsViewModel;
 import unnamed.StatisticsViewModelProvider;
 import unnamed.StatisticsViewProvider;
 import javax.inject.Provider;
-import unnamed.ViewModelFactory2;
+import unnamed.ViewModelFactory;
 import java.util.Collections;
 import unnamed.IoSchedulerProvider;
 
@@ -59,7 +59,7 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
     public View mEmptyDataLayout;
 
     public AnalyticsTracker analytics;
-    public ViewModelFactory2 viewModelFactory;
+    public ViewModelFactory viewModelFactory;
 
     /**
      * All injected fields are filled before super.onAttach runs. onCreateView reads
@@ -93,7 +93,7 @@ public class StatisticsFragment extends BaseFragment<StatisticsViewModel> implem
         analytics = analyticsTracker;
         // The factory maps only StatisticsViewModel, so onCreateView must ask for exactly that
         // class.
-        viewModelFactory = new ViewModelFactory2(Collections.singletonMap(StatisticsViewModel.class, viewModelProvider));
+        viewModelFactory = new ViewModelFactory(Collections.singletonMap(StatisticsViewModel.class, viewModelProvider));
 
         super.onAttach(context);
     }

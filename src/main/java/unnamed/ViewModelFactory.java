@@ -9,10 +9,10 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /** Makes the view models a screen asks ViewModelProviders for, each from its own provider. */
-public class ViewModelFactory2 implements ViewModelProvider.Factory {
+public class ViewModelFactory implements ViewModelProvider.Factory {
     public final Map<Class<? extends ViewModel>, ? extends Provider> creators;
 
-    public ViewModelFactory2(Map<Class<? extends ViewModel>, ? extends Provider> creators) {
+    public ViewModelFactory(Map<Class<? extends ViewModel>, ? extends Provider> creators) {
         this.creators = creators;
     }
 
