@@ -19,7 +19,7 @@ public class NotificationCenterImpl implements NotificationCenter {
     public NotificationCenterImpl(Context context) {
         this.context = context;
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.notification_channel_background_work),
                     NotificationManager.IMPORTANCE_LOW));

@@ -282,7 +282,7 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
     CustomTabsIntent tab = tabBuilder.build();
 
     // EXTRA_REFERRER exists only from API 22. Older devices open the tab with no referrer.
-    if (Build.VERSION.SDK_INT >= 22) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
       tab.intent.putExtra(Intent.EXTRA_REFERRER,
           Uri.parse(StringUtils.newBuilder("2//").append(getPackageName()).toString()));
     }

@@ -104,7 +104,7 @@ public class EditorActivity extends BillingActivity implements PublishView,
 
     public void requestLocationPermission() {
         // Below API 23, permissions are granted at install time, so nothing is requested here.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             Logging.tree.logMessage(getString(R.string.log_request_permissions_location));
 
