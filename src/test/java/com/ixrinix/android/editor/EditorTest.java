@@ -98,6 +98,12 @@ public class EditorTest extends AppDriver {
         Post saved = database(db -> db.postDao().getPostsByBlogId("20001")).stream()
                 .filter(post -> "First".equals(post.getTitle())).findFirst().orElseThrow();
         assertEquals("<p>a\\b</p>", saved.getContent());
+
+        // a picture from the web is the post's preview at its own address
+        open("POST", -1).editorFragment.editorBridge.onGetContents("Web", "<img src=\"https://example.com/a.png\">", "Save");
+        settle();
+        assertEquals("https://example.com/a.png", database(db -> db.postDao().getPostsByBlogId("20001")).stream()
+                .filter(post -> "Web".equals(post.getTitle())).findFirst().orElseThrow().getImageURL());
     }
 
     @Test
