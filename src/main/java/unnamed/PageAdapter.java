@@ -98,12 +98,12 @@ public class PageAdapter extends DiffListAdapter<Page, RecyclerView.ViewHolder> 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pages_page_item_layout, parent, false);
 
 
-        PageHolder postHolder = new PageHolder(view, userRole);
-        cache.add(postHolder);
+        PageHolder pageHolder = new PageHolder(view, userRole);
+        cache.add(pageHolder);
 
-        imageLoader.setView(postHolder.getPagePicture());
+        imageLoader.setView(pageHolder.getPagePicture());
 
-        return postHolder;
+        return pageHolder;
     }
 
     @Override

@@ -175,9 +175,9 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
         Preconditions.checkNotNull(service3, "Cannot return null from a non-@Nullable component method");
         SpamCommentUseCase spamCommentUseCase = new SpamCommentUseCase(service3, (CommentDao) daoProvider.get());
 
-        BloggerService commentsService = ((AppComponentImpl) appComponent).bloggerService();
-        Preconditions.checkNotNull(commentsService, "Cannot return null from a non-@Nullable component method");
-        ReplyCommentUseCase replyCommentUseCase = new ReplyCommentUseCase(commentsService, (CommentDao) daoProvider.get());
+        BloggerService bloggerService = ((AppComponentImpl) appComponent).bloggerService();
+        Preconditions.checkNotNull(bloggerService, "Cannot return null from a non-@Nullable component method");
+        ReplyCommentUseCase replyCommentUseCase = new ReplyCommentUseCase(bloggerService, (CommentDao) daoProvider.get());
 
         Scheduler ioScheduler = ((AppComponentImpl) appComponent).ioScheduler();
         Preconditions.checkNotNull(ioScheduler, "Cannot return null from a non-@Nullable component method");
