@@ -91,7 +91,8 @@ public class CommentsViewModel extends CachedListViewModel<CommentView> {
 
             @Override
             public void onError(Throwable e) {
-                // Errors only clear loading, and items keep their previous value.
+                // Errors are logged and clear loading, and items keep their previous value.
+                Logs.logger.log(e);
                 loading.postValue(false);
             }
 
@@ -131,6 +132,7 @@ public class CommentsViewModel extends CachedListViewModel<CommentView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        Logs.logger.log(e);
                         loading.postValue(false);
                     }
 

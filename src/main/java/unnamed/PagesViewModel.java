@@ -150,9 +150,10 @@ public class PagesViewModel extends CachedListViewModel<Page> {
                         }
                     }
 
-                    // Errors only hide loading. The cursor and items are left as they were.
+                    // Errors are logged and hide loading. The cursor and items are left as they were.
                     @Override
                     public void onError(Throwable e) {
+                        Logging.logger.logThrowable(e);
                         loading.postValue(false);
                     }
 
