@@ -219,18 +219,18 @@ public class AppUtils {
     }
     public static void setCrashlyticsUser(final Context context, final GoogleSignInAccount googleSignInAccount) {
         if (googleSignInAccount == null) {
-            Logs.instance.debug(context.getString(StringRes.log_login_account_null), new Object[0]);
+            Logging.logger.debug(context.getString(StringRes.log_login_account_null), new Object[0]);
             return;
         }
-        Logs.instance.debug(context.getString(StringRes.log_crashlytics_setup_user_data), new Object[0]);
+        Logging.logger.debug(context.getString(StringRes.log_crashlytics_setup_user_data), new Object[0]);
         // Failures from the reporting calls are logged and not rethrown.
         try {
             Crashlytics.setUserIdentifier(googleSignInAccount.getId());
             Crashlytics.setUserEmail(googleSignInAccount.getEmail());
         }
         catch (Exception ex) {
-            Logs.instance.debug(context.getString(StringRes.log_crashlytics_setup_user_data_failed), new Object[0]);
-            Logs.instance.logException(ex);
+            Logging.logger.debug(context.getString(StringRes.log_crashlytics_setup_user_data_failed), new Object[0]);
+            Logging.logger.logException(ex);
         }
     }
     /**
@@ -273,7 +273,7 @@ public class AppUtils {
                 throw new RuntimeException(cause);
             }
             catch (InvalidKeySpecException ex) {
-                Logs.instance.error("Invalid key specification.", new Object[0]);
+                Logging.logger.error("Invalid key specification.", new Object[0]);
                 throw new IllegalArgumentException(ex);
             }
             final byte[] signatureBytes;
@@ -281,7 +281,7 @@ public class AppUtils {
                 signatureBytes = Base64.decode(signature, 0);
             }
             catch (IllegalArgumentException ex) {
-                Logs.instance.error("Base64 decoding failed.", new Object[0]);
+                Logging.logger.error("Base64 decoding failed.", new Object[0]);
                 return false;
             }
             try {
@@ -290,23 +290,23 @@ public class AppUtils {
                 // Bytes are taken in the platform default charset, UTF-8 on Android.
                 instance.update(signedData.getBytes());
                 if (!instance.verify(signatureBytes)) {
-                    Logs.instance.error("Signature verification failed.", new Object[0]);
+                    Logging.logger.error("Signature verification failed.", new Object[0]);
                     return false;
                 }
                 return true;
             }
             catch (NoSuchAlgorithmException ex) {
-                Logs.instance.error("NoSuchAlgorithmException.", new Object[0]);
+                Logging.logger.error("NoSuchAlgorithmException.", new Object[0]);
             }
             catch (InvalidKeyException ex) {
-                Logs.instance.error("Invalid key specification.", new Object[0]);
+                Logging.logger.error("Invalid key specification.", new Object[0]);
             }
             catch (SignatureException ex) {
-                Logs.instance.error("Signature exception.", new Object[0]);
+                Logging.logger.error("Signature exception.", new Object[0]);
             }
             return false;
         }
-        Logs.instance.error("Purchase verification failed: missing data.", new Object[0]);
+        Logging.logger.error("Purchase verification failed: missing data.", new Object[0]);
         return false;
     }
     public static String replaceImageSources(final String s, final List<String> list) {
@@ -371,8 +371,8 @@ public class AppUtils {
         // Files land in <cache dir>/PendingUploads under their own file name.
         sb.append("/PendingUploads");
         final String cacheDirPath = sb.toString();
-        Logs.instance.info("Cache file location:%s", cacheDirPath);
-        Logs.instance.info("Fetching file from Uri:%s", uri.toString());
+        Logging.logger.info("Cache file location:%s", cacheDirPath);
+        Logging.logger.info("Fetching file from Uri:%s", uri.toString());
         String name;
         if (uri.toString().toLowerCase().startsWith("file://")) {
             name = new File(uri.toString()).getName();
@@ -380,14 +380,14 @@ public class AppUtils {
                 openInputStream = context.getContentResolver().openInputStream(uri);
             }
             catch (Exception ex) {
-                Logs.instance.logException(ex);
+                Logging.logger.logException(ex);
             }
         }
         else {
             final String s = "_display_name";
             final Cursor query = context.getContentResolver().query(uri, new String[] { s }, (String)null, (String[])null, (String)null);
             if (query == null) {
-                Logs.instance.error("Cursor is null.", new Object[0]);
+                Logging.logger.error("Cursor is null.", new Object[0]);
                 return null;
             }
             try {
@@ -396,7 +396,7 @@ public class AppUtils {
                     name = displayName == null ? null : new File(displayName).getName();
                 }
                 else {
-                    Logs.instance.error("Cursor.moveToFirst returned false.", new Object[0]);
+                    Logging.logger.error("Cursor.moveToFirst returned false.", new Object[0]);
                     return null;
                 }
             }
@@ -407,7 +407,7 @@ public class AppUtils {
                 openInputStream = context.getContentResolver().openInputStream(uri);
             }
             catch (Exception ex) {
-                Logs.instance.logException(ex);
+                Logging.logger.logException(ex);
             }
         }
         FileOutputStream fileOutputStream = null;
@@ -416,11 +416,11 @@ public class AppUtils {
             final File file = new File(cacheDirPath);
             if (!file.exists()) {
                 if (!file.mkdirs()) {
-                    Logs.instance.warn("Directory wasn't created:%s", cacheDirPath);
+                    Logging.logger.warn("Directory wasn't created:%s", cacheDirPath);
                 }
             }
             else {
-                Logs.instance.warn("Directory already exists:%s", cacheDirPath);
+                Logging.logger.warn("Directory already exists:%s", cacheDirPath);
             }
             // A file of the same name already in the cache directory is overwritten.
             fileOutputStream = new FileOutputStream(new File(file, name));
@@ -437,8 +437,8 @@ public class AppUtils {
             openInputStream.close();
         }
         catch (Exception ex) {
-            Logs.instance.error("Unable to save file to following location:Path:%s,Name:%s", cacheDirPath, name);
-            Logs.instance.logException(ex);
+            Logging.logger.error("Unable to save file to following location:Path:%s,Name:%s", cacheDirPath, name);
+            Logging.logger.logException(ex);
         }
         finally {
             closeQuietly(fileOutputStream);
@@ -450,7 +450,7 @@ public class AppUtils {
             orientation = new ExifInterface(cacheDirPath + "/" + name).getAttributeInt("Orientation", 1);
         }
         catch (IOException ex) {
-            Logs.instance.logException(ex);
+            Logging.logger.logException(ex);
             orientation = 1;
         }
         if (orientation != 1) {
@@ -519,7 +519,7 @@ public class AppUtils {
                 outputStream.close();
             }
             catch (Exception ex) {
-                Logs.instance.logException(ex);
+                Logging.logger.logException(ex);
             }
             finally {
                 closeQuietly(outputStream);
@@ -535,7 +535,7 @@ public class AppUtils {
             closeable.close();
         }
         catch (IOException ex) {
-            Logs.instance.logException(ex);
+            Logging.logger.logException(ex);
         }
     }
     @NonNull

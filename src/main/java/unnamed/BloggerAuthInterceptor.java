@@ -49,9 +49,9 @@ public class BloggerAuthInterceptor implements Interceptor {
         this.packageName = packageName;
         this.certificate = certificate;
 
-        Logs.logger.log(Log.WARN,
+        Logging.logger.log(Log.WARN,
                 "| Initializing | Package Name | " + this.packageName + " |", new Object[0]);
-        Logs.logger.log(Log.WARN,
+        Logging.logger.log(Log.WARN,
                 "| Initializing | Signature    | " + this.certificate + " |", new Object[0]);
     }
 
@@ -83,7 +83,7 @@ public class BloggerAuthInterceptor implements Interceptor {
         requestBuilder.url(httpUrl);
 
         Request request = requestBuilder.build();
-        Logs.logger.debug("\nRequest Start - URL: %s\n", new Object[]{request.url()});
+        Logging.logger.debug("\nRequest Start - URL: %s\n", new Object[]{request.url()});
 
         // Bodies of resumable photo upload requests are not copied into a buffer for logging.
         if (!request.url().toString().contains(
@@ -100,11 +100,11 @@ public class BloggerAuthInterceptor implements Interceptor {
                     // still goes ahead.
                     body = buffer.readUtf8();
                 } catch (IOException e) {
-                    Logs.logger.logThrowable(e);
+                    Logging.logger.logThrowable(e);
                     body = "";
                 }
 
-                Logs.logger.debug("\nRequest Body:\n %s\n", new Object[]{body});
+                Logging.logger.debug("\nRequest Body:\n %s\n", new Object[]{body});
             }
         }
 
@@ -118,15 +118,15 @@ public class BloggerAuthInterceptor implements Interceptor {
         // loop at once.
         while (retryCount < 5 && doRetry) { // 5 retries
             try {
-                Logs.logger.log(Log.DEBUG, "| Network Request Try:" + retryCount, new Object[0]);
+                Logging.logger.log(Log.DEBUG, "| Network Request Try:" + retryCount, new Object[0]);
                 response = chain.proceed(request);
 
-                Logs.logger.debug("Service response code:%d", new Object[]{response.code()});
+                Logging.logger.debug("Service response code:%d", new Object[]{response.code()});
 
                 // string() consumes the body, so it can be read only once; the text is kept for
                 // the checks below and for the rebuilt response.
                 final String body = response.body().string();
-                Logs.logger.debug("\nResponse Body:\n %s\n", new Object[]{body});
+                Logging.logger.debug("\nResponse Body:\n %s\n", new Object[]{body});
 
                 // Authentication failures are retried with a refreshed token
                 if (response.code() == 401 || response.code() == 403 || response.code() == 404
@@ -162,7 +162,7 @@ public class BloggerAuthInterceptor implements Interceptor {
                 // Only the latest exception is kept, and it is rethrown only if no attempt
                 // produced a response.
                 thrownException = e;
-                Logs.logger.log(e, "Error executing request :" + e.getMessage() + " | Try:" + retryCount,
+                Logging.logger.log(e, "Error executing request :" + e.getMessage() + " | Try:" + retryCount,
                         new Object[0]);
 
                 if (e instanceof InterruptedIOException) {
@@ -176,7 +176,7 @@ public class BloggerAuthInterceptor implements Interceptor {
         // If an earlier attempt returned a response and a later one threw, the earlier response is
         // returned and the exception is dropped.
         if (response == null && thrownException != null) {
-            Logs.logger.info("Throwing runtime exception", new Object[0]);
+            Logging.logger.info("Throwing runtime exception", new Object[0]);
             if (thrownException instanceof IOException) {
                 throw (IOException) thrownException;
             }
@@ -204,7 +204,7 @@ public class BloggerAuthInterceptor implements Interceptor {
      * or a user-recoverable auth error; the last two also sign the user out.
      */
     public final void refreshToken() {
-        Logs.logger.log(Log.WARN, "| Get Updated Token | Start |", new Object[0]);
+        Logging.logger.log(Log.WARN, "| Get Updated Token | Start |", new Object[0]);
 
         int attempt = 0;
         String response = "";
@@ -213,7 +213,7 @@ public class BloggerAuthInterceptor implements Interceptor {
         while (attempt < 5 &&
                 (response == null || response.isEmpty())) {
             try {
-                Logs.logger.log(Log.WARN,
+                Logging.logger.log(Log.WARN,
                         "| Get Updated Token | Attempt " + attempt + " |", new Object[0]);
 
                 if (contextRef.get() != null) {
@@ -232,27 +232,27 @@ public class BloggerAuthInterceptor implements Interceptor {
                         }
                     }
                     else{
-                        Logs.logger.log(Log.WARN,
+                        Logging.logger.log(Log.WARN,
                                 "| Get Updated Token | Account is null |", new Object[0]);
                         clearSession();
                         break;
                     }
                 }
                 else{
-                    Logs.logger.log(Log.WARN,
+                    Logging.logger.log(Log.WARN,
                             "| Get Updated Token | Context is null |", new Object[0]);
                     break;
                 }
             } catch (Exception ex) {
                 if (ex instanceof UserRecoverableAuthIOException) {
-                    Logs.logger.log(Log.ERROR,
+                    Logging.logger.log(Log.ERROR,
                             "| Get Updated Token | Failed | Response | " + ex.getMessage() + " |",
                             new Object[0]);
                     clearSession();
                     break;
                 }
                 else if (ex instanceof UserRecoverableAuthException) {
-                    Logs.logger.log(Log.ERROR,
+                    Logging.logger.log(Log.ERROR,
                             "| Get Updated Token | Failed | Response | " + ex.getMessage() + " |",
                             new Object[0]);
                     clearSession();
@@ -261,22 +261,22 @@ public class BloggerAuthInterceptor implements Interceptor {
                 else if (ex instanceof HttpException) {
                     HttpException httpEx =
                             (HttpException)ex;
-                    Logs.logger.log(Log.ERROR,
+                    Logging.logger.log(Log.ERROR,
                             "| Get Updated Token | Failed | Response | " + httpEx.response().toString() + " |",
                             new Object[0]);
-                    Logs.logger.log(Log.ERROR,
+                    Logging.logger.log(Log.ERROR,
                             "| Get Updated Token | Failed | Response | " + httpEx.response().toString() + " |",
                             new Object[0]);
-                    Logs.logger.log(Log.ERROR,
+                    Logging.logger.log(Log.ERROR,
                             "| Get Updated Token | Failed | Response Code | " + httpEx.response().toString() + " |",
                             new Object[0]);
                 }
 
-                Logs.logger.log(Log.ERROR, ex);
+                Logging.logger.log(Log.ERROR, ex);
             }
             attempt++;
         }
-        Logs.logger.log(Log.WARN, "| Get Updated Token | Complete |", new Object[0]);
+        Logging.logger.log(Log.WARN, "| Get Updated Token | Complete |", new Object[0]);
     }
 
 

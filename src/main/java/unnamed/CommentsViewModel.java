@@ -58,7 +58,7 @@ public class CommentsViewModel extends CachedListViewModel<CommentView> {
     public void refresh() {
         // A null cursor makes onSubscribe show the loading indicator.
         cursor = null;
-        Logs.logger.log("%s -> Refreshing Data", getTag());
+        Logging.logger.log("%s -> Refreshing Data", getTag());
         loadItems();
     }
 
@@ -92,7 +92,7 @@ public class CommentsViewModel extends CachedListViewModel<CommentView> {
             @Override
             public void onError(Throwable e) {
                 // Errors are logged and clear loading, and items keep their previous value.
-                Logs.logger.log(e);
+                Logging.logger.log(e);
                 loading.postValue(false);
             }
 
@@ -132,7 +132,7 @@ public class CommentsViewModel extends CachedListViewModel<CommentView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logs.logger.log(e);
+                        Logging.logger.log(e);
                         loading.postValue(false);
                     }
 

@@ -69,7 +69,7 @@ public class ImageSettingsFragment extends Fragment {
                 // A null or non-numeric width throws. The error is logged and width stays 0.
                 width = Integer.parseInt(widthText);
             } catch (Exception ex) {
-                Logging.tree.log(6, ex);
+                Logging.logger.log(6, ex);
             }
         } else {
             // Without arguments, selectedSize is still 0 here, so width becomes 0.
@@ -181,7 +181,7 @@ public class ImageSettingsFragment extends Fragment {
             } else {
                 // Reached only when the manager holds no fragments.
                 Exception ex = new Exception("Image settings doesn't have picture handler");
-                Logging.tree.log(5, ex);
+                Logging.logger.log(5, ex);
             }
             getActivity().setTitle(R.string.editor_title);
             return true;

@@ -4,14 +4,10 @@ import timber.log.Timber;
 
 /**
  * The app's logger: every call goes to Timber, so lines reach whichever trees are planted. One
- * instance stands under the static names the callers use.
+ * instance, logger, serves every caller.
  */
 public final class Logging {
-    public static final Logging LOG = new Logging();
-    public static final Logging forest = LOG;
-    public static final Logging logger = LOG;
-    public static final Logging tree = LOG;
-    public static final Logging debug = LOG;
+    public static final Logging logger = new Logging();
 
     private Logging() {
     }

@@ -36,12 +36,12 @@ public class PhotoCaptureHelper {
 
     public void addToGallery(Context context, String photoPath) {
         if (context == null) {
-            Logging.tree.warn("Context is null, not adding picture to gallery.");
+            Logging.logger.warn("Context is null, not adding picture to gallery.");
             return;
         }
 
         if (photoPath == null || photoPath.isEmpty()) {
-            Logging.tree.warn("PhotoPath is null, not adding picture to gallery.");
+            Logging.logger.warn("PhotoPath is null, not adding picture to gallery.");
             return;
         }
 
@@ -56,7 +56,7 @@ public class PhotoCaptureHelper {
 
     public final File createImageFile(Context context) {
         if (context == null) {
-            Logging.tree.warn("Context is null, not creating image file.");
+            Logging.logger.warn("Context is null, not creating image file.");
             return null;
         }
 
@@ -66,15 +66,15 @@ public class PhotoCaptureHelper {
         File imagesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Blogger Pro");
 
         if (imagesDir.exists()) {
-            Logging.tree.info("Camera directory already exists.");
+            Logging.logger.info("Camera directory already exists.");
         } else {
             // A failed mkdirs is only logged. The file is still returned, so the camera's write
             // can fail later.
             boolean dirCreated = imagesDir.mkdirs();
             if (dirCreated) {
-                Logging.tree.info("Camera directory created.");
+                Logging.logger.info("Camera directory created.");
             } else {
-                Logging.tree.error("Unable to create directory for camera.");
+                Logging.logger.error("Unable to create directory for camera.");
             }
         }
 
@@ -83,13 +83,13 @@ public class PhotoCaptureHelper {
 
     public void launchCamera(Fragment fragment) {
         if (fragment == null) {
-            Logging.tree.warn("Fragment is null, not launching camera.");
+            Logging.logger.warn("Fragment is null, not launching camera.");
             return;
         }
 
         Context context = fragment.getContext();
         if (context == null) {
-            Logging.tree.warn("Fragment context is null, not launching camera.");
+            Logging.logger.warn("Fragment context is null, not launching camera.");
             return;
         }
 
@@ -97,7 +97,7 @@ public class PhotoCaptureHelper {
         ComponentName resolveActivity = takePictureIntent.resolveActivity(context.getPackageManager());
         // No installed app can handle the capture intent.
         if (resolveActivity == null) {
-            Logging.tree.warn("There's no activity to handle the camera, exiting.");
+            Logging.logger.warn("There's no activity to handle the camera, exiting.");
             Toast.makeText(context, "There's no camera app.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -111,7 +111,7 @@ public class PhotoCaptureHelper {
                 ((EditorFragment) target).cameraPhotoPath = photoFile.getAbsolutePath();
             }
         } catch (Exception ex) {
-            Logging.tree.logException(ex, "Unable to create file for camera");
+            Logging.logger.logException(ex, "Unable to create file for camera");
             photoFile = null;
         }
         if (photoFile != null) {

@@ -83,7 +83,7 @@ public class PostsViewModel extends CachedListViewModel<Post> {
 
     public void deletePost(final Post post) {
 
-        Logging.debug.log("%s -> Deleting Post", getViewModelName());
+        Logging.logger.log("%s -> Deleting Post", getViewModelName());
 
         deletePostUseCase.execute(
                 new DeletePostUseCase.Params(post.getId()))
@@ -107,7 +107,7 @@ public class PostsViewModel extends CachedListViewModel<Post> {
 
                     @Override
                     public void onError(final Throwable error) {
-                        Logging.debug.log(error);
+                        Logging.logger.log(error);
                         // On failure the loading flag is cleared and the list is left as it was.
                         loading.postValue(false);
                     }
@@ -125,7 +125,7 @@ public class PostsViewModel extends CachedListViewModel<Post> {
     public void refresh() {
 
         super.cursor = null;
-        Logging.debug.log("%s -> Refreshing Data", getViewModelName());
+        Logging.logger.log("%s -> Refreshing Data", getViewModelName());
         loadItems();
     }
 
@@ -178,7 +178,7 @@ public class PostsViewModel extends CachedListViewModel<Post> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logging.debug.log(e);
+                        Logging.logger.log(e);
                         loading.postValue(false);
                     }
 
@@ -195,7 +195,7 @@ public class PostsViewModel extends CachedListViewModel<Post> {
 
         final String cursor = this.cursor;
         if (cursor != null && !cursor.isEmpty() && !loading.getValue()) {
-            Logging.debug.log("%s - Loading more items", getViewModelName());
+            Logging.logger.log("%s - Loading more items", getViewModelName());
             loadItems();
         }
     }

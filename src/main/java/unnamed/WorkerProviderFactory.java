@@ -28,7 +28,7 @@ public class WorkerProviderFactory extends WorkerFactory {
     public ListenableWorker createWorker(@NonNull Context appContext, @NonNull String workerClassName, @NonNull WorkerParameters workerParameters) {
         Provider<ChildWorkerFactory> factoryProvider = getWorkerFactoryProviderByKey(providers, workerClassName);
 
-        Logs.logger.log("DaggerWorkerFactory.CreateWorker -> Input Data: %s", workerParameters.getInputData().toString());
+        Logging.logger.log("DaggerWorkerFactory.CreateWorker -> Input Data: %s", workerParameters.getInputData().toString());
 
         // Null means no provider matched; otherwise a child factory is taken from the supplier on
         // every call and builds the worker.
@@ -37,7 +37,7 @@ public class WorkerProviderFactory extends WorkerFactory {
 
     private Provider<ChildWorkerFactory> getWorkerFactoryProviderByKey(Map<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> providers, String workerClassName) {
 
-        Logs.logger.log("DaggerWorkerFactory.getWorkerFactoryProviderByKey -> Searching for worker with key: %s", workerClassName);
+        Logging.logger.log("DaggerWorkerFactory.getWorkerFactoryProviderByKey -> Searching for worker with key: %s", workerClassName);
 
         // Linear scan, because WorkManager passes a name rather than a Class; the first matching
         // entry wins.
@@ -46,12 +46,12 @@ public class WorkerProviderFactory extends WorkerFactory {
             // Matches Class.getName(), so nested workers need the binary form, e.g.
             // "a.Outer$Inner", not "a.Outer.Inner".
             if (workerClassName == mapKeyName || workerClassName != null && workerClassName.equals(mapKeyName)) {
-                Logs.logger.log("DaggerWorkerFactory.getWorkerFactoryProviderByKey  -> Found worker with key: %s", workerClassName);
+                Logging.logger.log("DaggerWorkerFactory.getWorkerFactoryProviderByKey  -> Found worker with key: %s", workerClassName);
                 return entry.getValue();
             }
         }
 
-        Logs.logger.log("DaggerWorkerFactory.getWorkerFactoryProviderByKey  -> Worker with key '%s' not found.", workerClassName);
+        Logging.logger.log("DaggerWorkerFactory.getWorkerFactoryProviderByKey  -> Worker with key '%s' not found.", workerClassName);
         return null;
     }
 }

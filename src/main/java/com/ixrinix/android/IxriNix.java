@@ -260,7 +260,7 @@ public class IxriNix
     // The result is only logged; startup continues whatever status is returned.
     int playServiceStatus = ApiAvailability.instance.checkApiAvailability(this, ServiceStatus.versionCode);
     Object[] statusArgs = {StatusMessages.getErrorString(playServiceStatus)};
-    Logging.forest.log(Log.INFO, "PLAY_SERVICE_STATUS", statusArgs);
+    Logging.logger.log(Log.INFO, "PLAY_SERVICE_STATUS", statusArgs);
     // Added after the status line, so this logger does not receive that line.
     Logging.addLogger(new PlayStatusLogger());
 
@@ -285,7 +285,7 @@ public class IxriNix
     builder.withLogLevel(MoPubLog.LogLevel.INFO);
     MoPub.initializeSdk(this, builder
         .withLegitimateInterestAllowed(false)
-        .build(), () -> Logging.forest.debug("Mopub initialization completed", new Object[0]));
+        .build(), () -> Logging.logger.debug("Mopub initialization completed", new Object[0]));
 
     ((AccountManagerImpl) activityRegistry).activities.put(ScreenKey.Login, LoginActivity.class);
     ((AccountManagerImpl) activityRegistry).activities.put(ScreenKey.BlogSelection, SelectBlogActivity.class);

@@ -262,7 +262,7 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
   public void switchAccount() {
     accountManager.signOut(this, true);
 
-    Logging.tree.log(Log.DEBUG, "Action - Switch Account", new Object[0]);
+    Logging.logger.log(Log.DEBUG, "Action - Switch Account", new Object[0]);
   }
 
   @Override
@@ -271,7 +271,7 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
   }
 
   public void openCreateBlogTab() {
-    Logging.tree.debug("Action - Open Tab to Create Blog", new Object[0]);
+    Logging.logger.debug("Action - Open Tab to Create Blog", new Object[0]);
 
     int colorPrimary = ContextCompat.getColor(this, R.color.ixrinix_orange_700);
     CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
@@ -289,8 +289,8 @@ public class SelectBlogActivity extends BaseListActivity<SelectBlogPresenterImpl
     try {
       tab.launchUrl(this, Uri.parse("https://www.blogger.com/go/createyourblog"));
     } catch (ActivityNotFoundException e) {
-      Logging.tree.log(Log.ERROR, "Action - Open Tab To Create Blog Fallback", new Object[0]);
-      Logging.tree.log(Log.ERROR, e);
+      Logging.logger.log(Log.ERROR, "Action - Open Tab To Create Blog Fallback", new Object[0]);
+      Logging.logger.log(Log.ERROR, e);
     }
   }
 }

@@ -300,7 +300,7 @@ public class CommentsListFragment
     public void onPause() {
         super.onPause();
 
-        Logging.tree.debug("%s -> onPause", getLogTag());
+        Logging.logger.debug("%s -> onPause", getLogTag());
         AppUtils.with(this).pauseRequests();
 
         // These removals pair with the observe calls in onResume.
@@ -326,7 +326,7 @@ public class CommentsListFragment
 
     @Override
     public void onReplySuccess() {
-        Logging.tree.debug("Updated Comment with success");
+        Logging.logger.debug("Updated Comment with success");
 
         // Success and failure both close the dialog and reload. replyDialog is set only by
         // showReplyDialog, so these callbacks assume a dialog was shown.
@@ -336,7 +336,7 @@ public class CommentsListFragment
 
     @Override
     public void onReplyFailure() {
-        Logging.tree.debug("Update Comment failed");
+        Logging.logger.debug("Update Comment failed");
 
         replyDialog.dismiss();
         viewModel.refresh();
@@ -348,7 +348,7 @@ public class CommentsListFragment
     }
 
     public void showReplyDialog(final CommentView comment) {
-        Logging.tree.debug("Loading Reply to comment dialog");
+        Logging.logger.debug("Loading Reply to comment dialog");
 
         ReplyToCommentDialog replyDialog = new ReplyToCommentDialog();
         replyDialog.setComment(comment);
@@ -361,7 +361,7 @@ public class CommentsListFragment
     }
 
     public void openCommentReplies(final CommentView comment) {
-        Logging.tree.debug("Loading comment replies");
+        Logging.logger.debug("Loading comment replies");
 
         Intent intent = new Intent(getActivity(), ListCommentsActivity.class);
 
@@ -377,7 +377,7 @@ public class CommentsListFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Logging.tree.debug("Comment Activity result");
+        Logging.logger.debug("Comment Activity result");
         viewModel.refresh();
     }
 }

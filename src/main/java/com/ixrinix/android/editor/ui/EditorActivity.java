@@ -106,7 +106,7 @@ public class EditorActivity extends BillingActivity implements PublishView,
         // Below API 23, permissions are granted at install time, so nothing is requested here.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            Logging.tree.logMessage(getString(R.string.log_request_permissions_location));
+            Logging.logger.logMessage(getString(R.string.log_request_permissions_location));
 
             // Should we show an explanation?
             if (shouldShowRequestPermissionRationale(
@@ -398,13 +398,13 @@ public class EditorActivity extends BillingActivity implements PublishView,
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    Logging.tree.logMessage("Location Permission granted");
+                    Logging.logger.logMessage("Location Permission granted");
                     // Tries again; now hasLocationPermission is true, so the location lookup runs.
                     onPickLocation();
 
                 } else {
 
-                    Logging.tree.logMessage(getString(R.string.log_request_permissions_result_denied));
+                    Logging.logger.logMessage(getString(R.string.log_request_permissions_result_denied));
                 }
             }
         }
@@ -424,7 +424,7 @@ public class EditorActivity extends BillingActivity implements PublishView,
 
     @Override
     public void onPickLocation() {
-        Logging.tree.logMessage("Picking location for post");
+        Logging.logger.logMessage("Picking location for post");
 
         try {
             if (hasLocationPermission()) {
@@ -461,7 +461,7 @@ public class EditorActivity extends BillingActivity implements PublishView,
                                     // Failures are logged, not rethrown.
                                     request.execute(settingsEditorFragment);
                                 } catch(Exception e) {
-                                    Logging.tree.logException(e);
+                                    Logging.logger.logException(e);
                                 }
                             }
                         }
@@ -471,7 +471,7 @@ public class EditorActivity extends BillingActivity implements PublishView,
                 requestLocationPermission();
             }
         } catch (Exception e) {
-            Logging.tree.logException(e);
+            Logging.logger.logException(e);
         }
     }
 

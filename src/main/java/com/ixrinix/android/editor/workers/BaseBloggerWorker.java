@@ -13,7 +13,7 @@ import unnamed.Logging;
 public abstract class BaseBloggerWorker extends Worker {
     public BaseBloggerWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
-        Logging.LOG.debug("Created new worker");
+        Logging.logger.debug("Created new worker");
     }
 
     public String unescape(String fragment) {

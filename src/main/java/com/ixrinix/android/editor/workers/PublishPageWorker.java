@@ -51,11 +51,11 @@ public class PublishPageWorker extends BaseBloggerWorker {
             response = pageService.publishPage(page.getBlogId(), page.getPageId()).execute();
             if (!response.isSuccessful()) {
                 Exception e = new Exception(response.errorBody().string());
-                Logging.LOG.error(e);
+                Logging.logger.error(e);
                 throw e;
             }
         } catch (Exception e) {
-            Logging.LOG.error(e);
+            Logging.logger.error(e);
             return Result.failure();
         }
 

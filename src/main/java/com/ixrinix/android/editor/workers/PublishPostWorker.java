@@ -67,11 +67,11 @@ public class PublishPostWorker extends BaseBloggerWorker {
             response = postService.publishPost(post.getBlogId(), post.getPostId(), publishDate).execute();
             if (!response.isSuccessful()) {
                 Exception e = new Exception(response.errorBody().string());
-                Logging.LOG.error(e);
+                Logging.logger.error(e);
                 throw e;
             }
         } catch (Exception e) {
-            Logging.LOG.error(e);
+            Logging.logger.error(e);
             return Result.failure();
         }
 

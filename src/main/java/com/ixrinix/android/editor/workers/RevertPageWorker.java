@@ -65,11 +65,11 @@ public class RevertPageWorker extends BaseBloggerWorker {
             response = pageService.revertPage(page.getBlogId(), page.getPageId()).execute();
             if (!response.isSuccessful()) {
                 Exception e = new Exception(response.errorBody().string());
-                Logging.LOG.error(e);
+                Logging.logger.error(e);
                 throw e;
             }
         } catch (Exception e) {
-            Logging.LOG.error(e);
+            Logging.logger.error(e);
             // Mark the notification as failed
             ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, page.getTitle()), failedMessage);
             return Result.failure();

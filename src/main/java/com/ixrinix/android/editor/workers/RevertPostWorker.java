@@ -64,7 +64,7 @@ public class RevertPostWorker extends BaseBloggerWorker {
             response = entryService.getPost(post.getBlogId(), post.getPostId()).execute();
             if (!response.isSuccessful()) {
                 Exception e = new Exception(response.errorBody().string());
-                Logging.LOG.error(e);
+                Logging.logger.error(e);
                 throw e;
             }
             entry = (PostEntry) response.body();
@@ -75,11 +75,11 @@ public class RevertPostWorker extends BaseBloggerWorker {
             response = entryService.updatePost(post.getBlogId(), post.getPostId(), entry).execute();
             if (!response.isSuccessful()) {
                 Exception e = new Exception(response.errorBody().string());
-                Logging.LOG.error(e);
+                Logging.logger.error(e);
                 throw e;
             }
         } catch (Exception e) {
-            Logging.LOG.error(e);
+            Logging.logger.error(e);
             // Mark the notification as failed
             ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, post.getTitle()), failedMessage);
             return Result.failure();

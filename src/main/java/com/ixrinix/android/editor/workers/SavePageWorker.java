@@ -89,14 +89,14 @@ public class SavePageWorker extends BaseBloggerWorker {
                 response = pageService.insertPage(page.getBlogId(), isDraft, p).execute();
                 if (!response.isSuccessful()) {
                     Exception e = new Exception(response.errorBody().string());
-                    Logging.LOG.error(e);
+                    Logging.logger.error(e);
                     throw e;
                 }
                 // The page keeps its new server id, so the next save updates it.
                 page.setPageId(((com.ixrinix.android.blogger.v3.models.Page) response.body()).getId());
                 pageStore.insert(page);
             } catch (Exception e) {
-                Logging.LOG.error(e);
+                Logging.logger.error(e);
                 // Mark the notification as failed
                 ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, page.getTitle()), failedMessage);
                 return Result.failure();
@@ -110,11 +110,11 @@ public class SavePageWorker extends BaseBloggerWorker {
                 response = pageService.updatePage(page.getBlogId(), page.getPageId(), !isDraft, isDraft, p).execute();
                 if (!response.isSuccessful()) {
                     Exception e = new Exception(response.errorBody().string());
-                    Logging.LOG.error(e);
+                    Logging.logger.error(e);
                     throw e;
                 }
             } catch (Exception e) {
-                Logging.LOG.error(e);
+                Logging.logger.error(e);
                 // Mark the notification as failed
                 ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, page.getTitle()), failedMessage);
                 return Result.failure();

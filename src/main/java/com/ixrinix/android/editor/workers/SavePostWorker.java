@@ -88,7 +88,7 @@ public class SavePostWorker extends BaseBloggerWorker {
             }
             labels.add(new Category("http://www.blogger.com/atom/ns#", label));
         }
-        Logging.LOG.info("Selected Labels:%s", labels.toString());
+        Logging.logger.info("Selected Labels:%s", labels.toString());
 
         // The editor's read-more divider becomes the <!--more--> marker, as in the page worker.
         String content = post.getContent().replace("<hr class=\"more\">", "<!--more-->");
@@ -170,7 +170,7 @@ public class SavePostWorker extends BaseBloggerWorker {
             }
             labels.add(label);
         }
-        Logging.LOG.info("Selected Labels:%s", labels.toString());
+        Logging.logger.info("Selected Labels:%s", labels.toString());
 
         PostEntry entry = new PostEntry();
         if (isNewPost) {
@@ -187,7 +187,7 @@ public class SavePostWorker extends BaseBloggerWorker {
                 Response response = entryService.insertPost(post.getBlogId(), entry).execute();
                 if (!response.isSuccessful()) {
                     Exception e = new Exception(response.errorBody().string());
-                    Logging.LOG.error(e);
+                    Logging.logger.error(e);
                     throw e;
                 }
                 entry = (PostEntry) response.body();
@@ -197,7 +197,7 @@ public class SavePostWorker extends BaseBloggerWorker {
                 post.setPostId(postId2.replace("tag:blogger.com,1999:blog-" + post.getBlogId() + ".post-", ""));
                 postStore.insertPost(post);
             } catch (Exception e) {
-                Logging.LOG.error(e);
+                Logging.logger.error(e);
                 // Mark the notification as failed
                 ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, entry.getTitle()), failedMessage);
                 return Result.failure();
@@ -222,11 +222,11 @@ public class SavePostWorker extends BaseBloggerWorker {
                 response = entryService.updatePost(post.getBlogId(), post.getPostId(), entry).execute();
                 if (!response.isSuccessful()) {
                     Exception e = new Exception(response.errorBody().string());
-                    Logging.LOG.error(e);
+                    Logging.logger.error(e);
                     throw e;
                 }
             } catch (Exception e) {
-                Logging.LOG.error(e);
+                Logging.logger.error(e);
                 // Mark the notification as failed
                 String title = entry != null ? entry.getTitle() : post.getTitle();
                 ((NotificationCenterImpl) notifier).completeNotification(notificationId, String.format(savingMessage, title), failedMessage);

@@ -26,7 +26,7 @@ import unnamed.NotificationCenter;
 import unnamed.PhotoUploadApi;
 import unnamed.StringResources4;
 import unnamed.UploadedPhotoDao;
-import unnamed.Logs;
+import unnamed.Logging;
 
 /**
  * Uploads one photo of a post or page in two requests: the first opens an upload session, the
@@ -93,7 +93,7 @@ public class UploadPhotoWorker extends BaseBloggerWorker {
         final String fileSize = String.valueOf(photoFile.length());
         final RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), photoFile);
 
-        Logs.tree.debug("Uploading photo %1s/%2s", photoIndex, photosToUploadCount);
+        Logging.logger.debug("Uploading photo %1s/%2s", photoIndex, photosToUploadCount);
         try {
             // PostId -1 means the photo belongs to a page, which selects the page title template
             // instead of the post one.
@@ -139,16 +139,16 @@ public class UploadPhotoWorker extends BaseBloggerWorker {
                     // The server error text becomes the message. It is logged here and again in
                     // the catch.
                     final Exception ex = new Exception(uploadResponse.errorBody().string());
-                    Logs.tree.log(Log.ERROR, ex);
+                    Logging.logger.log(Log.ERROR, ex);
                     throw ex;
                 }
             } else {
                 final Exception ex = new Exception(uploadSessionResponse.errorBody().string());
-                Logs.tree.log(Log.ERROR, ex);
+                Logging.logger.log(Log.ERROR, ex);
                 throw ex;
             }
         } catch (final Exception ex) {
-            Logs.tree.logException(ex);
+            Logging.logger.logException(ex);
             // Every failure retries the whole work. Nothing is stored until success, so a retry
             // opens a new session.
             return Result.retry();

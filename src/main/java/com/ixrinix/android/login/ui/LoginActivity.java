@@ -51,7 +51,7 @@ import unnamed.IxriNixApplication;
 import unnamed.ConnectivityChecker;
 import unnamed.ConnectivityCheckerFactory;
 import unnamed.ConnectivityReceiver;
-import unnamed.Logs;
+import unnamed.Logging;
 import unnamed.LoginPresenter;
 import unnamed.LoginView;
 import unnamed.ScreenKey;
@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity
 
     @Override
     public void showMessage(final String message) {
-        Logs.tree.debug(message);
+        Logging.logger.debug(message);
         final Snackbar messageBar = Snackbar.make(findViewById(R.id.main_layout), message, Snackbar.LENGTH_LONG);
         messageBar.show();
     }
@@ -225,16 +225,16 @@ public class LoginActivity extends AppCompatActivity
                 // The result comes back to onComplete below.
                 this.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this);
             } catch (final ApiException ex) {
-                Logs.tree.error(getString(StringIds.log_login_failed));
-                Logs.tree.error(getString(StringIds.log_login_failed_code), ex.getStatusCode());
-                Logs.tree.logException(ex);
+                Logging.logger.error(getString(StringIds.log_login_failed));
+                Logging.logger.error(getString(StringIds.log_login_failed_code), ex.getStatusCode());
+                Logging.logger.logException(ex);
                 dismissProgressDialog();
                 showSignInButton();
             }
         } else if (requestCode == RC_SIGN_IN) {
             showMessage(getString(StringIds.login_error_unable_to_login));
             final Exception ex = new Exception(getString(StringIds.login_error_unable_to_login));
-            Logs.tree.logException(ex);
+            Logging.logger.logException(ex);
             this.accountState.trackLogin(false);
 
             dismissProgressDialog();
@@ -318,7 +318,7 @@ public class LoginActivity extends AppCompatActivity
         final GoogleSignInOptions options = optionsBuilder.build();
         this.signInHelper = GoogleSignIn.getClient(this, options);
 
-        Logs.tree.info(getString(StringIds.log_login_web_client_id), getString(StringIds.default_web_client_id));
+        Logging.logger.info(getString(StringIds.log_login_web_client_id), getString(StringIds.default_web_client_id));
 
         // Reporting is tagged with an account that is already signed in, before any new sign-in.
         if(this.lastSignedInAccount() != null) {
@@ -401,9 +401,9 @@ public class LoginActivity extends AppCompatActivity
             this.presenter.completeSignIn();
             this.accountState.trackLogin(true);
         } else {
-            Logs.tree.error(getString(StringIds.log_login_failed));
+            Logging.logger.error(getString(StringIds.log_login_failed));
             final Exception ex = task.getException();
-            Logs.tree.logException(ex);
+            Logging.logger.logException(ex);
             showMessage(getString(StringIds.login_error_unable_to_login));
             showSignInButton();
         }

@@ -297,7 +297,7 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         try {
             startActivity(Intent.createChooser(intent, getString(R.string.common_action_share)));
         } catch (Exception e) {
-            Logging.tree.log(6, e);
+            Logging.logger.log(6, e);
         }
     }
 
@@ -318,8 +318,8 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         try {
             customTabsIntent.launchUrl(this, Uri.parse(URLString));
         } catch (ActivityNotFoundException e) {
-            Logging.tree.log(6, "Post List Fragment - OpenPostInNewTab", new Object[0]);
-            Logging.tree.log(6, e);
+            Logging.logger.log(6, "Post List Fragment - OpenPostInNewTab", new Object[0]);
+            Logging.logger.log(6, e);
             // no app can show the custom tab, let the navigator open the URL
             ((AccountManagerImpl) navigator).openInBrowser(this, URLString);
         }
