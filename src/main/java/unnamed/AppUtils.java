@@ -527,16 +527,17 @@ public class AppUtils {
         }
         return path;
     }
-    private static void closeQuietly(final Closeable closeable) {
+    /**
+     * Null is ignored, and any exception from close() is swallowed.
+     */
+    public static void closeQuietly(final Closeable closeable) {
         if (closeable == null) {
             return;
         }
         try {
             closeable.close();
         }
-        catch (IOException ex) {
-            Logging.logger.logException(ex);
-        }
+        catch (Exception ex) {}
     }
     @NonNull
     public static RequestManager getImageLoader(@NonNull final FragmentActivity fragmentActivity) {

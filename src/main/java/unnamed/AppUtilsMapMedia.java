@@ -34,7 +34,6 @@ import com.here.android.mpa.common.OnEngineInitListener;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -360,18 +359,6 @@ public class AppUtilsMapMedia {
                 Arrays.fill(array2, intValue + 1, intValue2, false);
             }
         }
-    }
-    /**
-     * Null is ignored, and any exception from close() is swallowed.
-     */
-    public static void closeQuietly(final Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        }
-        catch (Exception ex) {}
     }
     // Logs every pending EGL error until EGL_SUCCESS (0x3000) is returned.
     public static void logEglErrors(final String s, final EGL10 egl10) {
