@@ -21,10 +21,6 @@ public class DaoProvider extends DatabaseModule {
         return db.blogDao();
     }
 
-    public PostDao providePostDao(IxriNixDatabase db) {
-        return db.postDao();
-    }
-
     public PageDao providePageDao(IxriNixDatabase db) {
         return db.pageDao();
     }
