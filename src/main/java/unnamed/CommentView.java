@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Date;
  * authorAvatarUrl is scheme-relative ("//host/.../s35-c/photo.jpg"); content is HTML; replyCount
  * is the number of replies as text.
  */
-public class CommentView {
+public class CommentView implements Serializable {
     public String id;
     public String postId;
     public String parentId;

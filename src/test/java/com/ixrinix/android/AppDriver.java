@@ -401,6 +401,12 @@ public abstract class AppDriver {
         return settle();
     }
 
+    /** The device turns: the activity on top is made anew from its saved state, as Android does. */
+    public Activity rotate() {
+        stack.get(stack.size() - 1).controller().recreate();
+        return settle();
+    }
+
     /** The user allows what the top screen asked permission for. */
     public Activity allow() {
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();

@@ -80,8 +80,11 @@ public class BlogTabsJobsTest extends AppDriver {
                 && "60003".equals(c.getInReplyTo().getId())));
 
         tapText("Reply", "Do worms help?");
+        rotate(); // the reply box stays open on its comment, and closes when done
+        assertTrue(shows("Reply to: Compost in spring"));
         pickMenu(R.id.comment_action_approve);
-        await(() -> "LIVE".equals(server.store().comment("20001", "40002", "60003").getStatus()));
+        await(() -> "LIVE".equals(server.store().comment("20001", "40002", "60003").getStatus())
+                && !shows("Reply to: Compost in spring"));
     }
 
     @Test

@@ -152,6 +152,8 @@ public class CommentsListFragment
         this.viewModelFactory = new ViewModelFactory(Collections.singletonMap(CommentsViewModel.class, viewModelProvider));
         // super runs only after every field above is set.
         super.onAttach(context);
+        // A reply dialog that the system made anew (after a rotation) is this list's again.
+        this.replyDialog = (ReplyToCommentDialog) getFragmentManager().findFragmentByTag("ReplyToCommentDialog");
     }
 
     @Override

@@ -196,6 +196,10 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system made anew (after a rotation) gets its comment back from the saved state.
+        if (savedInstanceState != null) {
+            comment = (CommentView) savedInstanceState.getSerializable("REPLY_COMMENT");
+        }
         // setStyle only takes effect if called before the dialog is created, which is why it is
         // set here in onCreate.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_IxriNix_Dialog);
@@ -258,6 +262,12 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
         // Runs on every onStart, so the presenter starts again each time the dialog becomes
         // visible.
         this.presenter.start();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("REPLY_COMMENT", comment);
     }
 
     // Keeps the scrolling parent from stealing touch events while the reply text is being scrolled
@@ -332,7 +342,7 @@ public class ReplyToCommentDialog extends DialogFragment implements ReplyToComme
     }
 
     /**
-     * Set from outside through setComment; it is not restored by this class after recreation.
+     * Set from outside through setComment; kept in the saved state across a recreation.
      */
     public CommentView comment;
 }
