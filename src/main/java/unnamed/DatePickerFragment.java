@@ -17,6 +17,11 @@ public class DatePickerFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Made anew by the system (after a rotation), the picker answers the fragment that showed
+        // it; the dialog puts back its own date.
+        if (listener == null) {
+            listener = (DatePickerDialog.OnDateSetListener) getTargetFragment();
+        }
         return new DatePickerDialog(requireContext(), listener, year, month, day);
     }
 }

@@ -102,6 +102,7 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
             datePickerFragment.month = cal.get(Calendar.MONTH);
             datePickerFragment.day = cal.get(Calendar.DAY_OF_MONTH);
             datePickerFragment.listener = this;
+            datePickerFragment.setTargetFragment(this, 0);
 
             datePickerFragment.show(getFragmentManager(), "date_picker");
         }
@@ -122,6 +123,7 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
             timePickerFragment.hour = cal.get(Calendar.HOUR_OF_DAY);
             timePickerFragment.minute = cal.get(Calendar.MINUTE);
             timePickerFragment.listener = this;
+            timePickerFragment.setTargetFragment(this, 0);
 
             timePickerFragment.show(getFragmentManager(), "time_picker");
         }
@@ -220,11 +222,14 @@ public class SettingsEditorFragment extends Fragment implements View.OnClickList
 
         // Index 1 is the manual option and stands for "SCHEDULED". Any other status, including
         // null, selects index 0, and once onItemSelected runs for index 0 it hides and clears the
-        // date and time.
-        if ("SCHEDULED".equals(settings.status)) {
-            statusSpinner.setSelection(1);
-        } else {
-            statusSpinner.setSelection(0);
+        // date and time. On recreation the spinner puts back the user's own choice instead, so the
+        // restored date and time stay.
+        if (savedInstanceState == null) {
+            if ("SCHEDULED".equals(settings.status)) {
+                statusSpinner.setSelection(1);
+            } else {
+                statusSpinner.setSelection(0);
+            }
         }
         // Labels text comes from settings on both paths, including recreation.
         labelsView.setText(settings.labels);

@@ -17,6 +17,11 @@ public class TimePickerFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Made anew by the system (after a rotation), the picker answers the fragment that showed
+        // it; the dialog puts back its own time.
+        if (listener == null) {
+            listener = (TimePickerDialog.OnTimeSetListener) getTargetFragment();
+        }
         return new TimePickerDialog(requireContext(), listener, hour, minute,
                 DateFormat.is24HourFormat(requireContext()));
     }

@@ -161,11 +161,16 @@ public class EditorJobsTest extends AppDriver {
                 .findFragmentByTag("editor_settings");
         settings.statusSpinner.setSelection(1); // publish at a date of their own
         tap(R.id.btnPickDate);
+        rotate(); // the pickers stay open and still set the date and time
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2030, 0, 15);
         tapText("OK");
         tap(R.id.btnPickTime);
+        rotate();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(14, 30);
         tapText("OK");
+        editor = top(EditorActivity.class);
+        SettingsEditorFragment turned = (SettingsEditorFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag("editor_settings");
         // where the device is: Play services' location fix, which Robolectric has no Play services for
         android.location.Location here = new android.location.Location("fused");
         here.setLatitude(52.5);
@@ -175,7 +180,7 @@ public class EditorJobsTest extends AppDriver {
                 (proxy, method, args) -> method.getName().equals("getLastLocation") ? Tasks.forResult(here) : null);
         tap(R.id.btnPickLocation);
         allow();
-        await(() -> settings.addressView.getText().length() > 0);
+        await(() -> turned.addressView.getText().length() > 0);
         pickMenu(R.id.action_save_settings);
 
         pickMenu(R.id.action_publish);
