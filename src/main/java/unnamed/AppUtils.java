@@ -411,7 +411,7 @@ public class AppUtils {
             }
         }
         FileOutputStream fileOutputStream = null;
-        // A failed copy is only logged; the path below is returned either way.
+        // A failed copy is logged and gives no path, as a failed query does.
         try {
             final File file = new File(cacheDirPath);
             if (!file.exists()) {
@@ -439,6 +439,7 @@ public class AppUtils {
         catch (Exception ex) {
             Logging.logger.error("Unable to save file to following location:Path:%s,Name:%s", cacheDirPath, name);
             Logging.logger.logException(ex);
+            return null;
         }
         finally {
             closeQuietly(fileOutputStream);

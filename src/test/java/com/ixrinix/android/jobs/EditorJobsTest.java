@@ -127,6 +127,11 @@ public class EditorJobsTest extends AppDriver {
         tap(R.id.btnAddPicture);
         tapText(app.getString(R.string.add_picture_dialog_option_gallery));
         allow(); // the app may read the pictures
+        // a picture that can't be read (gone since it was picked) is not put in the post
+        answer(lastOutside(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getFilesDir(), "gone.png"))));
+        assertFalse(lastScript(), String.valueOf(lastScript()).contains("addImage"));
+        tap(R.id.btnAddPicture);
+        tapText(app.getString(R.string.add_picture_dialog_option_gallery));
         answer(lastOutside(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Matcher added = Pattern.compile("BPEditor\\.addImage\\('(.*)'\\);").matcher(lastScript());
         assertTrue(added.matches());
