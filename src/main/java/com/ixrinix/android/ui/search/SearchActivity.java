@@ -188,6 +188,8 @@ public class SearchActivity extends AppCompatActivity implements PostListView {
         });
         searchView.setIconifiedByDefault(false);
         searchView.requestFocus();
+        // onCreate handled the starting intent before the search view existed: its query goes in now.
+        handleSearchIntent(getIntent());
         return true;
     }
 
