@@ -12,12 +12,13 @@ public final class DeliveryRunnable implements Runnable {
     public DeliveryRunnable(ChunkLoader.LoadCallback target, ChunkLoader container,
                             ChunkResults.Result result) {
         this.target = target;
+        this.owner = container;
         this.result = result;
     }
 
     @Override
     public final void run() {
-        target.deliver(null, result);
+        target.deliver(owner, result);
     }
 
 }

@@ -134,7 +134,10 @@ public class MapLayerController {
             for (int i = 0; i < sz; ++i) {
                 mainTasks.get(i).run();
             }
-            mainTasks.clear();
+            // Only the tasks run here go: one added meanwhile stays for the next round.
+            for (int i = 0; i < sz; ++i) {
+                mainTasks.remove(0);
+            }
         }
     }
 

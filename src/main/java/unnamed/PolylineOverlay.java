@@ -83,6 +83,8 @@ public class PolylineOverlay implements MapOverlay {
     public void setPolyline(GeoPolyline polyline) {
         synchronized (lock) {
             if (simplifyTask != null) {
+                // Set under the lock, so a simplification still running keeps its old points to itself.
+                simplifyTask.cancelled = true;
                 simplifyTask.cancel(true);
                 simplifyTask = null;
             }
@@ -151,7 +153,7 @@ public class PolylineOverlay implements MapOverlay {
                 allocateBuffers();
                 ready.set(true);
             }
-        } else if (Math.abs(lastZoom - viewport.zoomValue()) > 3) {
+        } else if (simplifiedPoints == null || Math.abs(lastZoom - viewport.zoomValue()) > 3) {
             if (simplifyTask == null) {
                 ready.set(false);
 
@@ -509,6 +511,8 @@ public class PolylineOverlay implements MapOverlay {
                     Log.wtf("", String.format("Error while doing Douglas Peucker compression. %s", e.getMessage()));
                 } catch (ExecutionException e) {
                     Log.wtf("", String.format("Error while doing Douglas Peucker compression. %s", e.getMessage()));
+                } finally {
+                    threadPool.shutdown();
                 }
             }
 
@@ -532,6 +536,8 @@ public class PolylineOverlay implements MapOverlay {
                     simplifyTask = null;
                     allocateBuffers();
                     ready.set(true);
+                    // The new buffers are empty: the geometry is built again before a draw uses them.
+                    updateProjection(viewport);
                     if (listener != null) {
                         // Notify to the listener that the buffers are ready.
                         ((PolylineMapObject.PolylineCallbackImpl)listener).outer.updateSimplifiedPoints();

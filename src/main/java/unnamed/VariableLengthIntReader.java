@@ -24,7 +24,7 @@ public final class VariableLengthIntReader {
         int firstByte = scratch.data[0] & 0xFF;
         if (firstByte == 0) return Long.MIN_VALUE;
         int vint_marker = 1 << 7;
-        int value = firstByte;
+        long value = firstByte;
         int vint_empty_bits = 0;
         while ((vint_marker & value) == 0) {
             vint_marker >>= 1;
